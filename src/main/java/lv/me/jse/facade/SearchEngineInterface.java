@@ -1,0 +1,135 @@
+package lv.me.jse.facade;
+
+import lv.me.jse.download.AbstractDocument;
+import lv.me.jse.search.RequestQuery;
+import lv.me.jse.search.ResultPage;
+import lv.me.jse.util.config.XMLConfig;
+
+/**
+ * Common interface methods implemented from search engine
+ * @see SearchEngine
+ */
+
+public interface SearchEngineInterface{
+  
+/**
+ * Get search engine configuration
+ */
+    public XMLConfig getXMLConfig() throws Exception;
+    
+/**
+ * Stop download 
+ */
+    public void stopDownload() throws Exception;
+
+/**
+ * Add links to the download links.
+ * @param url Array of URLs
+ * @throws Exception
+ */
+    public void addURL(String[] url) throws Exception;
+  
+/**
+ * Add files to the download links.
+ * @param filename Array filenames
+ * @throws Exception
+ */
+    public void addFile(String[] filename) throws Exception;
+    
+/**
+ * Go through the links and collects links from the pages
+ * @param config Array of URLs to check
+ * @throws Exception
+ */
+    public void crawlURL(String[] config) throws Exception;
+
+/**
+ * Go through the files and collects links from them
+ * @param config Array of folders to check
+ * @throws Exception
+ */
+    public void crawlFolder(String[] config) throws Exception;
+
+/**
+ * Creates AbstractDocument object with given parameters. 
+ * @param name Name of the file
+ * @param relativename Name of the relative to search directory file
+ * @param namemd5 MD5 hash sum of the name of the file
+ * @param absolutename Absolute name of the file
+ * @param absolutenamemd5 MD5 hash sum of the absolute name of the file
+ * @param datemodify Date when file was modified
+ * @param datetoload Date when file was loaded
+ * @returns AbstractDocument
+ */
+    public AbstractDocument createDocument(String name, String relativename, String namemd5, String absolutename, String absolutenamemd5, int datemodify, long datetoload) throws Exception;
+
+/**
+ * Update index with the given addresses
+ * @param config Addresses to update
+ * @throws Exception
+ */
+    public void hotUpdate(String[] config) throws Exception;
+
+/**
+ * Create index for all loaded documents
+ * @throws Exception
+ */
+    public void index() throws Exception;
+    
+/**
+ * Optimize index
+ * @throws Exception
+ */
+    public void optimize() throws Exception;
+
+/**
+ * Replace Subvector of the Vector with new vector of values
+ * @param v Addresses to replace
+ * @throws Exception
+ */
+    public void replace(String[] v) throws Exception;
+
+/**
+ * Delete Subvector of the Vector
+ * @param config Configuration for delete
+ * @throws Exception
+ */
+    public void delete(String[] config) throws Exception;
+
+/**
+ * Return search results as a result page
+ * @param query Key word or key words for search
+ * @return Page
+ */
+    public ResultPage search(String query,String address, int page, int pageSize) throws Exception;
+
+/**     
+ * Return search results as a result page
+ * @param query Key word or key words for search
+ * @return Page
+ */
+    public ResultPage search(String query, String address, int page) throws Exception;
+  
+/**     
+ * Return search results as a result page
+ * @param rq Search request
+ * @return Page
+ */
+    public ResultPage search(RequestQuery rq) throws Exception;
+
+/**
+ * Start search engine
+ */
+    public void start() throws Exception;
+    
+/**
+ * Stop search engine
+ */
+    public void stop() throws Exception;
+    
+/**
+ * Remove all files and directories created by engine
+ */
+    public void clean() throws Exception;
+
+}

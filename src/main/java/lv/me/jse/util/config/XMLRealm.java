@@ -1,0 +1,49 @@
+package lv.me.jse.util.config;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Realm name with the username and password used for it.
+ */
+public class XMLRealm implements java.io.Serializable{
+
+	public static final String TAG_NAME = "realm";
+	
+	private String username = null;
+	private String password = null;
+	private String value = null;
+
+	public String getUsername(){
+		return username;
+	}
+
+	public String getRealm(){
+		return value;
+	}
+
+	public String getPassword(){
+		return password;
+	}
+	
+	public XMLRealm(String value, String username, String password) {
+		this.value = value;
+		this.username = username;
+		this.password = password;
+	}
+	
+	/**
+	 * Absent attributes read as empty strings; an empty element leaves the realm value null.
+	 */
+	public XMLRealm(Element e) {
+		this.username = e.getAttribute("username");
+		this.password = e.getAttribute("password");
+		if(e.getFirstChild() != null){
+			this.value=e.getFirstChild().getNodeValue();
+		}
+	}
+	
+	public Element getElement(Document doc, String offset){
+		return null;
+	}
+}

@@ -1,0 +1,31 @@
+package test;
+
+import java.util.Enumeration;
+
+public class CacheEntry {
+	
+	public LinkNode prevLink = null;
+	public LinkNode nextLink = null;
+	public int slot = -1;
+	public int generation = -1;
+	public long lastAccess = -1;
+	public CacheTable table = null;
+
+	/**
+	 * Adds only keys this table lacks, so on a shared key this table's value is kept. Values are
+	 * put by reference.
+	 */
+	public void mergeFrom(CacheEntry entry) {
+
+		// Copy the entries this table does not have yet
+		Enumeration iter = entry.table.entries.keys();
+		while (iter.hasMoreElements()) {
+			Long key = (Long) iter.nextElement();
+			if (table.entries.containsKey(key) == false) {
+				table.entries.put(key, entry.table.entries.get(key));
+			}
+		}
+
+	}
+
+}

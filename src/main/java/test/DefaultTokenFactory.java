@@ -1,0 +1,29 @@
+package test;
+
+import java.io.IOException;
+
+public class DefaultTokenFactory implements TokenFactory5 {
+    public Tokenizer createToken(int c, HtmlReader in)
+        throws IOException {
+        Tokenizer t = null;
+
+        // -2 means no character has been read yet, so one is taken from the stream.
+        if (c == -2) {
+            c = in.read();
+        }
+
+        if (c == (int) '>') {
+            t = new CloseBracketToken(c, in);
+        } else if (c == (int) '=') {
+            t = new EqualsToken(c, in);
+        } else if ((c == (int) '\'') || (c == (int) '"')) {
+            t = new UnquotedValueReader(c, in);
+        } else if (!Character.isWhitespace((char) c)) {
+            t = new TagNameToken(c, in);
+        } else {
+            t = new WhitespaceToken(c, in);
+        }
+
+        return t;
+    }
+}

@@ -1,0 +1,26 @@
+package test;
+
+/**
+ * Passes every call straight to delegate; a null handler fails on first use.
+ */
+public class DelegatingStore implements StoreInterface
+{
+
+    public DocumentHandler delegate;
+
+    public DelegatingStore(DocumentHandler docHandler)
+    {
+        delegate = null;
+        delegate = docHandler;
+    }
+
+    public void put(String key, String value)
+    {
+        delegate.setValue(key, value);
+    }
+
+    public boolean exists(String key)
+    {
+        return delegate.hasValue(key);
+    }
+}

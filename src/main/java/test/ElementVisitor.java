@@ -1,0 +1,15 @@
+package test;
+
+public interface ElementVisitor {
+
+	/**
+	 * One callback per parsed element, with its queue, source, position and transparency flag.
+	 */
+	boolean accept(
+		ParsedElement	element, 
+		ElementQueue	queue, 
+		NamedSource	source,
+  		int		position,
+  		boolean	isTransparent);
+  
+}

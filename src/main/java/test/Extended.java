@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * Common interface for extended entries.
+ */
+public interface Extended extends Node2 {
+}

@@ -1,0 +1,7 @@
+package test;
+
+public interface Handler2
+{
+
+  public abstract void handle(Event evt);
+}

@@ -1,0 +1,70 @@
+package test;
+
+import java.io.Serializable;
+
+import lv.me.jse.util.config.XMLConfig;
+
+import org.w3c.dom.Element;
+
+/**
+ * Header building configuration.
+ * The <i>type</i> attribute of the <i>&lt;header&gt;</i> element selects
+ * <i>symbols-exactly</i>, <i>symbols-preserve-words</i> or <i>words</i>.
+ */
+public class HeaderConfig implements Serializable {
+	/**
+	 * Compressor to extract words and symbols.
+	 */	
+	public SearchFactory compressor = null;
+	
+	/**
+	 * Constructor. Creates default configuration with 100 symbols preserving words.
+	 */
+	public HeaderConfig() {
+		// The default keeps up to 100 symbols and preserves words.
+		compressor = new PreserveWordsFactory(100);
+	}
+	
+	/**
+	 * Constructor to parse the header configuration from node.
+	 * 
+	 * @param root the node to be parsed.
+	 */
+	public HeaderConfig(Element root) {
+		// Locate the element 'header'
+		Element header = (Element) root.getElementsByTagName("header").item(0); //$NON-NLS-1$
+
+		// String for type of header builder
+		String type = header.getAttribute("type"); //$NON-NLS-1$
+		// The child element named like the type holds its number. Any other or missing type leaves
+		// compressor null.
+		if (type.equals("symbols-exactly")) { //$NON-NLS-1$
+			// Build the exact symbols algorithm
+			int value = XMLConfig.getNodeValueInt(header, "symbols-exactly"); //$NON-NLS-1$
+			compressor = new ExactSymbolFactory(value);
+		} 
+		else if (type.equals("symbols-preserve-words")) { //$NON-NLS-1$
+			// Build the symbols preserving words algorithm
+			int value = XMLConfig.getNodeValueInt(header, "symbols-preserve-words"); //$NON-NLS-1$
+			compressor = new PreserveWordsFactory(value);
+		} 
+		else if (type.equals("words")) { //$NON-NLS-1$
+			// Build the words algorithm
+			int value = XMLConfig.getNodeValueInt(header, "words"); //$NON-NLS-1$
+			compressor = new SearchFactoryImpl(value);
+		}
+	}
+	
+	/**
+	 * Create a search.
+	 * 
+	 * @param query the search query.
+	 * @param sentence a sentence to build title for.
+	 * @return the search title builder instance.
+	 */
+	public TitleBuilder createSearch(QueryMatcher query, String sentence) {
+		// Delegates to whichever factory the configuration selected.
+		return compressor.createSearch(query, sentence);
+	}
+
+}

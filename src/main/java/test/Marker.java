@@ -1,0 +1,8 @@
+package test;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * Marker interface.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,6 @@
+package test;
+
+// Marker interface; declares no members.
+public
+interface Marker4 {
+}

@@ -1,0 +1,24 @@
+package test;
+
+public class MinusToken implements TokenSource {
+	public StringBuffer buf = null;
+
+	public MinusToken(int firstch, HtmlReader source) {
+
+	}
+
+	/**
+	 * Returns -2 so the next nextBlock call reads a fresh character.
+	 */
+	public int readToken(HtmlReader source) {
+		return -2;
+	}
+
+	public String toString() {
+		return "-";
+	}
+
+	public int lookahead() {
+		return 6;
+	}
+}

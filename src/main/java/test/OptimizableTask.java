@@ -1,0 +1,22 @@
+package test;
+
+import lv.me.jse.facade.SearchEngine;
+
+/**
+ * OptimizableTask
+ */
+public class OptimizableTask extends BaseTask {
+  
+  public SearchEngine engine = null;
+  
+  /** Construct optimzer task for a given engine */
+  public OptimizableTask(SearchEngine engine) {
+    this.engine = engine;
+  }
+  
+  /** Invokes a task */
+  public void optimizeIndex() throws Exception {
+    // Exceptions from optimize propagate to the caller unchanged.
+    engine.optimize();
+  }
+}

@@ -1,0 +1,21 @@
+package test;
+
+import java.io.Serializable;
+
+import org.w3c.dom.Element;
+
+public class OtherBoostConfig implements Serializable
+{
+
+	public float weightBoost = 1f;
+	public float positionBoost = 100f;
+
+	public OtherBoostConfig() {}
+
+	public OtherBoostConfig(Element element)
+	{
+		Element other = (Element)element.getElementsByTagName("other").item(0);
+		weightBoost = Float.parseFloat(other.getAttribute("weight-boost"));
+		positionBoost = Integer.parseInt(other.getAttribute("position-boost"));
+	}
+}

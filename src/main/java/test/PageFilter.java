@@ -1,0 +1,75 @@
+package test;
+
+import java.io.Serializable;
+
+import org.w3c.dom.Element;
+
+/**
+ * Filter for web pages.
+ * This class is used to decide whether a web page is indexed or not.
+ */
+public class PageFilter implements Serializable {
+	/**
+	 * Rule for included pages.
+	 */
+	public PageRule include = null;
+
+	/**
+	 * Rule for excluded pages.
+	 */
+	public PageRule exclude = null;
+	
+	/**
+	 * Include and exclude precedence.
+	 */
+	public boolean includeFirst = true;
+	
+	/**
+	 * Constructor for an empty instance.
+	 */
+	public PageFilter() {
+		// Both rules start empty under their fixed names.
+		include = new PageRule("include"); //$NON-NLS-1$
+		exclude = new PageRule("exclude"); //$NON-NLS-1$
+	}
+	
+	/**
+	 * Constructor to initialize a PageFilter with elements from XML file.
+	 * 
+	 * @param root the root XML element containing <i>&lt;valid-pages&gt;</i>.
+	 */
+	public PageFilter(Element root) {
+		// Only the first valid-pages element is used. If there is none, param is null and the next
+		// line throws.
+		Element param = (Element) root.getElementsByTagName("valid-pages").item(0); //$NON-NLS-1$
+		
+		include = new PageRule(param, "include"); //$NON-NLS-1$
+		// includeFirst is true only for the exact order value "include,exclude"; any other or
+		// missing value puts exclude first.
+		exclude = new PageRule(param, "exclude"); //$NON-NLS-1$
+
+		// Find order of the rules
+		includeFirst = param.getAttribute("order").equals("include,exclude"); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+	
+	/**
+	 * Check if a page is valid.
+	 * 
+	 * @param url URL of the page to be checked.
+	 * @return true if the page is valid, false if constraints or patterns didn't match.
+	 */
+	public boolean isValid(String url) {
+		boolean maybe = false; // Preset
+
+		// Compute the page validity value
+		if (includeFirst) {
+			// Both orders give the same result. The order only decides which rule runs first and
+			// whether the second is skipped.
+			maybe = include.matches(url) && !exclude.matches(url);
+		} else {
+			maybe = !exclude.matches(url) && include.matches(url);
+		}
+		
+		return maybe;
+	}
+}

@@ -1,0 +1,225 @@
+package test;
+
+/**
+ * PageStore keeps keyed pages in a block store, chained by their next index.
+ */
+public class PageStore {
+	public BlockStore store = null;
+
+	private int blockSize = -1;
+
+	private int depth = -1;
+
+	public PageStore(int maxLength, int p_depth, BlockStore storage) {
+		this.blockSize = maxLength;
+		this.store = storage;
+		this.depth = p_depth;
+	}
+
+ public void insert(PageEntry entry) throws BlockException {
+		 store.insert(entry);
+	 }
+
+	public void flush() throws BlockException {
+		store.flush();
+	}
+
+	public void sync() throws BlockException {
+		store.sync();
+	}
+
+
+	public void delete(long key) throws BlockException {
+		// Clears the page at key and writes it back at the same index.
+		Page page = Page.parse( store.read(key), blockSize);
+		page.clear();
+		store.write(page.data, key);
+
+	}
+
+
+	/**
+	 * Returns the index of the page holding data, writing nothing. If no page holds it, a new page
+	 * is written and its index returned.
+	 */
+	public int updateValue(long key, byte[] data) throws BlockException {
+		DataReader reader = locate(key, data);
+		reader.available();
+		return reader.readInto(data, store);
+	}
+
+
+	/**
+	 * Same as updateValue, but uses the reader's own bytes.
+	 */
+	public int applyTo(DataReader reader) throws BlockException {
+		reader.available();
+		return reader.read(store);
+	}
+
+
+	/**
+	 * The index of the page holding data, or -1 if no page in the chain holds it.
+	 */
+	public int lookup(long key, byte[] data) throws BlockException {
+		return locate(key, data).getOffset();
+	}
+
+	/**
+	 * Walks the chain from key through each page's next index, stopping at a page holding data or
+	 * at next 0. The reader returned either points at the found page, links a new page after the
+	 * last one, or writes one into an empty slot.
+	 */
+	public DataReader locate(final long key, final byte[] data) throws BlockException {
+		if (data.length == 0) {
+			throw new IllegalArgumentException("Key length can not be 0");
+		}
+		// The key is cut to int. Index 0 ends a chain, so it can only be a starting point.
+		int startId = (int) key;
+
+		DataReader reader = null;
+
+		startReader:
+		do {
+			final Page block = Page.parse( store.read(startId), blockSize);
+			final int previousId = startId;
+
+			if (block != null) {
+
+				// startId moves on before the check; previousId keeps the index of the page this
+				// reader uses.
+				startId = block.next;
+				if (block.contains(data)) {
+					// Found! Do not replace, just return the cell
+					reader = new DataReader() {
+						public int index = previousId;
+						public Page page = block;
+						public byte[] bytes = data;
+						public long blockId = key;
+
+						public boolean isEnd() {
+							return true;
+						}
+
+						public byte[] getBytes() {
+							return page.data;
+						}
+
+						public int available() {
+							return index;
+						}
+
+						public int read(BlockStore store)
+								throws BlockException {
+							// Do not replace, just return the cell
+							return index;
+						}
+
+						public int readInto(byte[] key, BlockStore storage) {
+							return index;
+						}
+
+						public int getOffset() {
+							return index;
+						}
+					};
+					break startReader;
+				}
+
+				if ( startId == 0) {
+					// Last page of the chain: a new page is linked after it
+					reader = new DataReader() {
+						public int index = previousId;
+						public Page page = block;
+						public byte[] bytes = data;
+						public long blockId = key;
+
+						public boolean isEnd() {
+							return false;
+						}
+
+						public byte[] getBytes() {
+							return page.data;
+						}
+
+						public int available() {
+							return index;
+						}
+
+						public int read(BlockStore store) throws BlockException {
+							return readInto(bytes, store);
+						}
+
+						public int readInto(byte[] key, BlockStore storage) throws BlockException {
+							// Appends the new page first, since its index is needed for setNext.
+							// Then the old page is rewritten at its own index and the reader moves
+							// to the new page.
+							Page insert = new Page( key );
+							int newIndex = (int)storage.append(insert.data);
+							page.setNext( newIndex );
+							storage.update( page.data, index );
+							page = insert;
+							index = newIndex;
+							return index;
+						}
+
+						public int getOffset() {
+							return -1;
+						}
+					};
+
+					break startReader;
+				}
+
+			} else {
+				// No page at this index yet: the new page is written here
+				reader = new DataReader() {
+					public int index = previousId;
+					public Page page = null;
+					public byte[] bytes = data;
+					public long blockId = key;
+
+					public boolean isEnd() {
+						return false;
+					}
+
+					public byte[] getBytes() {
+						if (page == null)
+							return null;
+						return page.data;
+					}
+
+					public int available() {
+						return index;
+					}
+
+					public int read(BlockStore store)
+							throws BlockException {
+						return readInto(bytes, store);
+					}
+
+					public int readInto(byte[] key, BlockStore storage)
+							throws BlockException {
+						Page insert = new Page( key );
+						// The new page takes the empty slot at index.
+						int newIndex = (int)storage.write(insert.data, index);
+						page = insert;
+						index = newIndex;
+						return index;
+					}
+
+					public int getOffset() {
+						return -1;
+					}
+				};
+
+				// Ends the loop; an empty slot has no next page.
+				startId = 0;
+			}
+
+		}
+		while( startId != 0);
+		return reader;
+	}
+
+}

@@ -1,0 +1,29 @@
+package test;
+
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+public class ParseErrorHandler extends Handler {
+
+    public boolean onlyExpectedErrors = true;
+
+    public ParseErrorHandler() {
+        super();
+    }
+
+    public void flush() {
+    }
+
+    public void close() {
+    }
+
+    /**
+     * Any record with a different message clears the flag. Nothing here sets it back to true.
+     */
+    public void publish(LogRecord lr) {
+        if (!lr.getThrown().getMessage().
+            equals("End of entity not allowed; an end tag is missing.")) {
+            onlyExpectedErrors = false;
+        }
+    }
+}

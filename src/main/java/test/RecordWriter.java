@@ -1,0 +1,123 @@
+package test;
+
+public class RecordWriter 
+{
+	public RecordWriter(
+		Backend backend) 
+	{
+		this.backend = backend;
+	}
+
+
+	public void flush() throws BlockException {
+
+		backend.flush();
+	}
+
+		
+	public void write(
+		Q field) throws BlockException {
+
+		backend.write(field);
+	}
+	
+	
+	/**
+	 * Static, so a checksum can be computed without a backend.
+	 */
+	public static long checksum(
+		byte[] b) 
+	{ 
+		return Checksum.compute(b); 
+	}
+	
+
+	public void sync() throws BlockException {
+
+		backend.sync();
+	}
+
+
+	/**
+	 * Writes the three groups in order: first, second, third. They share one Checksum, and each
+	 * group gets a fresh FieldWriter.
+	 */
+	public void writeFields(
+		CompressedIndex index, int docId) throws BlockException 
+	{
+		Checksum crc = new Checksum();
+
+		crc.apply(
+			new FieldWriter(this), index.firstGroup.getEntries(), docId);
+
+		crc.apply(
+			new FieldWriter(this), index.secondGroup.getEntries(), docId);
+
+		crc.apply(
+			new FieldWriter(this), index.thirdGroup.getEntries(), docId);
+	}
+
+
+	/**
+	 * Same order and shared Checksum as writeFields, but each group goes through a
+	 * ForwardingWriter.
+	 */
+	public void writeFieldsWrapped(
+		CompressedIndex index, int docId) throws BlockException 
+	{
+		Checksum crc = new Checksum();
+
+		crc.apply(
+			new ForwardingWriter(this), index.firstGroup.getEntries(), docId);
+
+		crc.apply(
+			new ForwardingWriter(this), index.secondGroup.getEntries(), docId);
+
+		crc.apply(
+			new ForwardingWriter(this), index.thirdGroup.getEntries(), docId);
+	}
+
+    
+	public void writeAt(byte[] data, long offset) throws BlockException {
+
+		backend.writeAt(data, offset);
+	}
+
+
+    /**
+     * Перебирает записи, начиная с заданного смещения, до первой записи
+     * заданного типа и фиксирует курсор на ней.
+     *
+     * @param key не используется.
+     * @param offset смещение в файле, начиная с которого будет вестись поиск.
+     * @param sectorType тип искомой записи.
+     */
+    
+    public void findRecord(
+    	byte[] key, long offset, int sectorType) throws BlockException 
+	{
+		// The cursor starts at offset. Only the first record of the requested type is committed.
+		// If none matches, nothing is committed.
+		BlockCursor c = new BlockCursor(
+			backend, offset);
+
+		boolean hasMore = true;
+	
+		while (hasMore && c.hasMore()) {
+
+			PackedRecord r = (PackedRecord)c.nextEntry();
+
+			if (r.third == sectorType) {
+
+				c.commit();
+				hasMore = false;
+			} 
+		}
+    }
+
+
+	public Backend backend = null;
+
+	public byte[] buffer = new byte[21];
+
+}

@@ -1,0 +1,17 @@
+package test;
+
+public class SearchFactoryImpl implements SearchFactory {
+	/**
+	 * Starts at -1, but the constructor always overwrites it.
+	 */
+	public int limit = -1;
+
+	public SearchFactoryImpl(int limit) {
+	    this.limit  = limit;
+	}
+
+  public TitleBuilder createSearch(QueryMatcher qm, String query) {
+		return new TitleSearch(limit, qm, query);
+	}
+
+}

@@ -1,0 +1,29 @@
+package test;
+
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+
+import lv.me.jse.download.Stemmer;
+
+import org.w3c.dom.Element;
+
+public class StemmerConfig implements Serializable
+{
+
+	public Stemmer stemmer = null;
+
+	public StemmerConfig() {}
+
+	public StemmerConfig(Element element) throws ClassNotFoundException,
+		NoSuchMethodException, InstantiationException, IllegalAccessException,
+		InvocationTargetException
+	{
+		Element conf = (Element)element.getElementsByTagName("stemmer").item(0);
+		if (conf != null)
+		{
+			String stemmerClass = conf.getFirstChild().getNodeValue();
+			Class cls = Class.forName(stemmerClass);
+			stemmer = (Stemmer)cls.getConstructor().newInstance();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package test;
+
+public class Token {
+
+    /**
+     * Token type codes, numbered 1 to 5.
+     */
+    public static int WORD = 1;
+    public static int NUMBER = 2;
+    public static int SYMBOL = 3;
+    public static int SPACE = 4;
+    public static int END = 5;
+
+    public int position = -1;
+    public String text = null;
+
+    public Token(String text, int position) {
+        this.text = text;
+        this.position = position;
+    }
+}

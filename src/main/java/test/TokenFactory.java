@@ -1,0 +1,45 @@
+package test;
+
+import java.io.IOException;
+
+/**
+ * Decides which type of token is coming next and spawns new token constructor
+ */
+public class TokenFactory implements BlockSource
+{
+
+  public TokenFactory(HtmlReader r, HtmlIndexer c)
+  {
+    this.reader = r;
+    this.config = c;
+  }
+
+  public TokenSource nextBlock(int c) throws IOException
+  {
+    TokenSource retval = null;
+
+    // If client hasn't read the char, do it
+    if (c == -2) c = reader.read();
+
+    if (c == '<')
+    {
+      retval = new TagProcessor(c, reader, config, this);
+    }
+    else if (Character.isLetterOrDigit((char) c))
+    {
+      retval = new WordToken(c, reader);
+    }
+    else
+    {
+      retval = new MarkupTextReader(c, reader);
+    }
+
+    return retval;
+  }
+
+  public boolean flag = false;
+
+  public HtmlReader reader = null;
+
+  public HtmlIndexer config = null;
+}

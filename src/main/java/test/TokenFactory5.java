@@ -1,0 +1,12 @@
+package test;
+
+import java.io.IOException;
+
+public interface TokenFactory5 {
+
+    /**
+     * c is the first character, already read from reader.
+     */
+    public Tokenizer createToken(int c, HtmlReader reader) throws IOException;
+
+}

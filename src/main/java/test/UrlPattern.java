@@ -1,0 +1,41 @@
+package test;
+
+import java.io.Serializable;
+import java.util.regex.Pattern;
+
+import org.w3c.dom.Element;
+
+public class UrlPattern implements Serializable {		
+
+	public Pattern compiled = null;
+	
+	public String regex = null;		
+	
+		
+	public UrlPattern() {
+
+		compiled = Pattern.compile("^http://localhost/.*");	
+	}
+
+
+	public UrlPattern(String regex) {		
+
+		this.regex = regex;	
+
+		compiled = Pattern.compile(regex);
+	}
+
+
+	public UrlPattern(Element e) 
+	{
+		regex = e.getFirstChild().getNodeValue();
+		compiled = Pattern.compile(regex);
+	}
+
+
+	public String toString() 
+	{
+		return compiled.pattern();
+	}
+
+}
