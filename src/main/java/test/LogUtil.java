@@ -21,9 +21,8 @@ public class LogUtil {
   public static Class ownClass;
 
   static {
-    // The class is loaded once and cached in ownClass. If it cannot be found, NoClassDefFoundError
-    // is thrown and LogUtil itself fails to initialize.
-    final Package p = (ownClass == null ? ownClass = loadClass("test.fY") : ownClass).getPackage();
+    // Reads the package version of LogUtil itself; the class is cached in ownClass.
+    final Package p = (ownClass == null ? ownClass = loadClass("test.LogUtil") : ownClass).getPackage();
     // A package without an implementation version leaves version null, and every message then
     // starts with "null ".
     if (p != null)
@@ -126,7 +125,7 @@ public class LogUtil {
    *@param logLevel        The level of the message
    *@param msg             The message
    */
-  public static void logWithThrowable(Logger logger, Level logLevel,
+  public static void log(Logger logger, Level logLevel,
                                String msg, Throwable t) {
     CallerInfo loc = callerLocation();
     logger.logp(logLevel, loc.getClassName(), loc.getMethodName(), version + " "
@@ -140,7 +139,7 @@ public class LogUtil {
    *@param logLevel        The level of the message
    *@param msg             The message
    */
-  public static void logWithObject(Logger logger, Level logLevel,
+  public static void log(Logger logger, Level logLevel,
                                String msg, Object o) {
     CallerInfo loc = callerLocation();
     logger.logp(logLevel, loc.getClassName(), loc.getMethodName(), version + " "

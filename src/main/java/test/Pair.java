@@ -1,24 +1,11 @@
 package test;
 
-import java.util.ArrayList;
-
 /**
- * Pairs a list with a font table entry and keeps both references as given.
+ * Two strings taken together, such as a user name and a password.
  */
-public class Pair {
-	public FontTableEntry second;
-	public ArrayList first;
+public interface Pair {
 
-	public Pair(ArrayList first, FontTableEntry second) {
-		this.first = first;
-		this.second = second;
-	}
-	public FontTableEntry getSecond() {
-		return second;
-	}
+	String getFirst();
 
-	public ArrayList getFirst() {
-		return first;
-	}
-
+	String getSecond();
 }

@@ -7,7 +7,7 @@ import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
-import test.NameValuePair;
+import test.NameValue;
 
 /**
  * Emits an element named id whose attributes are the name/value pairs that nested ParameterTags
@@ -26,7 +26,7 @@ public class TagTag extends BodyTagSupport{
 	}
 	
 	public void addParameter(String name, String value){
-		params.add(new NameValuePair(name, value));
+		params.add(new NameValue(name, value));
 	}
 	
 	public void	setId(String id){
@@ -62,8 +62,8 @@ public class TagTag extends BodyTagSupport{
 			JspWriter out = bc.getEnclosingWriter();
 			out.print("<" + id + " ");
 			for (Enumeration e = params.elements() ; e.hasMoreElements() ;) {
-				NameValuePair nameValue = (NameValuePair)e.nextElement();
-				out.print(nameValue.name + "=\"" + escapeAttribute(nameValue.value) + "\" ");
+				NameValue nameValue = (NameValue)e.nextElement();
+				out.print(nameValue.getName() + "=\"" + escapeAttribute(nameValue.getValue()) + "\" ");
 			}
 			out.println(">");
 			bc.print("zhopa");

@@ -1,0 +1,23 @@
+package test;
+
+/**
+ * Checked base of the structure errors.
+ */
+public class BaseException extends Exception {
+
+    public BaseException() {
+        super();
+    }
+
+    public BaseException(String message) {
+        super(message);
+    }
+
+    public BaseException(Throwable cause) {
+        super(cause);
+    }
+
+    public BaseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
