@@ -2,7 +2,7 @@ package test;
 
 import java.util.BitSet;
 
-import org.apache.pcommons.logging.LogFactory;
+import org.apache.commons.logging.LogFactory;
 
 public 
 class FormEncoder {
