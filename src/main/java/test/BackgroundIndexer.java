@@ -3,7 +3,7 @@ package test;
 import lv.me.jse.facade.DownloadingPageBean;
 import lv.me.jse.facade.SearchEngine;
 
-public class BackgroundIndexer extends BackgroundTask {
+public class BackgroundIndexer extends WorkerThread {
 	public SearchEngine engine = null;
 	public String[] words = null;
 	public DownloadingPageBean page = null;
@@ -17,10 +17,13 @@ public class BackgroundIndexer extends BackgroundTask {
 		start();
 	}
 
-	public void execute() throws Exception {
-		engine.replace(this.words);
-		engine.index();
-		// Reached only if replace and index both return without throwing.
-		page.setDone();
+	public void doWork() throws Exception {
+		try {
+			engine.replace(this.words);
+			engine.index();
+		} finally {
+			// Also reached when replace or index throws.
+			page.setDone();
+		}
 	}
 }

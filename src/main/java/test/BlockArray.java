@@ -9,7 +9,7 @@ public class BlockArray extends SectorStorage {
 	private static final int SECTOR_LENGTH = 512;
 
 
-	public BlockArray(StreamSource2 source) throws IOException {
+	public BlockArray(StreamSource source) throws IOException {
 
 		data = source.getData();
 		length = data.length;

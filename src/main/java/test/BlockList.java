@@ -14,7 +14,7 @@ public class BlockList implements Extended {
 	public Vector entries = new Vector();
 	public Vector blocks = new Vector();
 
-	public MatchState state = null;
+	public MatchPosition state = null;
 
 	public int count() { return entries.size(); }
 
@@ -124,7 +124,7 @@ public class BlockList implements Extended {
 		boolean exhausted = false;
 		boolean matchResult = false;
 		int result = -1;
-		state = new MatchState( p_target, -1 );
+		state = new MatchPosition( p_target, -1 );
 
 		// Repeats passes over all blocks until one pass matches every block or any block is
 		// exhausted. A failing block saves its position into state, so the next pass starts there.
@@ -151,14 +151,14 @@ public class BlockList implements Extended {
 			}
 			if ( matched == true )
 			{
-				result = state.start;	//First entry
+				result = state.docId;	//First entry
 				matchResult = true;
 				break;
 			}
 		}
 
 		// -1 when any block ran out before all of them matched.
-		result = ( matchResult == true ) ? state.start : -1;
+		result = ( matchResult == true ) ? state.docId : -1;
 		matchedId = result;
 		return result;
 	}
@@ -175,8 +175,8 @@ public class BlockList implements Extended {
 		// state is created in nextAtLeast, so that must run first. Only a recorded offset is
 		// added.
 		if ( state.offset > -1 ) {
-			p_score.addMatch( state.offset );
-			p_score.totalCount += state.count;
+			p_score.addPosition( state.offset );
+			p_score.totalCount += state.length;
 		}
 	}
 

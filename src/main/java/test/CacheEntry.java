@@ -4,12 +4,12 @@ import java.util.Enumeration;
 
 public class CacheEntry {
 	
-	public LinkNode prevLink = null;
-	public LinkNode nextLink = null;
-	public int slot = -1;
-	public int generation = -1;
-	public long lastAccess = -1;
-	public CacheTable table = null;
+	public NamedReference prevLink = null;
+	public NamedReference nextLink = null;
+	public int size = -1;
+	public int entryCount = -1;
+	public long prevOffset = -1;
+	public XrefTable table = null;
 
 	/**
 	 * Adds only keys this table lacks, so on a shared key this table's value is kept. Values are

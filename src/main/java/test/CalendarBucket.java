@@ -89,14 +89,15 @@ public class CalendarBucket {
 	 * 
 	 * @param record the log record.
 	 */
-	public void addRecord(ResourceTables record) {
+	public void addRecord(LogEntry record) {
 		CountEntry entry = null;
-		// Keyed by message text. Hashtable rejects a null key, so a record without text throws.
-		if (entries.containsKey(record.message.text)) {
-			entry = (CountEntry) entries.get(record.message.text);
+		// Keyed by the normalized query. Hashtable rejects a null key, so a record without one
+		// throws.
+		if (entries.containsKey(record.query.value)) {
+			entry = (CountEntry) entries.get(record.query.value);
 		} else {
-			entry = new CountEntry(record.message.text, 0);
-			entries.put(record.message.text, entry);
+			entry = new CountEntry(record.query.value, 0);
+			entries.put(record.query.value, entry);
 		}
 		// The bucket total and the per-message count both grow by one for every record.
 		count++;

@@ -1,10 +1,10 @@
 package test;
 
-public class CheckedEntry extends BaseRecord {
+public class CheckedEntry extends StreamReader {
   /**
    * Throws FormatException naming the concrete class when isValid fails.
    */
-  public CheckedEntry(Source s) throws FormatException {
+  public CheckedEntry(StreamReader s) throws FormatException {
     super(s);
     if (!isValid()) {
       throw new FormatException("Not a " + getClass().getName());

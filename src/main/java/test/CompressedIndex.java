@@ -10,8 +10,8 @@ import lv.me.jse.util.config.XMLLanguage;
 
 public class CompressedIndex {
 	public Hashtable cache = new Hashtable();
-	public long firstValue = 0L;
-	public long secondValue = 0L;
+	public long size = 0L;
+	public long date = 0L;
 	public byte[] data = null;
 
 	public SlotList thirdGroup = new SlotList();
@@ -34,7 +34,7 @@ public class CompressedIndex {
 	 * The order matters: loadGroups needs the header counts, and applyRanking needs the groups and
 	 * data.
 	 */
-	public CompressedIndex(byte[] data, int start, RankingConfig config, WordStore db)
+	public CompressedIndex(byte[] data, int start, RankingConfig config, Dictionary db)
 		throws UnsupportedEncodingException, BlockException {
 		this(data, start);
 		loadGroups(data);
@@ -104,13 +104,13 @@ public class CompressedIndex {
 	}
 
 	private int readSecondValue(byte[] data, int position) {
-		secondValue = ByteCodec.readLong(data, 8, position);
+		date = ByteCodec.readLong(data, 8, position);
 		position += 8;
 		return position;
 	}
 
 	private int readFirstValue(byte[] data, int position) {
-		firstValue = ByteCodec.readLong(data, 8, position);
+		size = ByteCodec.readLong(data, 8, position);
 		position += 8;
 		return position;
 	}
@@ -145,7 +145,7 @@ public class CompressedIndex {
 		return position;
 	}
 
-	private void applyRanking(RankingConfig config, WordStore db)
+	private void applyRanking(RankingConfig config, Dictionary db)
 		throws BlockException, UnsupportedEncodingException {
 		// Starts at -1 so the first item slot gets index 0.
 		itemIndex = -1;
@@ -159,34 +159,35 @@ public class CompressedIndex {
 		scoreGroup(config, rank, total, fifthGroup, db, false);
 	}
 
-	private void scoreGroup(RankingConfig config, int rank, int total, SlotList group, WordStore db, boolean top)
+	private void scoreGroup(RankingConfig config, int rank, int total, SlotList group, Dictionary db, boolean top)
 		throws BlockException {
 		for (Enumeration i = group.elements(); i.hasMoreElements(); ) {
 			Slot x = (Slot) i.nextElement();
-			// offset 1 marks an item slot. Item slots are counted across all groups in load order.
-			if (x.offset == 1)
+			// A positive offset (the run of a full word) marks an item slot. Item slots are counted
+			// across all groups in load order.
+			if (x.offset > 0)
 				itemIndex++;
 			ResultScore minScore = null;
 			// The first slot for an owner creates its score. Later slots for the same owner add to
 			// that score.
 			if (!cache.containsKey(x.owner)) {
 				ResultScore score = new ResultScore(db, x);
-				// Example: total 10, pending 2, decay 1, factor 2, rank 5 adds (10-2)*2*5/10 = 8.
+				// Example: total 10, pending 2, weightBoost 1, positionBoost 2, rank 5 adds (10-2)*2*5/10 = 8.
 				// total is nonzero whenever a slot exists.
-				score.score = (int) (score.score + (total - x.pending * config.weights.decay) * config.weights.factor * rank / total);
+				score.score = (int) (score.score + (total - x.pending * config.weights.weightBoost) * config.weights.positionBoost * rank / total);
 				x.next = score;
 				cache.put(x.owner, score);
 				minScore = score;
 			} else {
 				minScore = (ResultScore) cache.get(x.owner);
 				x.next = minScore;
-				minScore.score = (int) (minScore.score + (total - x.pending * config.rules.decay) * config.rules.factor * rank / total);
+				minScore.score = (int) (minScore.score + (total - x.pending * config.rules.weightBoost) * config.rules.positionBoost * rank / total);
 			}
 
 			// Only the third group sets minimum, and only once per owner.
 			if (top && minScore.minimum == -1)
 				minScore.minimum = itemIndex;
-			if (x.offset == 1)
+			if (x.offset > 0)
 				minScore.items.add(new Integer(itemIndex));
 
 		}

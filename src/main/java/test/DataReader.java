@@ -12,7 +12,7 @@ public interface DataReader {
 	 * @return number of bytes read.
 	 * @throws BlockException
 	 */
-	int readInto(byte[] x, DataTarget target) throws BlockException;
+	int readInto(byte[] x, BlockStore target) throws BlockException;
 
 	/**
 	 * Read from data target.
@@ -21,12 +21,12 @@ public interface DataReader {
 	 * @return number of bytes read.
 	 * @throws BlockException
 	 */
-	int read(DataTarget target) throws BlockException;
+	int read(BlockStore target) throws BlockException;
 
 	/**
 	 * Get the number of bytes available to read.
 	 * 
-	 * @return number of bytes that can be read using {@link #read(DataTarget)} method.
+	 * @return number of bytes that can be read using {@link #read(BlockStore)} method.
 	 */
 	int available();
 

@@ -13,40 +13,50 @@ public class DatabaseManager implements Navigable {
 	public DatabaseConfig config = null;
 	
 	public final WordStore 	wordStore;
-	public final WordIndex 	wordIndex;
-	public final SearchStore 	searchStore;
+	public final RecordWriter 	wordIndex;
+	public final RecordWriter2 	searchStore;
 	public final UserStore 	userStore;
 	public final ResultStore 	resultStore;
 	public final CategoryStore 	categoryStore;
 	public final PageStore pageStore;
+	private final String[] tables;
 	
 	public DatabaseManager(DatabaseConfig conf) throws Exception {
 		this(conf, Tables.NAMES);
 	}
 	
 	/**
-	 * Table names are taken from table by fixed index, so it needs at least 13 entries. Each store
+	 * Table names are taken from table by fixed index, so it needs at least 14 entries. Each store
 	 * gets its own connection.
 	 */
 	public DatabaseManager(DatabaseConfig conf, String[] table) throws Exception {
 		this.config = conf;
+		this.tables = table;
 		// Loads the JDBC driver class before any connection is opened.
 		Class.forName(config.driver);
 		
-		this.openConnection();
+		this.openConnection().close();
 		
 		wordStore = new WordStore(new CachedTable(0, 100000, new SqlTable(table[2], this.openConnection())));
-		wordIndex = new WordIndex(new SqlPairTable(table[4], table[5], this.openConnection(), DefaultCodec.INSTANCE));
-		searchStore = new SearchStore(new SqlPairTable(table[6], table[7], this.openConnection(), new SearchCodec()));
+		wordIndex = new RecordWriter(new CachedStorage(table[4], table[5], this.openConnection(), DefaultCodec.INSTANCE));
+		searchStore = new RecordWriter2(new CachedStorage(table[6], table[7], this.openConnection(), new SearchCodec()));
 		userStore = new UserStore(new SqlTable(table[8], this.openConnection()));
 		resultStore = new ResultStore(new CachedTable(10, 100000, new SqlTable(table[10], this.openConnection())));
-		categoryStore = new CategoryStore(new SqlListTable(table[12], this.openConnection()));
-		pageStore = new PageStore(new CachedTable(5, 100000, new SqlTable(table[4], this.openConnection())));
+		categoryStore = new CategoryStore(new SqlObjectStore(table[12], this.openConnection()));
+		pageStore = new PageStore(new CachedTable(5, 100000, new SqlTable(table[13], this.openConnection())));
 	}
 	
-	public void close() {}
+	public void close() throws BlockException {
+		wordStore.close();
+		wordIndex.close();
+		searchStore.close();
+		userStore.close();
+		resultStore.close();
+		categoryStore.close();
+		pageStore.close();
+	}
 	
-	public WordIndex getConfig()
+	public RecordWriter getConfig()
 		throws Exception {
 		return this.wordIndex;
 	}
@@ -56,7 +66,7 @@ public class DatabaseManager implements Navigable {
 		return this.wordStore;
 	}
 
-	public SearchStore getSession()
+	public RecordWriter2 getSession()
 		 throws Exception {
 		return this.searchStore;
 	}
@@ -88,15 +98,15 @@ public class DatabaseManager implements Navigable {
 		return DriverManager.getConnection(config.url, config.user, config.password);
 	}
 
-	public void clearAllTables() throws SQLException {
+	public void clear() throws SQLException {
 		Connection conn = this.openConnection();
-		// Clears every name in Tables.NAMES, even if the constructor was given a different table
-		// array.
-		for (int i=0; i<Tables.NAMES.length; i++) {
+		// Clears every name of the table array the constructor was given.
+		for (int i=0; i<tables.length; i++) {
 			PreparedStatement ps = conn.prepareStatement(
-				"delete from " + Tables.NAMES[i] + ";");
+				"delete from " + tables[i] + ";");
 			ps.execute();
 		}
+		conn.close();
 	}
 
 	/**
@@ -110,7 +120,7 @@ public class DatabaseManager implements Navigable {
 		FileTable actions = new FileTable(
 			File.createTempFile("words", null), 
 			File.createTempFile("wordindex", null));
-		store.exportTo(actions);
+		store.loadInto(actions);
 
 		WordStore tdoc =
 			new WordStore(new CachedTable(
@@ -118,23 +128,43 @@ public class DatabaseManager implements Navigable {
 		WordIndexer bt =
 		  new WordIndexer(this);
 		bt.build(tdoc, config);
+		tdoc.flush();
 		// Clearing happens only after build, so the build works on the file copy while the SQL
 		// rows are still present.
 		store.clear();
-		store.importFrom(actions);
-		tdoc.flush();
+		store.copyFrom(actions);
+		actions.data.delete();
+		actions.index.delete();
 		bt.finish();
 	}
 
 	public void rejectSolution(Solution sol) throws Exception
 	{
 		// Empties every table before marking the solution. sol must be a DatabaseSolution.
-		clearAllTables();
+		clear();
 		((DatabaseSolution) sol).configure("INCORRECT SOLUTION");
 	}
 
 	public Solution createSolutionPlaceholder() throws Exception
 	{
 		return new DatabaseSolution(config);
+	}
+
+	public StorageContext openContext() throws Exception
+	{
+		DatabaseSolution context = (DatabaseSolution) createSolutionPlaceholder();
+		context.clear();
+		return context;
+	}
+
+	/**
+	 * The context has been closed, so its tables are opened again by name to be moved into the
+	 * live ones.
+	 */
+	public void install(StorageContext context) throws Exception
+	{
+		Solution sol = createSolutionPlaceholder();
+		rejectSolution(sol);
+		sol.close();
 	}
 }

@@ -16,11 +16,11 @@ public class DelegatingStore implements StoreInterface
 
     public void put(String key, String value)
     {
-        delegate.setValue(key, value);
+        delegate.addWord(key, value);
     }
 
-    public boolean exists(String key)
+    public boolean contains(String key)
     {
-        return delegate.hasValue(key);
+        return delegate.isValidWord(key);
     }
 }

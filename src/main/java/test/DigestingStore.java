@@ -10,7 +10,7 @@ public class DigestingStore {
     }
 
     public void save(final Block b) throws BlockException {
-        store.insert(b);
+        store.add(b);
     }
 
     //delegate

@@ -8,7 +8,7 @@ public class DocumentFactory
 	public static ObjectResolver create(SectorSource srcSource, RootEntry rootDir,
 	                                    int listSB) throws IOException
 	{
-		Sector[] miniFatSectors = srcSource.getSectors(rootDir.getStartBlock());
+		StreamSource[] miniFatSectors = srcSource.getSectors(rootDir.getStartBlock());
 		List miniSectors = Sector.flattenSectors(miniFatSectors);
 		ObjectArray resolver = new ObjectArray(miniSectors);
 

@@ -5,13 +5,13 @@ package test;
  */
 public interface DocumentHandler
 {
-    public abstract void replace(String s, String s1);
+    public abstract void addWord(String s, String s1);
 
-    public abstract void set(String s, String s1);
+    public abstract void addTitleWord(String s, String s1);
 
-    public abstract void setIfAbsent(String s, String s1);
+    public abstract void addDescriptionWord(String s, String s1);
 
-    public abstract void remove(String s);
+    public abstract void addKeyword(String s);
 
-    public abstract boolean contains(String s);
+    public abstract boolean isValidWord(String s);
 }

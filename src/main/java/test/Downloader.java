@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 
 import lv.me.jse.download.AbstractDocument;
 import lv.me.jse.download.Link;
+import lv.me.jse.util.CorrectStatus;
 import lv.me.jse.util.MimeTypeErrorStatus;
 import lv.me.jse.util.ReturnCodeErrorStatus;
 import lv.me.jse.util.config.XMLInput;
@@ -40,7 +41,7 @@ public final class Downloader {
 	/**
 	 * Link source.
 	 */
-	private LinkSource store = null;
+	private LinkStore store = null;
 
 	/**
 	 * Time to wait in milliseconds between requests.
@@ -80,13 +81,14 @@ public final class Downloader {
 	 * @param delay a time in milliseconds.
 	 * @param auth configuration for user credentials.
 	 */
-	public Downloader(LinkSource store, int delay, RealmConfig auth) {
+	public Downloader(LinkStore store, int delay, RealmConfig auth) {
 		// The client is created before the realm loop because every configured realm registers its
 		// name and password pair on it, so authenticated pages work from the first request.
 		super();
 
 		// Store HTTP client instance
 		authStore = new HttpClient();
+		store.configure(authStore);
 
 		// Store the LinkSource instance
 		this.store = store;
@@ -152,7 +154,7 @@ public final class Downloader {
 		throws Exception {
 		// The store is both loaded and enumerated here. When it yields nothing, nothing is
 		// downloaded.
-		store.load(initial);
+		store.addLink(initial);
 		Enumeration e = store;
 		if (e.hasMoreElements()) {
 			downloadLink((Link) e.nextElement(), docTypes, languages, posts, false);
@@ -171,7 +173,7 @@ public final class Downloader {
 	 */
 	public void downloadAllLinks(String initial, DocumentTypes docTypes, LanguageConfig languages, PostForms posts)
 		throws BlockException, UnsupportedEncodingException {
-		store.load(initial);
+		store.addLink(initial);
 		Enumeration e = store;
 		// The loop runs until the store reports no more links, and it gets the recursive flag, so
 		// links that saving adds can extend the crawl.
@@ -242,10 +244,10 @@ public final class Downloader {
 					// Open and execute the request
 					code = authStore.execute(request);
 					// A 3xx response with no Location header throws here and is logged by the
-					// handler below.
+					// handler below. A relative Location resolves against the current URL.
 					if ((code >= HttpURLConnection.HTTP_MULT_CHOICE) &&
 						(code < HttpURLConnection.HTTP_BAD_REQUEST)) {
-						newURL = request.getHeader("location").getValue(); //$NON-NLS-1$
+						newURL = new URL(url, request.getHeader("location").getValue()).toString(); //$NON-NLS-1$
 					}
 					
 					// Loop until redirected
@@ -260,7 +262,7 @@ public final class Downloader {
 				newURL = prevUrl;
 				
 				// Documents received from the code block above
-				HttpHeader urlConnection;
+				Header urlConnection;
 				String mime;
 
 				// Process the document
@@ -298,7 +300,9 @@ public final class Downloader {
 							new BufferedInputStream(request.getInputStream()), docType, fileTime, language);
 
 						// Save the document
-						store.saveDocument(link, doc, currentUrl, resolvedUrl, recursive);
+						store.add(link, doc, currentUrl, resolvedUrl, recursive);
+						LogUtil.log(logger, Level.INFO, "Downloaded " + newURL, //$NON-NLS-1$
+							new CorrectStatus(newURL, doc.getParameters(), docType));
 					} else {
 						// An unsupported type is only logged, and nothing is stored for it.
 						LogUtil.log(logger, Level.WARNING, "Error downloading " + newURL, //$NON-NLS-1$

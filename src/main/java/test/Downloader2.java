@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 
 import lv.me.jse.download.AbstractDocument;
 import lv.me.jse.download.Link;
+import lv.me.jse.util.CorrectStatus;
 import lv.me.jse.util.MimeTypeErrorStatus;
 import lv.me.jse.util.config.XMLLanguage;
 
@@ -27,7 +28,7 @@ public class Downloader2 {
     /**
      * Downloads batch of URLs
      */
-    public void downloadLinks(String[] urls, FileTypeChecker checker, LanguageConfig lconfig) throws Exception {
+    public void downloadLinks(String[] urls, DocumentTypes checker, LanguageConfig lconfig) throws Exception {
         for (int k=0;k<urls.length;k++) {
             // Each URL is handled in turn. An exception from store.addLink stops the rest of the
             // batch.
@@ -38,7 +39,7 @@ public class Downloader2 {
     /**
      * Scans batch of directories
      */
-    public void downloadFiles(String[] files, FileTypeChecker checker, LanguageConfig lconfig) throws Exception {
+    public void downloadFiles(String[] files, DocumentTypes checker, LanguageConfig lconfig) throws Exception {
         for (int k=0;k<files.length;k++) {
             scanDirectory(files[k],checker,lconfig);
         }
@@ -49,7 +50,7 @@ public class Downloader2 {
     /**
      * Downloads single URL
      */
-    public void downloadLink(String url, FileTypeChecker checker, LanguageConfig lconfig) throws Exception {
+    public void downloadLink(String url, DocumentTypes checker, LanguageConfig lconfig) throws Exception {
         // Only one element is taken from the store per call, and it is downloaded right away.
         store.addLink(url);
         Enumeration k = store;
@@ -61,7 +62,7 @@ public class Downloader2 {
     /**
      * Processes single file system directory
      */
-    public void scanDirectory(String fn, FileTypeChecker checker, LanguageConfig lconfig) throws Exception {
+    public void scanDirectory(String fn, DocumentTypes checker, LanguageConfig lconfig) throws Exception {
         // Breadth-first: directories are queued at the end and taken from the front.
         Vector todo = new Vector();
         todo.add(new File(fn));
@@ -90,7 +91,7 @@ public class Downloader2 {
     /**
      * Downloads a file from file system to index
      */
-    private void downloadFile(Link link, FileTypeChecker checker, LanguageConfig lconfig) throws Exception {
+    private void downloadFile(Link link, DocumentTypes checker, LanguageConfig lconfig) throws Exception {
         String  url = link.getURL();
         AbstractDocument doc=null;
         try {
@@ -98,14 +99,16 @@ public class Downloader2 {
             // Despite its name, suffix is the whole lowercased file name, and it is passed with an
             // empty second argument.
             String suffix = file.getName().toLowerCase();
-            int category = checker.getCategory(suffix,"");
+            int category = checker.findType(suffix,"");
             // A category of -1 or below means the checker rejected the file.
             if (category>-1) {
                 XMLLanguage lang = lconfig.findLanguage(url);
                 // File.lastModified returns 0 when the time is not available.
                 long lastModified = file.lastModified();
                 doc = store.createDocument(link.getURL(),new FileInputStream(file),category,lastModified,lang);
-                store.storeDocument(link,doc,null,null,false);
+                store.add(link,doc,null,null,false);
+                LogUtil.log(LOG,Level.INFO,"Loaded "+url,
+                        new CorrectStatus(url, doc.getParameters(), category));
             } else {
                 String msg = "Error downloading "+url;
                 LogUtil.log(LOG,Level.WARNING, msg,

@@ -9,7 +9,7 @@ import lv.me.jse.util.config.XMLLanguage;
  * Итератор для выборки id документов, соответствующих условиям.
  * Код, который управляет итератором работает примерно так:
  * 
- * while (cursor.seek(<id документа>) != -1)
+ * while (cursor.nextAtLeast(<id документа>) != -1)
  * {	
  *     // обработка данных
  * }
@@ -20,31 +20,31 @@ public class ElementCursor implements Extended {
 	public Node2 node = null;
 
 	/**
-	 * Stays at -100 until seek has been called.
+	 * Stays at -100 until nextAtLeast has been called.
 	 */
 	public int index = - 100;
 	
 
 
 	@Override
-	public int size() {
+	public int count() {
 		
 		return node != null ? 1 : 0;
 	}
 
 
 	@Override
-	public void clear(int ignore) {
+	public void truncate(int ignore) {
 		
 		node = null;
 	}
 
 
 	@Override
-	public boolean accept(byte[] path) {
+	public boolean matches(byte[] path) {
 		
 		// Throws NullPointerException when the constructor left node null.
-		return node.accept(path) | false;
+		return node.matches(path) | false;
 	}
 	
 
@@ -84,9 +84,9 @@ public class ElementCursor implements Extended {
            			e, token, dictionary, lang, ranker);
 			}
 
-        	// node stays null for an empty enumeration or an empty result. size() then returns 0,
-        	// and seek and toString must not be called.
-        	if (n.size() > 0) {
+        	// node stays null for an empty enumeration or an empty result. count() then returns 0,
+        	// and nextAtLeast and toString must not be called.
+        	if (n.count() > 0) {
 
 	 			node = n;
 			}		
@@ -108,10 +108,10 @@ public class ElementCursor implements Extended {
 	 * @return Текущее значение итератора.
 	 */
 
-	public int seek(int id) throws BlockException
+	public int nextAtLeast(int id) throws BlockException
 	{
 		// Returns the first id at or after the given id that node is not positioned on. If node
-		// sits on 3 and 4 and then 7, seek(3) returns 5. A start of -1 is moved to 0.
+		// sits on 3 and 4 and then 7, nextAtLeast(3) returns 5. A start of -1 is moved to 0.
 		int result = -1;
 		
 		boolean go = false;
@@ -121,11 +121,11 @@ public class ElementCursor implements Extended {
 		while (! go) {
 
 			// Подтягиваем узел, если он отстаёт от i.
-			if (node.getIndex() < i) node.seek(i);
+			if (node.getMatch() < i) node.nextAtLeast(i);
 
-			if (node.getIndex() == i) {
+			if (node.getMatch() == i) {
 
-				node.seek(++i);
+				node.nextAtLeast(++i);
 
 			} else {
 
@@ -151,13 +151,13 @@ public class ElementCursor implements Extended {
 
 	
 	// override
-	public int getIndex() {
+	public int getMatch() {
 		
 		return index;
 	}
 
 
-	public void update(ScoredDocument document) {}
+	public void writeTo(ScoredDocument document) {}
 	
 	
 	public int limit = -1;

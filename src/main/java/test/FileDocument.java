@@ -18,7 +18,7 @@ public class FileDocument extends AbstractPdfDocument {
 	{
 		// Prepares an empty document. The file constructor then adds the parsed content.
 		document = new AbstractDocument(
-			lang, encodings, 47, 
+			lang, encodings, 44, 
 				true, charset, id, start);
 	}
 
@@ -32,7 +32,11 @@ public class FileDocument extends AbstractPdfDocument {
 		FileInputStream fileInput = new FileInputStream(file);
 
 		PdfParser parser = new PdfParser();
-		parser.parse(fileInput);
+		try {
+			parser.parse(fileInput);
+		} finally {
+			fileInput.close();
+		}
 
 		String title = parser.getTitle();
 

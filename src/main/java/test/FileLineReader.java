@@ -30,7 +30,16 @@ public class FileLineReader extends LineReader {
 
 			c = readByteAt(position++);
 
-			if (c == '\r') {
+			if (c == -1) {
+
+				// End of file: the last line, or null when nothing is left
+				position--;
+				if (buf.length() == 0) {
+					return null;
+				}
+				done = true;
+
+			} else if (c == '\r') {
 
 				done = true;
 
@@ -71,12 +80,15 @@ public class FileLineReader extends LineReader {
 		channel.position(offset); 
 
 		ByteBuffer buf = ByteBuffer.allocate(1);
-		channel.read(buf);		
+		if (channel.read(buf) < 1) {
+
+			return -1;
+		}
 		
-		// Rewinds so that get() returns the byte just read.
+		// Rewinds so that get() returns the byte just read, 0 to 255.
 		buf.position(0);
 
-		return buf.get();
+		return buf.get() & 0xff;
 	}
 	
 }

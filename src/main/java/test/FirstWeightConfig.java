@@ -2,6 +2,7 @@ package test;
 
 import java.io.Serializable;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class FirstWeightConfig implements Serializable
@@ -16,6 +17,14 @@ public class FirstWeightConfig implements Serializable
 	{
 		Element first = (Element)element.getElementsByTagName("first").item(0);
 		weightBoost = Float.parseFloat(first.getAttribute("weight-boost"));
-		positionBoost = Integer.parseInt(first.getAttribute("position-boost"));
+		positionBoost = Float.parseFloat(first.getAttribute("position-boost"));
+	}
+
+	public Element toElement(Document doc)
+	{
+		Element first = doc.createElement("first");
+		first.setAttribute("weight-boost", String.valueOf(weightBoost));
+		first.setAttribute("position-boost", String.valueOf(positionBoost));
+		return first;
 	}
 }

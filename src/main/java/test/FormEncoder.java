@@ -2,12 +2,13 @@ package test;
 
 import java.util.BitSet;
 
+import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 public 
 class FormEncoder {
 
-	private final static LogSink log = LogFactory.getLog(FormEncoder.class);
+	private final static Log log = LogFactory.getLog(FormEncoder.class);
 
 	/**
 	 * MT: Thread-safe

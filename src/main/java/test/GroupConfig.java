@@ -7,13 +7,14 @@ import java.util.Vector;
 
 import lv.me.jse.util.config.XMLGroup;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
  * Page groups keyed by keyword; a later group with the same keyword replaces the earlier one.
  */
-public class GroupConfig implements Serializable {
+public class GroupConfig implements Serializable, GroupLabelSource {
     public Hashtable groups = new Hashtable();
 
     public GroupConfig() {
@@ -61,5 +62,13 @@ public class GroupConfig implements Serializable {
 
     public void addGroup(XMLGroup g) {
         groups.put(g.keyword, g);
+    }
+
+    public Element toElement(Document doc) {
+        Element e = doc.createElement("page-groups");
+        for (Enumeration gen = groups.elements(); gen.hasMoreElements();) {
+            e.appendChild(((XMLGroup) gen.nextElement()).getElement(doc, ""));
+        }
+        return e;
     }
 }

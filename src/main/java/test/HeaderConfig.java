@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import lv.me.jse.util.config.XMLConfig;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
@@ -62,9 +63,32 @@ public class HeaderConfig implements Serializable {
 	 * @param sentence a sentence to build title for.
 	 * @return the search title builder instance.
 	 */
-	public TitleBuilder createSearch(QueryMatcher query, String sentence) {
+	public TitleBuilder create(QueryMatcher query, String sentence) {
 		// Delegates to whichever factory the configuration selected.
 		return compressor.createSearch(query, sentence);
+	}
+
+	/**
+	 * The &lt;header&gt; element the constructor reads, for the three known factories.
+	 */
+	public Element toElement(Document doc) {
+		String type = "words"; //$NON-NLS-1$
+		int value = 0;
+		if (compressor instanceof ExactSymbolFactory) {
+			type = "symbols-exactly"; //$NON-NLS-1$
+			value = ((ExactSymbolFactory) compressor).limit;
+		} else if (compressor instanceof PreserveWordsFactory) {
+			type = "symbols-preserve-words"; //$NON-NLS-1$
+			value = ((PreserveWordsFactory) compressor).factoryId;
+		} else if (compressor instanceof SearchFactoryImpl) {
+			value = ((SearchFactoryImpl) compressor).limit;
+		}
+		Element header = doc.createElement("header"); //$NON-NLS-1$
+		header.setAttribute("type", type); //$NON-NLS-1$
+		Element v = doc.createElement(type);
+		v.appendChild(doc.createTextNode(String.valueOf(value)));
+		header.appendChild(v);
+		return header;
 	}
 
 }

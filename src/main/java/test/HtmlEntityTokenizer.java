@@ -314,7 +314,7 @@ public class HtmlEntityTokenizer implements TokenSource {
                 // without being appended. So "#1234567;" (seven digits) is the longest numeric
                 // entity kept: with eight digits the ';' is read at count 9.
                 if (count>8) {
-                    f.emit(buffer);
+                    f.pushBack(buffer);
                     done = true;
                     break;
                 }
@@ -331,7 +331,7 @@ public class HtmlEntityTokenizer implements TokenSource {
                     }
                     // The character that ended the run is part of what is emitted, e.g. "&#12<"
                     // emits "#12<".
-                    f.emit(buffer);
+                    f.pushBack(buffer);
                     done = true;
                 }
                 if (!done) {
@@ -345,7 +345,7 @@ public class HtmlEntityTokenizer implements TokenSource {
                 // ';' may be up to nine characters. Nine letters or digits without ';' reach count
                 // 9 and are emitted, and the character read then is not added.
                 if (count>8) {
-                    f.emit(buffer);
+                    f.pushBack(buffer);
                     done = true;
                     break;
                 }
@@ -359,7 +359,7 @@ public class HtmlEntityTokenizer implements TokenSource {
                     if (c!=-1) {
                         buffer.append((char) c);
                     }
-                    f.emit(buffer);
+                    f.pushBack(buffer);
                     done = true;
                 }
                 if (!done) {
@@ -372,7 +372,7 @@ public class HtmlEntityTokenizer implements TokenSource {
             if (c!=-1) {
                 buffer.append((char) c);
             }
-            f.emit(buffer);
+            f.pushBack(buffer);
             done = true;
         }
         // Only a ';' (c set to -2) keeps buffer. Any other ending character becomes -2, so callers

@@ -39,6 +39,12 @@ public class HtmlIndexer
 
     public boolean charsetChanged = false;
 
+    /**
+     * The charset a meta tag names, used to read the second pass; the stored words keep the
+     * language charset, which the searcher uses for the query words.
+     */
+    public String charset = null;
+
     public AbstractDocument document = null;
 
     /**
@@ -162,9 +168,10 @@ public class HtmlIndexer
      * @exception IOException if reading fails
      */
     public void parse(InputStream is) throws IOException {
-        // Decodes with the document's current charset, which setCharset may change for the second
-        // pass.
-        InputStreamReader sr = new InputStreamReader(is, document.getCharset());
+        // Decodes with the document's charset, or for the second pass with the one setCharset
+        // took from a meta tag.
+        InputStreamReader sr = new InputStreamReader(is,
+                (charset != null) ? charset : document.getCharset());
         HtmlReader in = new HtmlReader(sr); // Reader to read HTML
                                                           // code
 
@@ -236,7 +243,10 @@ public class HtmlIndexer
         if (!reparsed && charsetChanged) {
             reparsed = true;
             charsetChanged = false;
+            // clean() also drops the URL, which the document must keep.
+            String url = document.stringurl;
             document.clean();
+            document.stringurl = url;
 
             is.reset();
             parse(is);
@@ -288,7 +298,7 @@ public class HtmlIndexer
         // Ignored during the second pass, so a charset named in the reparsed page cannot force
         // another restart.
         if (charsetMetaEnabled && !reparsed) {
-            document.setCharset(data[1]);
+            charset = data[1];
             charsetChanged = true;
         }
     }
@@ -354,7 +364,7 @@ public class HtmlIndexer
             if (!bodyDone) {
                 // Words gathered before the first begintext marker are dropped only once; later
                 // markers keep what was added.
-                document.bodywords.clear();
+                ((document.bodyasquote) ? document.bodywords : document.hiddenwords).clear();
                 bodyDone = true;
             }
 

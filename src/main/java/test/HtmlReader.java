@@ -37,7 +37,9 @@ public class HtmlReader {
   }
 
   public void pushBackChar(int c) {
-    pushback.insert(position, (char) c);
+    // The end of input (-1) is not a character and is not pushed back.
+    if (c != -1)
+      pushback.insert(position, (char) c);
   }
 
   /**
@@ -52,7 +54,8 @@ public class HtmlReader {
     int i = -1;
     for (i = 0; result && i < match.length(); i++) {
       int c = read();
-      read.append((char) c);
+      if (c != -1)
+        read.append((char) c);
       if (match.charAt(i) != c) {
         result = false;
         pushBack(read);
@@ -73,7 +76,8 @@ public class HtmlReader {
     int i = -1;
     for (i = 0; result && i < match.length(); i++) {
       int c = read();
-      read.append((char) c);
+      if (c != -1)
+        read.append((char) c);
       // Only the read character is lowercased, so match must be given in lower case to succeed.
       if (match.charAt(i) != Character.toLowerCase((char) c)) {
         result = false;
@@ -123,7 +127,8 @@ public class HtmlReader {
     // overlapping matches are still found.
     for (i = 1; result && i < partialString.length(); i++) {
       final int c = read();
-      read.append((char) c);
+      if (c != -1)
+        read.append((char) c);
       if (partialString.charAt(i) != Character.toLowerCase((char) c)) {
         result = false;
         pushBack(read);
@@ -153,7 +158,8 @@ public class HtmlReader {
     int i = -1;
     for (i = 1; result && i < partialString.length(); i++) {
       final int c = read();
-      read.append((char) c);
+      if (c != -1)
+        read.append((char) c);
       if (partialString.charAt(i) != c) {
         result = false;
         pushBack(read);

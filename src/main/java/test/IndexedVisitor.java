@@ -3,7 +3,7 @@ package test;
 /**
  * Result visitor.
  */
-public class IndexedVisitor implements ResultVisitor {
+public class IndexedVisitor implements Writable {
 
 	/**
 	 * Record writer where to write elements.
@@ -34,7 +34,7 @@ public class IndexedVisitor implements ResultVisitor {
 	 * @param score the score to be written.
 	 * @throws BlockException when writing at given record fails.
 	 */
-	public void accept(ResultScore score) throws BlockException {
+	public void write(ResultScore score) throws BlockException {
 		// Every score goes to the same fixed index given at construction. Writer failures
 		// propagate to the caller.
 		target.writeBlock(index, score);

@@ -7,6 +7,7 @@ import java.util.Hashtable;
 
 import lv.me.jse.util.config.XMLLanguage;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -123,5 +124,15 @@ public class LanguageConfig implements Serializable {
 
     public XMLLanguage getDefaultLanguage() {
         return defaultLanguage;
+    }
+
+    public Element toElement(Document doc) {
+        Element e = doc.createElement("languages");
+        e.setAttribute("default", defaultLanguage == null ? "" : defaultLanguage.id);
+        e.setAttribute("detect", String.valueOf(detectLanguages));
+        for (Enumeration gen = languages.elements(); gen.hasMoreElements();) {
+            e.appendChild(((XMLLanguage) gen.nextElement()).getElement(doc, ""));
+        }
+        return e;
     }
 }

@@ -6,12 +6,13 @@ import java.util.Vector;
 
 import lv.me.jse.download.LinkHandler;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class LinkHandlers implements Serializable {
 
-    private final Vector handlers = new Vector();
+    public final Vector handlers = new Vector();
 
     public LinkHandlers() {
     }
@@ -43,5 +44,13 @@ public class LinkHandlers implements Serializable {
             }
         }
         return handler;
+    }
+
+    public Element toElement(Document doc) {
+        Element e = doc.createElement("linkhandlers");
+        for (int i = 0; i < handlers.size(); i++) {
+            e.appendChild(((LinkHandlerEntry) handlers.elementAt(i)).toElement(doc));
+        }
+        return e;
     }
 }

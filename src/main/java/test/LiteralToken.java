@@ -13,7 +13,7 @@ public class LiteralToken implements TokenSource {
     public LiteralToken(int c, HtmlReader r) {
         buffer = new StringBuffer();
         if (c != -1) {
-            r.unread(c);
+            r.pushBackChar(c);
         }
     }
 

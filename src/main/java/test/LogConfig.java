@@ -10,7 +10,10 @@ public class LogConfig implements Serializable
 	public LogSettings settings = null;
 	public int type = -1;
 
-	public LogConfig() {}
+	public LogConfig()
+	{
+		settings = new LogSettings();
+	}
 
 	public LogConfig(Element element)
 	{
@@ -24,8 +27,20 @@ public class LogConfig implements Serializable
 		settings = new LogSettings(conf);
 	}
 
+	/**
+	 * Writes the log element that the constructor reads.
+	 */
 	public Element toElement(Document doc)
 	{
-		return null;
+		String[] names = {"file", "none", "systemout", "default"};
+		Element conf = doc.createElement("log");
+		conf.setAttribute("type", (type >= 1 && type <= 4) ? names[type - 1] : "");
+
+		Element fileTag = doc.createElement("file");
+		fileTag.setAttribute("count", String.valueOf(settings.fileCount));
+		fileTag.setAttribute("limit", String.valueOf(settings.sizeLimit));
+		fileTag.appendChild(doc.createTextNode(settings.namePattern));
+		conf.appendChild(fileTag);
+		return conf;
 	}
 }

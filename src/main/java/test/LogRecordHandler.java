@@ -10,7 +10,7 @@ public class LogRecordHandler extends DefaultHandler {
 	/**
 	 * Record in work.
 	 */
-	public ResourceTables currentRecord = null;
+	public LogEntry currentRecord = null;
 	
 	/**
 	 * Current element value builder. This object is not <code>null</code> only
@@ -62,7 +62,7 @@ public class LogRecordHandler extends DefaultHandler {
 			}
 			
 			// Create a new record
-			currentRecord = new ResourceTables();
+			currentRecord = new LogEntry();
 			currentField = null;
 		}
 		else if (qName.equals("time")) { //$NON-NLS-1$

@@ -16,7 +16,7 @@ public class LogSettings implements Serializable
         namePattern = null;
         sizeLimit = 10000000;
         fileCount = 1000;
-        namePattern = "log%u.%g.xml";
+        namePattern = "log%g.xml";
     }
 
     /**

@@ -41,14 +41,14 @@ public class LogUtil {
    *@param file            The target file
    */
   public void exportTo(File file) throws Exception {
-    new ReportReader(config.fileOptions.directory, file);
+    new ReportReader(config.settings.namePattern, file);
   }
 
   public void reset() throws Exception {
     // Closing first stops the handler writing to the files deleted next. A failed deletion throws
     // before a new handler is installed.
     closeHandler();
-    deleteFiles(config.fileOptions.directory);
+    deleteFiles(config.settings.namePattern);
     installHandler();
   }
 
@@ -73,16 +73,16 @@ public class LogUtil {
 
   /**Install new handler */
   public void installHandler() throws Exception {
-    // Type 4 leaves the logger untouched, parent handlers included. Type 2 only turns parent
-    // handlers off, so records reach no handler added here. Type 3 logs to the console and type 1
-    // to rotating files.
-    if (config.type != 4) {
+    // Type 4, like an unknown type, leaves the logger untouched, parent handlers included. Type 2
+    // only turns parent handlers off, so records reach no handler added here. Type 3 logs to the
+    // console and type 1 to rotating files.
+    if (config.type >= 1 && config.type <= 3) {
       logger.setUseParentHandlers(false);
       if (config.type != 2) {
         if (config.type == 3) {
           handler = new ConsoleHandler();
         } else if (config.type == 1) {
-          handler = new RotatingFileHandler(config.fileOptions.directory, config.fileOptions.limit, config.fileOptions.count);
+          handler = new RotatingFileHandler(config.settings.namePattern, config.settings.sizeLimit, config.settings.fileCount);
         }
         logger.addHandler(handler);
         // Level.ALL lets every record reach the handler, and the handler's own level still

@@ -24,7 +24,7 @@ public class LogWriter {
 		file = p_file;
 		index = SizeLimit;
 
-		writer = new OutputStreamWriter(new FileOutputStream(file, append));
+		writer = new OutputStreamWriter(new FileOutputStream(file, append), java.nio.charset.Charset.forName("UTF-8"));
 	}
 
 	public void writeHeader() throws java.io.IOException
@@ -57,8 +57,9 @@ public class LogWriter {
 		writer.write( "<record>\r\n" );
 		writer.write( "   <time>" + p_record.getMillis() +
 		"</time>\r\n" );
- 		// The message is wrapped in CDATA; the other fields are written as they are.
- 		writer.write( "   <message><![CDATA[" + p_record.getMessage() +
+ 		// The message is wrapped in CDATA, split where it holds "]]>"; the other fields are written
+ 		// as they are.
+ 		writer.write( "   <message><![CDATA[" + String.valueOf(p_record.getMessage()).replace("]]>", "]]]]><![CDATA[>") +
 			"]]></message>\r\n" );
  		writer.write( "   <class>" + p_record.getSourceClassName() +
 			"</class>\r\n" );

@@ -27,7 +27,7 @@ public class MarkupTextReader implements TokenSource {
 		if ((first != -1) && (first != -3)) {
 			// -1 and -3 are not real characters, so they are not pushed back. Any other value is
 			// read again first by readToken.
-			source.pushBack(first);
+			source.pushBackChar(first);
 		}
 	}
 
@@ -52,13 +52,13 @@ public class MarkupTextReader implements TokenSource {
 				tokenizer.readToken(source);
 				if (tokenizer.buffer != null) {
 					String entity = tokenizer.toString();
-					if (HtmlEntityTokenizer.entities.containsKey(entity)) {
+					if (HtmlEntityTokenizer.ENTITIES.containsKey(entity)) {
 						// Push back character
 						int value = 
-							((Integer) HtmlEntityTokenizer.entities.get(entity)).intValue();
+							((Integer) HtmlEntityTokenizer.ENTITIES.get(entity)).intValue();
 						// A known entity's character is pushed back and handled by the next pass,
 						// so an entity that stands for a letter or digit ends the text.
-						source.pushBack(value);
+						source.pushBackChar(value);
 					} 
 					else {
 						// Append entity content

@@ -3,10 +3,39 @@ package test;
 public interface Navigable extends StorageContext
 {
 
-	public void reload() throws Exception;
+	/**
+	 * Opens an empty second set of tables, to be filled, indexed and closed apart, then
+	 * installed.
+	 */
+	public StorageContext openContext() throws Exception;
 
-	public void attach(StorageContext parent) throws Exception;
+	/**
+	 * Puts a closed context from openContext in place of the live tables, which must be closed.
+	 */
+	public void install(StorageContext context) throws Exception;
 
-	public StorageContext getParent() throws Exception;
+	/**
+	 * Empties every table.
+	 */
+	public void clear() throws Exception;
 
+	public default void index(RankingConfig rconfig) throws Exception {
+		apply(rconfig);
+	}
+
+	public default Dictionary getDictionary() throws Exception {
+		return getDocumentStore();
+	}
+
+	public default RecordWriter getStore() throws Exception {
+		return getConfig();
+	}
+
+	public default RecordWriter2 getRanker() throws Exception {
+		return getSession();
+	}
+
+	public default PageCache getCache() throws Exception {
+		return getTable();
+	}
 }

@@ -2,7 +2,7 @@ package test;
 
 /**
  * Holds one value that lives at a fixed offset in a byte array. Reads and writes go through
- * FieldCodec.
+ * ByteCodec.
  */
 public class OffsetBuffer  {
 	private int value;
@@ -37,11 +37,11 @@ public class OffsetBuffer  {
 	}
 
 	public void readValue(byte[] data) throws ArrayIndexOutOfBoundsException {
-		this.value = FieldCodec.read(data, offset);
+		this.value = ByteCodec.readInt(data, offset);
 	}
 
 	public void writeValue(byte[] data) throws ArrayIndexOutOfBoundsException {
-		FieldCodec.write(data, offset, value);
+		ByteCodec.writeInt(data, offset, value);
 	}
 
 	public String toString() {

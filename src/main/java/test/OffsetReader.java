@@ -57,7 +57,7 @@ public class OffsetReader {
 	 * @throws ArrayIndexOutOfBoundsException if the value can not be read
 	 */
 	public void readFrom(byte[] data) throws ArrayIndexOutOfBoundsException {
-		value = OffsetDecoder.decode(data, offset);
+		value = ByteCodec.readLong(data, offset);
 	}
 
 	public String toString() {

@@ -5,7 +5,7 @@ import lv.me.jse.facade.SearchEngine;
 /**
  * OptimizableTask
  */
-public class OptimizableTask extends BaseTask {
+public class OptimizableTask extends WorkerThread {
   
   public SearchEngine engine = null;
   
@@ -15,7 +15,7 @@ public class OptimizableTask extends BaseTask {
   }
   
   /** Invokes a task */
-  public void optimizeIndex() throws Exception {
+  public void doWork() throws Exception {
     // Exceptions from optimize propagate to the caller unchanged.
     engine.optimize();
   }

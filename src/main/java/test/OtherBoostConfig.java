@@ -2,6 +2,7 @@ package test;
 
 import java.io.Serializable;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class OtherBoostConfig implements Serializable
@@ -16,6 +17,14 @@ public class OtherBoostConfig implements Serializable
 	{
 		Element other = (Element)element.getElementsByTagName("other").item(0);
 		weightBoost = Float.parseFloat(other.getAttribute("weight-boost"));
-		positionBoost = Integer.parseInt(other.getAttribute("position-boost"));
+		positionBoost = Float.parseFloat(other.getAttribute("position-boost"));
+	}
+
+	public Element toElement(Document doc)
+	{
+		Element other = doc.createElement("other");
+		other.setAttribute("weight-boost", String.valueOf(weightBoost));
+		other.setAttribute("position-boost", String.valueOf(positionBoost));
+		return other;
 	}
 }

@@ -15,6 +15,16 @@ public class OutputSettings implements Serializable {
 
 	public SearchResult outputConfig = null;
 
+	/**
+	 * Labels of the page groups shown with results (the indexing groups).
+	 */
+	public GroupLabelSource resultOptions = null;
+
+	/**
+	 * Rewrites result URLs (the indexing URL replacements).
+	 */
+	public UrlReplacements urlMapper = null;
+
 
 	/**
 	 * Keeps the default of 10 for maxQuery, pageSize and roolerSize.
@@ -46,7 +56,20 @@ public class OutputSettings implements Serializable {
 
 	public Element toElement(Document doc, String path) {
 
-		return null;
+		Element head = doc.createElement("output");
+		head.appendChild(leaf(doc, "max-query", maxQuery));
+		head.appendChild(leaf(doc, "page-size", pageSize));
+		head.appendChild(leaf(doc, "rooler-size", roolerSize));
+		head.appendChild(outputConfig.toElement(doc));
+		return head;
+	}
+
+
+	private static Element leaf(Document doc, String name, int value) {
+
+		Element e = doc.createElement(name);
+		e.appendChild(doc.createTextNode(String.valueOf(value)));
+		return e;
 	}
 
 }

@@ -18,12 +18,12 @@ class PackedRecord implements Marker3 {
 	
 		// Each record is 18 bytes made of six 3-byte fields, and record num starts at
 		// num*18+offset.
-		first = ByteUtil.readField(ba, 3, num*18+offset);
-		second = ByteUtil.readField(ba, 3, num*18+offset+3);
-		third = ByteUtil.readField(ba, 3, num*18+offset+6);
-		fourth = ByteUtil.readField(ba, 3, num*18+offset+9);
-		fifth = ByteUtil.readField(ba, 3, num*18+offset+12);
-		sixth = ByteUtil.readField(ba, 3, num*18+offset+15);
+		first = ByteCodec.readInt(ba, 3, num*18+offset);
+		second = ByteCodec.readInt(ba, 3, num*18+offset+3);
+		third = ByteCodec.readInt(ba, 3, num*18+offset+6);
+		fourth = ByteCodec.readInt(ba, 3, num*18+offset+9);
+		fifth = ByteCodec.readInt(ba, 3, num*18+offset+12);
+		sixth = ByteCodec.readInt(ba, 3, num*18+offset+15);
 
 	}
 	
@@ -46,12 +46,12 @@ class PackedRecord implements Marker3 {
 		
 		// The write order means a reader gets first=a4, second=a5, third=a1, fourth=a3, fifth=a2
 		// and sixth=a6.
-		ByteUtil.writeField(ba, 3, 0, a4);
-		ByteUtil.writeField(ba, 3, 3, a5);
-		ByteUtil.writeField(ba, 3, 6 , a1);
-		ByteUtil.writeField(ba, 3, 9 , a3);
-		ByteUtil.writeField(ba, 3, 12, a2);
-		ByteUtil.writeField(ba, 3, 15, a6);
+		ByteCodec.writeInt(ba, 3, 0, a4);
+		ByteCodec.writeInt(ba, 3, 3, a5);
+		ByteCodec.writeInt(ba, 3, 6 , a1);
+		ByteCodec.writeInt(ba, 3, 9 , a3);
+		ByteCodec.writeInt(ba, 3, 12, a2);
+		ByteCodec.writeInt(ba, 3, 15, a6);
 		
 	}
 	

@@ -2,6 +2,7 @@ package test;
 
 import java.io.Serializable;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
@@ -12,12 +13,12 @@ public class PageFilter implements Serializable {
 	/**
 	 * Rule for included pages.
 	 */
-	public PageRule include = null;
+	public MaskList include = null;
 
 	/**
 	 * Rule for excluded pages.
 	 */
-	public PageRule exclude = null;
+	public MaskList exclude = null;
 	
 	/**
 	 * Include and exclude precedence.
@@ -29,8 +30,8 @@ public class PageFilter implements Serializable {
 	 */
 	public PageFilter() {
 		// Both rules start empty under their fixed names.
-		include = new PageRule("include"); //$NON-NLS-1$
-		exclude = new PageRule("exclude"); //$NON-NLS-1$
+		include = new MaskList("include"); //$NON-NLS-1$
+		exclude = new MaskList("exclude"); //$NON-NLS-1$
 	}
 	
 	/**
@@ -43,10 +44,10 @@ public class PageFilter implements Serializable {
 		// line throws.
 		Element param = (Element) root.getElementsByTagName("valid-pages").item(0); //$NON-NLS-1$
 		
-		include = new PageRule(param, "include"); //$NON-NLS-1$
+		include = new MaskList(param, "include"); //$NON-NLS-1$
 		// includeFirst is true only for the exact order value "include,exclude"; any other or
 		// missing value puts exclude first.
-		exclude = new PageRule(param, "exclude"); //$NON-NLS-1$
+		exclude = new MaskList(param, "exclude"); //$NON-NLS-1$
 
 		// Find order of the rules
 		includeFirst = param.getAttribute("order").equals("include,exclude"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -71,5 +72,16 @@ public class PageFilter implements Serializable {
 		}
 		
 		return maybe;
+	}
+
+	/**
+	 * The &lt;valid-pages&gt; element the constructor reads.
+	 */
+	public Element toElement(Document doc) {
+		Element e = doc.createElement("valid-pages"); //$NON-NLS-1$
+		e.setAttribute("order", includeFirst ? "include,exclude" : "exclude,include"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		e.appendChild(include.toElement(doc));
+		e.appendChild(exclude.toElement(doc));
+		return e;
 	}
 }

@@ -3,7 +3,7 @@ package test;
 /**
  * PageStore keeps keyed pages in a block store, chained by their next index.
  */
-public class PageStore {
+public class PageStore implements TransactionStorage {
 	public BlockStore store = null;
 
 	private int blockSize = -1;
@@ -16,9 +16,46 @@ public class PageStore {
 		this.depth = p_depth;
 	}
 
- public void insert(PageEntry entry) throws BlockException {
+	/**
+	 * Pages over a table whose first ids are the heads of the hash chains.
+	 */
+	public PageStore(CachedTable table) {
+		this(table.size, 0, table);
+	}
+
+ public void add(Block entry) throws BlockException {
 		 store.insert(entry);
 	 }
+
+	public void close() throws BlockException {
+		store.close();
+	}
+
+	/**
+	 * The hash chain where a key starts: one of the first blockSize ids.
+	 */
+	public long hash(byte[] key) {
+		return MultiplicativeHash.hash(key, blockSize);
+	}
+
+	/**
+	 * The value kept with key, or -1 when no page holds key.
+	 */
+	public int getValue(byte[] key) throws BlockException {
+		int index = lookup(hash(key), key);
+		return index < 0 ? -1 : Page.parse(store.read(index), blockSize).value;
+	}
+
+	/**
+	 * Keeps value with key, adding a page for key when there is none, and returns the page index.
+	 */
+	public int setValue(byte[] key, int value) throws BlockException {
+		int index = updateValue(hash(key), key);
+		Page page = Page.parse(store.read(index), blockSize);
+		page.setValue(value);
+		store.write(page.data, index);
+		return index;
+	}
 
 	public void flush() throws BlockException {
 		store.flush();

@@ -18,11 +18,14 @@ public class ParseErrorHandler extends Handler {
     }
 
     /**
-     * Any record with a different message clears the flag. Nothing here sets it back to true.
+     * Any record with a different message than a missing end tag clears the flag (older parsers
+     * and the JDK's word it differently). Nothing here sets it back to true.
      */
     public void publish(LogRecord lr) {
         if (!lr.getThrown().getMessage().
-            equals("End of entity not allowed; an end tag is missing.")) {
+            equals("End of entity not allowed; an end tag is missing.")
+            && !lr.getThrown().getMessage().
+            equals("XML document structures must start and end within the same entity.")) {
             onlyExpectedErrors = false;
         }
     }

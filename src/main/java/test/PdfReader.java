@@ -103,11 +103,11 @@ public String getTitle()
 	 >>> Read object with given number; returns a stream, dictionary, number
 	 >>> or array object, or null if the content is none of these
 	 */
-	public PdfObject readObject(int objectNumber) throws Exception
+	public IntBox readObject(int objectNumber) throws Exception
 	{
 		long offset = trailer.table.offsetOf(objectNumber);
 
-		PdfObject retval = null;
+		IntBox retval = null;
 		int contentType = -1;
 
 		String content = "";
@@ -184,7 +184,7 @@ public String getTitle()
 			else if (OBJ_ARRAY_PATTERN.matcher(content).matches())
 			{
 				retval = new ArrayElement(content);
-				((ArrayElement)retval).setKind(6);
+				((ArrayElement)retval).setValue(6);
 			}
 		}
 		return retval;
@@ -266,11 +266,11 @@ public String getTitle()
 			}
 			if (line.indexOf("/Size") > -1)
 			{
-				retval.size = LineParser.extractNumber("Size", line);
+				retval.size = CodecUtils.extractNumber("Size", line);
 			}
 			if (line.indexOf("/Prev") > -1)
 			{
-				retval.prevOffset = LineParser.extractNumber("Prev", line);
+				retval.prevOffset = CodecUtils.extractNumber("Prev", line);
 			}
 			if (line.indexOf("/Info") > -1)
 			{

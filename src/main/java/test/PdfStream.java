@@ -41,7 +41,7 @@ public class PdfStream extends IntBox {
 		if (ae != null) {
 
 			String[] pdfNames = parseFilterNames(
-				ae.text);
+				ae.content);
 
 			for (int index = 0; index < pdfNames.length; ++index) {
 

@@ -3,12 +3,12 @@ package test;
 /**
  * Plain report.
  */
-public class PlainReport extends ReportBase {
+public class PlainReport extends Report {
 	/**
 	 * Default constructor.
 	 */
 	public PlainReport() {
-		// Both constructors only delegate to ReportBase.
+		// Both constructors only delegate to Report.
 		super();
 	}
 	

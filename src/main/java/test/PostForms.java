@@ -7,6 +7,7 @@ import java.util.Hashtable;
 
 import lv.me.jse.util.config.XMLForm;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -53,5 +54,14 @@ public class PostForms implements Serializable {
 
     public void addForm(XMLForm xmlform) {
         forms.put(xmlform.action, xmlform);
+    }
+
+    public Element toElement(Document doc) {
+        Element e = doc.createElement("post");
+        e.setAttribute("use", String.valueOf(enabled));
+        for (Enumeration gen = forms.elements(); gen.hasMoreElements();) {
+            e.appendChild(((XMLForm) gen.nextElement()).getElement(doc, ""));
+        }
+        return e;
     }
 }

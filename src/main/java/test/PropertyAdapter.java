@@ -9,13 +9,13 @@ public class PropertyAdapter implements StoreInterface
 		this.handler = handler;
 	}
 
-	public void set(String key, String value)
+	public void put(String key, String value)
 	{
-		handler.put(key, value);
+		handler.addWord(key, value);
 	}
 
 	public boolean contains(String key)
 	{
-		return handler.containsKey(key);
+		return handler.isValidWord(key);
 	}
 }

@@ -26,9 +26,9 @@ public class PropertyAdapter2 implements StoreInterface {
 	 * @param key property key.
 	 * @param value property value.
 	 */
-	public void setProperty(String key, String value) {
+	public void put(String key, String value) {
 		// The key and value are passed to the store unchanged.
-		store.put(key, value);
+		store.addTitleWord(key, value);
 	}
 
 	/**
@@ -37,8 +37,8 @@ public class PropertyAdapter2 implements StoreInterface {
 	 * @param key configuration key.
 	 * @return <code>true</code> when configuration has key, <code>false</code> otherwise.
 	 */
-	public boolean hasProperty(String key) {
+	public boolean contains(String key) {
 		// The answer depends only on the store's contains check.
-		return store.contains(key);
+		return store.isValidWord(key);
 	}
 }

@@ -9,14 +9,14 @@ public class PropertyAdapter3 implements StoreInterface
 		this.target = target;
 	}
 
-	public void setProperty(String name, String value)
+	public void put(String name, String value)
 	{
-		// Only the name is kept and value is dropped, so hasProperty can report presence only.
-		target.add(name);
+		// Only the name is kept as a keyword; the original text is dropped.
+		target.addKeyword(name);
 	}
 
-	public boolean hasProperty(String name)
+	public boolean contains(String name)
 	{
-		return target.contains(name);
+		return target.isValidWord(name);
 	}
 }

@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 import java.util.regex.Matcher;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -87,5 +88,18 @@ public class RankingConfig implements Serializable {
 		}
 		
 		return w;
+	}
+
+	/**
+	 * The &lt;ranking&gt; element the constructor reads.
+	 */
+	public Element toElement(Document doc) {
+		Element ranking = doc.createElement("ranking"); //$NON-NLS-1$
+		ranking.appendChild(weights.toElement(doc));
+		ranking.appendChild(rules.toElement(doc));
+		for (int i = 0; i < masks.size(); i++) {
+			ranking.appendChild(((MaskRule) masks.elementAt(i)).toElement(doc));
+		}
+		return ranking;
 	}
 }

@@ -8,7 +8,7 @@ class ReaderFactory {
     
     
     public static 
-    StreamReader create(InputStream input) throws StructureException, ParseException, FormatException, IOException  { 
+    StreamReader create(InputStream input) throws StructureException, ParseError, FormatException, IOException  { 
         
         StreamReader reader = new StreamReader(input); 
         

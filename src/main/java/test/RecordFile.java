@@ -61,7 +61,7 @@ public class RecordFile implements R {
   }
 
   /** Moves file to a new location */
-  public void moveTo(Block block) throws BlockException {
+  public void insert(Block block) throws BlockException {
     // The file is closed before the rename, so this object can no longer read or write.
     close();
     file.renameTo(new File(block.directory, block.name));
@@ -76,28 +76,40 @@ public class RecordFile implements R {
     }
   }
 
-  public long getRecordCount() {
+  public long getNextId() {
     return recordCount;
   }
   
   /**
    * Appends given object to the end of file and returns a position at which data was set.
    */
-  public long append2(byte[] data) throws BlockException {
+  public long append(byte[] data) throws BlockException {
     // Writing at recordCount places the data in a new record just past the last one.
-    return writeAt(data, recordCount);
+    return writeRecord(data, recordCount);
+  }
+
+  public long addRecord(byte[] data) throws BlockException {
+    return append(data);
+  }
+
+  public long putRecord(byte[] data, int pos) throws BlockException {
+    return writeRecord(data, pos);
+  }
+
+  public long updateRecord(byte[] data, long pos) throws BlockException {
+    return writeRecord(data, pos);
   }
 
   /**
    * Writes data at a given record position, growing the record count if needed.
    */
-  public long writeAt(byte[] data, long pos) throws BlockException {
+  public long writeRecord(byte[] data, long pos) throws BlockException {
     // Shorter data is allowed. Only data.length bytes are written, so the rest of the record keeps
     // its previous bytes.
     if (data.length > recordSize)
        throw new IllegalArgumentException("Too big object to fit - " + data.length + ", where " + recordSize + " are expected.");
        
-    extendTo(pos);
+    advanceNextId(pos);
     // Record pos starts at byte pos * recordSize. Because pos is a long, the offset is computed in
     // long arithmetic.
     final long adr = pos * recordSize;
@@ -114,7 +126,7 @@ public class RecordFile implements R {
   }
   
   /** Grows the record count so that it includes a given position */
-  public void extendTo(long pos) throws BlockException {
+  public void advanceNextId(long pos) throws BlockException {
      // Positions already inside the count leave it unchanged. Otherwise the count becomes pos + 1,
      // so skipped records are counted too.
      if (pos >= recordCount) {
@@ -129,9 +141,9 @@ public class RecordFile implements R {
   
 
   /**
-   * Reads an object at a given index, as (hopefully) was stored by writeAt method
+   * Reads an object at a given index, as (hopefully) was stored by writeRecord method
    */
-  public byte[] readRecord(long pos) throws BlockException {
+  public byte[] getRecord(long pos) throws BlockException {
     byte[] rb = null;
     // Positions outside 0 to recordCount - 1 return null instead of throwing.
     if (recordCount > pos && pos > -1) {
@@ -150,5 +162,28 @@ public class RecordFile implements R {
       }
     }
     return rb;
+  }
+
+  /** Empties the file */
+  public void clear() throws BlockException {
+    try {
+      channel.truncate(0);
+      recordCount = 0;
+    } catch (IOException e) {
+      throw new BlockException(e);
+    }
+  }
+
+  /** Every write goes straight to the file */
+  public void flush() {
+  }
+
+  /** Forces the written records to the disk */
+  public void commit() throws BlockException {
+    try {
+      channel.force(false);
+    } catch (IOException e) {
+      throw new BlockException(e);
+    }
   }
 }

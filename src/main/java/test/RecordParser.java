@@ -15,7 +15,7 @@ public class RecordParser {
     List ret = new ArrayList();
 
     for (int j = 0; j < buffers.length; j++) {
-      byte[] a = buffers[j].getBytes();
+      byte[] a = buffers[j].getData();
       // records are 128 bytes each; the type byte sits at offset 66
       int end = a.length / 128;
       int off = 0;

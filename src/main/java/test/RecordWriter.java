@@ -15,10 +15,14 @@ public class RecordWriter
 	}
 
 		
-	public void write(
-		Q field) throws BlockException {
+	public void add(Block block) throws BlockException {
 
-		backend.write(field);
+		backend.add(block);
+	}
+
+	public void close() throws BlockException {
+
+		backend.dispose();
 	}
 	
 	

@@ -14,7 +14,7 @@ public class RecordWriter2 {
   /**
   * Inserts session data into table
   */
-  public void insert(Block block) throws BlockException {
+  public void add(Block block) throws BlockException {
     store.add(block);
   }
 
@@ -37,12 +37,12 @@ public class RecordWriter2 {
   */
   public void removeRecord(long recid, ResultScore ds) throws BlockException {
     // Only the first matching record is committed. Later records with the same id are left, and
-    // nothing is committed if none match. The cursor must yield SessionRecord entries.
+    // nothing is committed if none match. The cursor must yield Posting entries.
     BlockCursor list = new BlockCursor(store,ds.limit);
     boolean hasMore=true;
     while (hasMore&&list.hasMore()) {
-      SessionRecord data = (SessionRecord)list.nextEntry();
-      if (data.recordId==recid) {
+      Posting data = (Posting)list.nextEntry();
+      if (data.docId==recid) {
         list.commit();
         hasMore=false;
       }
@@ -54,7 +54,14 @@ public class RecordWriter2 {
   */
   public void writeBlock(int index, ResultScore ds) throws BlockException {
     // Arguments are evaluated left to right, so ds.normalize() runs before ds.minimum is read.
-    byte[] buffer = SessionRecord.encode(index, ds.normalize(),ds.minimum);
+    byte[] buffer = Posting.encode(index, ds.normalize(),ds.minimum);
     store.write(buffer,ds.limit,ds.hasData);
+  }
+
+  /**
+  * Closes the session storage
+  */
+  public void close() throws BlockException {
+    store.dispose();
   }
 }

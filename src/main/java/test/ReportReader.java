@@ -15,7 +15,7 @@ public class ReportReader {
 	/**
 	 * Logger for this class.
 	 */
-	private static Logger log = Logger.getLogger("lv.me.jse.util.reporter.Reporter"); //$NON-NLS-1$
+	private static Logger log = Logger.getLogger("lv.me.jse.Reporter"); //$NON-NLS-1$
 	
 	/**
 	 * Directory where log files are located.

@@ -70,7 +70,7 @@ public abstract class ReportWriter implements SearchListener {
 
     public abstract void updateDate(Calendar cal);
 
-    public void handleSearch(ResourceTables dataSet) {
+    public void handleSearch(LogEntry dataSet) {
         // Only calls to the search method of that facade class are counted.
         if (!dataSet.className.value.equals("lv.me.jse.facade.SearchEngine") || !dataSet.method.value.equals("search")) {
             return;
@@ -89,7 +89,7 @@ public abstract class ReportWriter implements SearchListener {
         }
     }
 
-    public CalendarBucket findEntry(ResourceTables dataSet) {
+    public CalendarBucket findEntry(LogEntry dataSet) {
         // Any bucket that updateDate adds for this date is visible to the lookup below; null means
         // the search is skipped.
         updateDate(dataSet.date.value);

@@ -3,9 +3,11 @@ package test;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.TreeSet;
 import java.util.logging.LogRecord;
 import java.util.logging.StreamHandler;
+import java.util.regex.Pattern;
 
 /**
  * Создаёт нумерованные файлы.
@@ -50,7 +52,7 @@ public class RotatingFileHandler extends StreamHandler {
 
 			} else {
 
-				output = openLatest(logs);
+				output = openLatest(logs, set);
 			}
 
 			// A reopened file may already be over the limit, so it is checked before the first
@@ -73,42 +75,26 @@ public class RotatingFileHandler extends StreamHandler {
 	public static File[] findLogFiles(String pattern, TreeSet indices) 
 		throws IOException 
 	{
-		// Turns the pattern into a regex. %u and %g become digit groups, "/" becomes the platform
-		// separator, and %t and %h become absolute temp and home directories.
+		// The pattern as a path: "/" becomes the platform separator, and %t and %h become absolute
+		// temp and home directories.
 		String temp = repl(
-			       repl(
 			         repl(
-			           repl(
-			             repl(pattern, "%u", "([0-9]+)"), 
-			               "%g", "([0-9]+)"), 
-			                 "/", System.getProperty("file.separator")), 
-			                   "%t", new File(System.getProperty("java.io.tmpdir"))
-			                     .getAbsolutePath()), 
-			                       "%h", new File(System.getProperty("user.home"))
-			                         .getAbsolutePath());
-
-		// Doubles backslashes so that Windows separators stay literal in the regex.
-		temp = escapeBackslash(temp);
+			           repl(pattern, 
+			             "/", System.getProperty("file.separator")), 
+			               "%t", new File(System.getProperty("java.io.tmpdir"))
+			                 .getAbsolutePath()), 
+			                   "%h", new File(System.getProperty("user.home"))
+			                     .getAbsolutePath());
 
 		// Take a temporary pattern to get the path
 		// to enumerate files from.
-		File file = new File(temp);
+		File file = new File(temp).getAbsoluteFile();
 		File dir = file.getParentFile();
 
-		// A pattern with no directory part is searched for in the current directory.
-		if (dir == null) 
-		{
-			dir = new File(".").getCanonicalFile();  // current dir
-		}
-
-		// The leading ".*" lets the regex match file paths with more text in front of the pattern.
-		return dir.listFiles(new DirectoryNumberFilter(".*" + temp, indices));
-	}
-
-
-	private static String escapeBackslash(String s) {
-
-		return repl(s, "\\", "\\\\");
+		// The whole absolute path is matched with its literal parts quoted, and %g is the one
+		// digit group.
+		return dir.listFiles(new DirectoryNumberFilter(
+			repl(Pattern.quote(file.getPath()), "%g", "\\E([0-9]+)\\Q"), indices));
 	}
 
 
@@ -156,7 +142,7 @@ public class RotatingFileHandler extends StreamHandler {
     
 	
 	// override
-	public void publish(LogRecord rec) {    	
+	public synchronized void publish(LogRecord rec) {    	
 
 		try {
 
@@ -176,32 +162,38 @@ public class RotatingFileHandler extends StreamHandler {
 	 * Открывает файл, имеющий максимальное время последнего изменения.
 	 */
 
-	private LogWriter openLatest(File[] files) throws FileNotFoundException {
+	private LogWriter openLatest(File[] files, TreeSet indices) throws FileNotFoundException {
 
-		File file = files[0];
-		int index = -1;
+		Integer index = (Integer)indices.first();
 
-		for (int i=1; i < files.length; i++) {
+		// Compares the files by their numbers, so the writer continues the right number.
+		for (Iterator it = indices.iterator(); it.hasNext();) {
 
-			if (file.lastModified() < files[i].lastModified()) {
+			Integer i = (Integer)it.next();
 
-				file = files[i];
+			if (findIndexed(files, index).lastModified() < findIndexed(files, i).lastModified()) {
+
 				index = i;
 			}
 		}
 		
-		return new LogWriter(file, index, true);
+		return openIndexed(files, index);
 	}
 
 
 	private LogWriter openIndexed(File[] files, Integer index) throws 
 		FileNotFoundException 
 	{
-		File file = null;
-		int pos = -1;
+		return new LogWriter(findIndexed(files, index), index.intValue(), true);
+	}
 
-		// Builds the expected path ending for this index. The last file whose path ends with it is
-		// chosen, and file stays null if none does.
+
+	private File findIndexed(File[] files, Integer index) {
+
+		File file = null;
+
+		// Builds the expected path for this index. The file with that absolute path is chosen, and
+		// file stays null if none has it.
 		String temp = repl(pattern, "%g", index.toString());
 
 		temp = repl(temp, "/", System.getProperty("file.separator"));
@@ -213,14 +205,13 @@ public class RotatingFileHandler extends StreamHandler {
 
 		for (int i=0; i < files.length; i++) {
 
-			if (files[i].getAbsolutePath().endsWith(temp)) {
+			if (files[i].getAbsolutePath().equals(new File(temp).getAbsolutePath())) {
 
 				file = files[i];
-				pos = i;
 			}
 		}
 
-		return new LogWriter(file, pos, true);
+		return file;
 	}
 	
 
@@ -248,8 +239,6 @@ public class RotatingFileHandler extends StreamHandler {
         	"java.io.tmpdir")).getAbsolutePath());
 
 		temp = repl(temp, "%h", System.getProperty("user.home"));
-
-		temp = escapeBackslash(temp);
 
 		LogWriter output = new LogWriter(new File(temp), index, false);
 		// Every newly numbered file starts with a header. The old file already received its footer

@@ -2,51 +2,51 @@ package test;
 
 import java.util.TreeSet;
 
-/** ScoredDocument keeps a range and a set of collected document ids */
+/** ScoredDocument keeps a matched document id, its score and the positions of its matches */
 public class ScoredDocument {
-  public int start = -1;
-  public int end = -1;
-  public TreeSet values = null;
+  public int id = -1;
+  public int totalCount = -1;
+  public TreeSet positions = null;
 
   /**
-   * Construct entry for a given range.
+   * Construct entry for a given document.
    * 
-   * @param start - start of the range
-   * @param end - end of the range
+   * @param id - document id
+   * @param totalCount - initial score
    * @param association - not used
    */
-  public ScoredDocument(int start, int end, int association) {
-    this.start = start;
-    this.end = end;
-    // The association argument is not stored. The set is created here, so values is not null once
-    // the object is constructed.
-    this.values = new TreeSet();
+  public ScoredDocument(int id, int totalCount, int association) {
+    this.id = id;
+    this.totalCount = totalCount;
+    // The association argument is not stored. The set is created here, so positions is not null
+    // once the object is constructed.
+    this.positions = new TreeSet();
   }
 
   /*
-   * Returns the number of collected ids
+   * Returns the number of collected positions
    */
-  public int size() {
-    return values.size();
+  public int getPosition() {
+    return positions.size();
   }
 
   /*
-   * Adds given doc id to the collected ids
+   * Adds given position to the collected positions
    */
-  public void add(int docId) {
-    // A TreeSet keeps ids sorted and ignores duplicates, so adding an id twice leaves size
+  public void addPosition(int position) {
+    // A TreeSet keeps positions sorted and ignores duplicates, so adding one twice leaves size
     // unchanged.
-    values.add(new Integer(docId));
+    positions.add(new Integer(position));
   }
 
-  public TreeSet getValues() {
-    return values;
+  public TreeSet getPositions() {
+    return positions;
   }
 
   /*
-   * Returns the end of the range
+   * Returns the score, the sum of the matched words' counts
    */
-  public int getEnd() {
-    return end;
+  public int getScore() {
+    return totalCount;
   }
 }

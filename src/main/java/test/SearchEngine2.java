@@ -67,6 +67,16 @@ public class SearchEngine2 {
 					store, defLength, config.program.output.maxQuery);
 
 			array = qm.findDocuments();
+
+			// Without a query word every id below the limit matches, so ids that hold no document
+			// (deleted ones) are left out.
+			if (qm.positives.size() == 0) {
+				Vector present = new Vector();
+				for (int i = 0; i < array.length; i++) {
+					if (cache.get(array[i].id, lang.charset) != null) present.add(array[i]);
+				}
+				array = (ScoredDocument[])present.toArray(new ScoredDocument[present.size()]);
+			}
 		}
 
 		new QuickSorter(array, true);
@@ -84,7 +94,8 @@ public class SearchEngine2 {
 
  		} else {
 
- 			rangeLimit = array.length - page;
+ 			// An offset past the last hit gives an empty page.
+ 			rangeLimit = Math.max(array.length - page, 0);
  		}
 
  		Rooler rooler = new Rooler(page, bounds, 
@@ -116,11 +127,12 @@ public class SearchEngine2 {
 
 			CompressedIndex index = cache.get(id, lang.charset);
 
-			res.setURL(mapUrl(index.decode(lang.charset)));
+			// The URL is stored as UTF-8 whatever the language.
+			res.setURL(mapUrl(index.decode("UTF-8")));
 
 			res.setSize(index.size);
 			res.setDate(index.date);
-			res.setValue(s.score);
+			res.setValue(s.getScore());
 
 			index.addResults(lang, res, config.program.search.resultOptions);
 			
@@ -151,7 +163,7 @@ public class SearchEngine2 {
 
 				for (int i=rs.start; i < rs.end; i++) {
 
-					Word w = index.getEntry(i, lang.charset);
+					IndexEntry w = index.getEntry(i, lang.charset);
 
 					if (qm.contains(w.getKey())) {						
 
@@ -228,11 +240,11 @@ public class SearchEngine2 {
 		TreeSet s, int end, int total, int quoteLength) 
 	{
 		// quoteLength is shared between the positions. With 50 words and 3 positions, extent is 17
-		// and back is 9.
+		// and back is 8, so the window [p-back, p-back+extent) always holds the position p.
 		int extent = (int)Math.ceil(
 			(double)quoteLength / (double)s.size());
 
-		int back = (int)Math.ceil((double)extent / 2);
+		int back = extent / 2;
 		
 		Iterator it = s.iterator();
 

@@ -1,6 +1,6 @@
 package test;
 
-public interface SearchFactory {
+public interface SearchFactory extends java.io.Serializable {
     /**
      * Builds a TitleBuilder for one query string with the given matcher.
      */

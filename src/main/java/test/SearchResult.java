@@ -4,25 +4,34 @@ import java.io.Serializable;
 
 import lv.me.jse.util.config.XMLConfig;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class SearchResult implements Serializable {
 
-    public int wordsCount = 50;
+    public int quoteLength = 50;
 
-    public HeaderConfig item = null;
+    public HeaderConfig titleFactory = null;
 
     public SearchResult() {
         super();
-        item = new HeaderConfig();
+        titleFactory = new HeaderConfig();
     }
 
     public SearchResult(Element topGroup) {
         // Only the first "result-item" is read, and its words-count replaces the default of 50.
         Element item = (Element) topGroup.getElementsByTagName("result-item").
                        item(0);
-        this.wordsCount = XMLConfig.getNodeValueInt(item, "words-count");
-        this.item = new HeaderConfig(item);
+        this.quoteLength = XMLConfig.getNodeValueInt(item, "words-count");
+        this.titleFactory = new HeaderConfig(item);
     }
 
+    public Element toElement(Document doc) {
+        Element e = doc.createElement("result-item");
+        Element count = doc.createElement("words-count");
+        count.appendChild(doc.createTextNode(String.valueOf(quoteLength)));
+        e.appendChild(count);
+        e.appendChild(titleFactory.toElement(doc));
+        return e;
+    }
 }

@@ -31,13 +31,13 @@ public class SeqMatcher
         {
             Term t1 = (Term)it.next();
             firstKey = t1.termId;
-            ByteUtil.writeInt(idBuf, 3, 0, t1.termId);
+            ByteCodec.writeInt(idBuf, 3, 0, t1.termId);
 
             if(it.hasNext())
             {
                 Term t2 = (Term)it.next();
                 secondKey = t2.termId;
-                ByteUtil.writeInt(idBuf, 3, 3, t2.termId);
+                ByteCodec.writeInt(idBuf, 3, 3, t2.termId);
             }
         }
         long hash = RecordWriter.checksum(idBuf);

@@ -60,10 +60,14 @@ public class ServerConfig implements Serializable {
 	}
 	
 	/**
-	 * Not implemented; always returns <code>null</code>.
+	 * The &lt;server&gt; element the constructor reads.
 	 */
 	public Element findChild(Document document, String string) {
-		// This method always returns null, whatever it is given.
-		return null;
+		Element server = document.createElement("server"); //$NON-NLS-1$
+		Element p = document.createElement("port"); //$NON-NLS-1$
+		p.appendChild(document.createTextNode(String.valueOf(port)));
+		server.appendChild(p);
+		server.appendChild(settings.toElement(document));
+		return server;
 	}
 }

@@ -3,7 +3,7 @@ package test;
 public 
 class Slot { 
 
-	public Owner owner; 
+	public KeyBytes owner; 
 
 	/**
 	 * -1 marks unset. The constructor sets offset but leaves pending at -1.
@@ -15,7 +15,7 @@ class Slot {
 	public ResultScore next = null;
 	
 
-	public Slot(Owner owner, int flags, int offset) {
+	public Slot(KeyBytes owner, int flags, int offset) {
 		this.owner = owner;
 		this.flags = flags;
 		this.offset = offset;

@@ -2,16 +2,16 @@ package test;
 
 /** Text span defines position in underlying text */
 public class Span {
-  public int length = -1;
-  public int offset = -1;
+  public int start = -1;
+  public int end = -1;
 
   /** Alignment information */
-  public Span(int length, int pos) {
-    this.length = length;
-    this.offset = pos;
+  public Span(int start, int end) {
+    this.start = start;
+    this.end = end;
   }
 
-  public static Span computeSpan(int length,
+  public static Span create(int length,
                                       int offset,
                                       int endMargin,
                                       int maxEnd,
@@ -33,9 +33,7 @@ public class Span {
       }
     } else
       last = offset + lengthBig;
-      
-    // The second constructor argument is stored as offset, so the returned span holds last there,
-    // not the start.
+
     return new Span(lengthBig, last);
   }
 }

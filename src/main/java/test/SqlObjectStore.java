@@ -8,7 +8,7 @@ import java.sql.SQLException;
 /**
  * A persistent RecordStore implementation backed with a database table storing objects
  */
-public class SqlObjectStore implements RecordWriter
+public class SqlObjectStore implements R
 {
   /**
    * Name of the database table
@@ -74,8 +74,48 @@ public class SqlObjectStore implements RecordWriter
     }
   }
 
+  /**
+   * Moves every record into the table the block names, leaving this table empty
+   */
   @Override
-  public void insert(Block block) 
+  public void insert(Block block) throws BlockException
+  {
+    try
+    {
+      connection.prepareStatement("insert into " + block.name + " select id, data from " + this.tableName).execute();
+      deleteAllStatement.execute();
+    }
+    catch (SQLException e)
+    {
+      throw new BlockException(e);
+    }
+  }
+
+  /**
+   * Reads the next record id from the table again
+   */
+  public void open() throws BlockException
+  {
+    try
+    {
+      loadNextId();
+    }
+    catch (SQLException e)
+    {
+      throw new BlockException(e);
+    }
+  }
+
+  /**
+   * Every statement is written at once, so there is nothing to flush or commit
+   */
+  @Override
+  public void flush()
+  {
+  }
+
+  @Override
+  public void commit()
   {
   }
  
@@ -205,6 +245,7 @@ public long updateRecord(final byte[] record, final long index) throws BlockExce
     }
 }
 
+@Override
 public void advanceNextId(long index)
 {
   if (index >= nextId) nextId = index + 1;

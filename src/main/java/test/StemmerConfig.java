@@ -5,12 +5,13 @@ import java.lang.reflect.InvocationTargetException;
 
 import lv.me.jse.download.Stemmer;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class StemmerConfig implements Serializable
 {
 
-	public Stemmer stemmer = null;
+	public Stemmer instance = null;
 
 	public StemmerConfig() {}
 
@@ -23,7 +24,17 @@ public class StemmerConfig implements Serializable
 		{
 			String stemmerClass = conf.getFirstChild().getNodeValue();
 			Class cls = Class.forName(stemmerClass);
-			stemmer = (Stemmer)cls.getConstructor().newInstance();
+			instance = (Stemmer)cls.getConstructor().newInstance();
 		}
+	}
+
+	/**
+	 * The &lt;stemmer&gt; element naming the stemmer's class.
+	 */
+	public Element toElement(Document doc)
+	{
+		Element e = doc.createElement("stemmer");
+		e.appendChild(doc.createTextNode(instance.getClass().getName()));
+		return e;
 	}
 }

@@ -28,7 +28,7 @@ public interface StorageContext {
     /**
      * Table storage object
      */
-    public PageCache getTable() throws SQLException;
+    public UserStore getTable() throws SQLException;
 
     /**
      * Index storage object
@@ -43,7 +43,7 @@ public interface StorageContext {
     /**
      * Transaction storage object
      */
-    public TransactionStorage getTransaction() throws SQLException;
+    public PageStore getTransaction() throws SQLException;
 
     /**
      * Closes the context

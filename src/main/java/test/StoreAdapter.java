@@ -3,7 +3,7 @@ package test;
 public class StoreAdapter implements StoreInterface {
 
 	/**
-	 * Adapts DocumentHandler to StoreInterface. put maps to add with the same argument order.
+	 * Adapts DocumentHandler to StoreInterface. put maps to addDescriptionWord with the same argument order.
 	 */
 	public StoreAdapter(DocumentHandler store) {
 
@@ -13,13 +13,13 @@ public class StoreAdapter implements StoreInterface {
 
 	public void put(String title, String location) {
 		
-		store.add(title, location);		
+		store.addDescriptionWord(title, location);		
 	}
 	
 
 	public boolean contains(String title) {
 
-		return store.contains(title) ;
+		return store.isValidWord(title) ;
 	}
 	
 

@@ -5,6 +5,6 @@ import java.io.IOException;
 public interface StreamSource
 {
 
-	public byte[] readBytes() throws IOException;
+	public byte[] getData() throws IOException;
 
 }

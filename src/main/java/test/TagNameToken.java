@@ -8,7 +8,9 @@ public class TagNameToken implements Tokenizer {
 
     public TagNameToken(int c, HtmlReader r) {
         buffer = new StringBuffer();
-        buffer.append( (char) c);
+        // -1, the end of input, is not a character
+        if (c != -1)
+            buffer.append( (char) c);
 
     }
 

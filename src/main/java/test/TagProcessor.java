@@ -2,12 +2,20 @@ package test;
 
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Reads one HTML tag and reports titles, links, meta data, alt text and body markers to the
  * indexer.
  */
 public class TagProcessor implements TokenSource {
+    /**
+     * The charset value of a content type, without quotes or what follows it.
+     */
+    private static final Pattern CHARSET = Pattern.compile(".*charset=[\"'\\s]*([^;\"'\\s]*).*",
+            Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+
     public StringBuffer text = null;
     public HtmlIndexer handler = null;
     public TokenFactory state = null;
@@ -30,12 +38,12 @@ public class TagProcessor implements TokenSource {
         // Parse out the name of the tag.  First check for comments.  We
         // don't add them to the text.
         
-        if (in.consumeText("!--")) {
+        if (in.matches("!--")) {
             // A comment containing "begintext" or "endtext" marks the
             // start or end of the indexed body.
             TokenReader tr = new TokenReader(in, new TokenFactory2());
             tr.next();
-            Tokenizer t = tr.current();
+            Tokenizer t = tr.getResult();
 
             // For a first token of type 1, neither the marker check nor the skip to "-->" runs.
             if (t.getTokenType() != 1) {
@@ -50,42 +58,42 @@ public class TagProcessor implements TokenSource {
 
                     // The token reader's pending input goes back to the stream before the skip to
                     // "-->".
-                    in.unread(tr.pending);
+                    tr.unread();
                 }
 
-                in.skipPastText("-->");
+                in.skipUntilString("-->");
             }
-        } else if (in.consumeChar('/')) {
+        } else if (in.matchChar('/')) {
             // an end tag closes the title
             if (state.flag) {
                 state.flag = false;
             }
 
             // Ignore end tags.
-            in.skipPast('>');
-        } else if (in.consumeTag("script")) {
+            in.skipUntilChar('>');
+        } else if (in.matchesIgnoreCase("script")) {
             // Script and style bodies are skipped up to their closing tag, so their code is not
             // indexed as words.
-            in.skipTo("</script");
-            in.skipPast('>');
-        } else if (in.consumeTag("noscript")) {
+            in.skipUntilIgnoreCase("</script");
+            in.skipUntilChar('>');
+        } else if (in.matchesIgnoreCase("noscript")) {
             // When scriptsEnabled is false, the noscript body is skipped; when true, only the tag
             // is consumed and its body is read as normal text.
             if (!handler.scriptsEnabled) {
-                in.skipTo("</noscript");
+                in.skipUntilIgnoreCase("</noscript");
             }
 
             // else we just ignore the tag
-            in.skipPast('>');
-        } else if (in.consumeTag("style")) {
-            in.skipTo("</style");
-            in.skipPast('>');
+            in.skipUntilChar('>');
+        } else if (in.matchesIgnoreCase("style")) {
+            in.skipUntilIgnoreCase("</style");
+            in.skipUntilChar('>');
         } else {
             TokenReader tr = new TokenReader(in, new DefaultTokenFactory());
             tr.next();
 
             // Tag names are lower-cased, so <TITLE> and <title> behave alike.
-            String name = tr.current().toString().toLowerCase();
+            String name = tr.getResult().toString().toLowerCase();
 
             if (name.equals("title")) {
                 state.flag = true;
@@ -123,9 +131,9 @@ public class TagProcessor implements TokenSource {
 
             // Whatever the token reader has left of the tag is consumed before the stream moves
             // past '>'.
-            tr.skipRemaining();
+            tr.unread();
 
-            in.skipPast('>');
+            in.skipUntilChar('>');
         }
 
         return c;
@@ -149,12 +157,12 @@ public class TagProcessor implements TokenSource {
                         handler.addLink(url);
                     }
                 } else if (type.equalsIgnoreCase("content-type")) {
-                    int index = -1;
+                    Matcher m = CHARSET.matcher(content);
 
                     // E.g. "text/html; charset=UTF-8" gives "UTF-8"; data[0] keeps the http-equiv
                     // type.
-                    if ((index = content.indexOf('=')) > -1) {
-                        String mimetype = content.substring(index + 1);
+                    if (m.matches()) {
+                        String mimetype = m.group(1);
                         String[] data = {
                             type,
                             mimetype
@@ -191,7 +199,7 @@ public class TagProcessor implements TokenSource {
         // Stops at the first attribute with this name. The token two steps after the name is taken
         // as the value, as in name, '=', value. Returns null if the attribute is absent.
         while (!found && tr.next()) {
-            Tokenizer token = tr.current();
+            Tokenizer token = tr.getResult();
 
             if (token.getTokenType() == 3) {
                 String name = token.toString().toLowerCase();
@@ -201,7 +209,7 @@ public class TagProcessor implements TokenSource {
 
                     tr.next();
 
-                    Tokenizer next = tr.current();
+                    Tokenizer next = tr.getResult();
                     val = next.toString();
                     found = true;
                 }
@@ -219,7 +227,7 @@ public class TagProcessor implements TokenSource {
         // Reads every token of the tag. Names are lower-cased and values kept as written; a
         // repeated name keeps its last value.
         while (!found && tr.next()) {
-            Tokenizer token = tr.current();
+            Tokenizer token = tr.getResult();
 
             if (token.getTokenType() == 3) {
                 String name = token.toString();
@@ -228,7 +236,7 @@ public class TagProcessor implements TokenSource {
 
                 tr.next();
 
-                Tokenizer next = tr.current();
+                Tokenizer next = tr.getResult();
                 String val = next.toString();
 
                 attrs.put(name.toLowerCase(), val);

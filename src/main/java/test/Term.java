@@ -101,7 +101,7 @@ public class Term implements Extended
 		{
 			// Only NUMBER tokens go through the stemmer; all others keep the lowercased text.
 			if ( p_word.position == Token.NUMBER )
-				word = AbstractDocument.stem( l_lower, language.stemmer.algorithm );
+				word = AbstractDocument.stem( l_lower, language.stemmer.instance );
 			else 
 				word = l_lower;
 
@@ -156,7 +156,7 @@ public class Term implements Extended
 
 	public void writeTo( ScoredDocument p_score ) {
 		savedPosition = p_score.getPosition();
-		p_score.addMatch( docOffset );
+		p_score.addPosition( docOffset );
 		p_score.totalCount += docCount;
 	}
 

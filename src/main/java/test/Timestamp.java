@@ -12,8 +12,8 @@ public class Timestamp {
 	public long 				first = 0L;
 	public long 				second = 0L;
 
-	public ByteArrayOutputStream 	os = null;
-	public int 						writeOffset = 0;
+	public ByteArrayOutputStream 	buffer = null;
+	public int 						counter = 0;
 	public int 						blockSize = -1;
 
 	public Timestamp(long first, long second, int blockSize) {

@@ -3,7 +3,10 @@ package test;
 public class Token {
 
     /**
-     * Token type codes, numbered 1 to 5.
+     * Token type codes, numbered 1 to 5, as the query nodes use them: WORD marks the quote that
+     * opens or closes a phrase, NUMBER an ordinary word (the only type that is stemmed), SYMBOL a
+     * term looked up as typed (param:KEY, prefix*), SPACE text between words (skipped); END is
+     * unused.
      */
     public static int WORD = 1;
     public static int NUMBER = 2;

@@ -23,13 +23,13 @@ public class UpdateThread extends WorkerThread
 		start();
 	}
 
-	public void work() throws Exception
+	public void doWork() throws Exception
 	{
-
-		engine.hotUpdate( this.words );
-
-		// Reached only when hotUpdate returns without throwing.
-		label.setDone();
-
+		try {
+			engine.hotUpdate( this.words );
+		} finally {
+			// Also reached when hotUpdate throws.
+			label.setDone();
+		}
 	}
 }

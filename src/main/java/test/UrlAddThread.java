@@ -21,12 +21,15 @@ public class UrlAddThread extends WorkerThread {
     }
 
     /**
-     * setDone runs only after indexing; an exception from addURL or index skips it.
+     * setDone runs after indexing, and also when addURL or index fails.
      */
     public void doWork() throws Exception {
-        engine.addURL(urls);
-        engine.index();
-        page.setDone();
+        try {
+            engine.addURL(urls);
+            engine.index();
+        } finally {
+            page.setDone();
+        }
     }
 
 }

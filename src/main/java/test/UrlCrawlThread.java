@@ -21,12 +21,15 @@ public class UrlCrawlThread extends WorkerThread {
     }
 
     /**
-     * setDone runs only after indexing; an exception from crawlURL or index skips it.
+     * setDone runs after indexing, and also when crawlURL or index fails.
      */
     public void doWork() throws Exception {
-        engine.crawlURL(urls);
-        engine.index();
-        page.setDone();
+        try {
+            engine.crawlURL(urls);
+            engine.index();
+        } finally {
+            page.setDone();
+        }
     }
 
 }

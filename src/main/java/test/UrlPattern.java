@@ -3,6 +3,7 @@ package test;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class UrlPattern implements Serializable {		
@@ -36,6 +37,17 @@ public class UrlPattern implements Serializable {
 	public String toString() 
 	{
 		return compiled.pattern();
+	}
+
+
+	/**
+	 * An element of the given name holding the pattern.
+	 */
+	public Element toElement(Document doc, String tagName)
+	{
+		Element e = doc.createElement(tagName);
+		e.appendChild(doc.createTextNode(compiled.pattern()));
+		return e;
 	}
 
 }

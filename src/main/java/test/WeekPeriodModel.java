@@ -27,11 +27,10 @@ public class WeekPeriodModel extends ReportWriter {
      */
     public String getCellLabel(CalendarBucket bucket) {
         Calendar from = (Calendar) bucket.calendar.clone();
-        // For Calendar the DAY_OF_WEEK minimum is SUNDAY (1) and the maximum is SATURDAY (7), so
-        // the label spans those two days.
-        from.set(Calendar.DAY_OF_WEEK,bucket.calendar.getActualMinimum(Calendar.DAY_OF_WEEK));
-        Calendar to = (Calendar) bucket.calendar.clone();
-        to.set(Calendar.DAY_OF_WEEK,bucket.calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
+        // The label spans the calendar's first day of the week and the six days after it.
+        from.set(Calendar.DAY_OF_WEEK,bucket.calendar.getFirstDayOfWeek());
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DATE,6);
         return ""+dateFormat.format(from.getTime())+" - "+dateFormat.format(to.getTime());
     }
 

@@ -3,15 +3,14 @@ package test;
 import java.io.IOException;
 import java.text.BreakIterator;
 
-public abstract class WordToken implements TokenSource {
+public class WordToken implements TokenSource, Tokenizer {
 
     public StringBuffer buffer = null;
 
     public String word = null;
 
     /**
-     * Shared by all instances, and setText replaces its text, so readToken must not run on two
-     * threads at once.
+     * Shared by all instances, and setText replaces its text, so readToken uses it synchronized.
      */
     public static BreakIterator wordBreaker = BreakIterator.getWordInstance();
 
@@ -23,7 +22,28 @@ public abstract class WordToken implements TokenSource {
 
     }
 
-    public abstract boolean accepts(int d, HtmlReader r) throws IOException;
+    /**
+     * Says whether d continues the word and sets lastChar to the character to append, or to the
+     * terminator. An entity that stands for a letter or digit continues the word; any other
+     * entity text goes back to the reader and '&' ends the word.
+     */
+    public boolean accepts(int d, HtmlReader r) throws IOException {
+        lastChar = d;
+        if (d == '&') {
+            HtmlEntityTokenizer entity = new HtmlEntityTokenizer(d, r);
+            entity.readToken(r);
+            if (entity.buffer != null) {
+                Integer value = (Integer) HtmlEntityTokenizer.ENTITIES.get(entity.toString());
+                if (value != null && Character.isLetterOrDigit((char) value.intValue())) {
+                    lastChar = value.intValue();
+                    return true;
+                }
+                r.pushBack(entity.buffer);
+            }
+            return false;
+        }
+        return Character.isLetterOrDigit((char) d);
+    }
 
     /**
      * The loop appends lastChar, not d, so accepts must set lastChar.
@@ -43,13 +63,17 @@ public abstract class WordToken implements TokenSource {
         String text = buffer.toString();
         // Only the first word segment is kept, and the rest is unread: buffer "ab,c" gives word
         // "ab" and pushes back ",c".
-        wordBreaker.setText(text);
-        int start = wordBreaker.first();
+        int start;
         int end = -1;
-        if ( (end = wordBreaker.next()) != BreakIterator.DONE) {
+        synchronized (wordBreaker) {
+            wordBreaker.setText(text);
+            start = wordBreaker.first();
+            end = wordBreaker.next();
+        }
+        if (end != BreakIterator.DONE) {
             word = text.substring(start, end);
             if (end != text.length()) {
-                r.unread(new StringBuffer(buffer.substring(end)));
+                r.pushBack(new StringBuffer(buffer.substring(end)));
             }
         }
         return d;
@@ -62,6 +86,10 @@ public abstract class WordToken implements TokenSource {
 
     public int lookahead() {
         return 3;
+    }
+
+    public int getTokenType() {
+        return lookahead();
     }
 
 }

@@ -124,14 +124,17 @@ public class AbstractDocument implements Serializable {
     }
 
     /**
-     * A null stemmer returns the word unchanged.
+     * A null stemmer returns the word unchanged. One stemmer serves the parsers and the searcher
+     * of its language, so its use is synchronized.
      */
     public static String stem(String word, Stemmer stemmer) {
         if (stemmer != null) {
-            char[] buffer = word.toCharArray();
-            stemmer.add(buffer, buffer.length);
-            stemmer.stem();
-            word = stemmer.toString();
+            synchronized (stemmer) {
+                char[] buffer = word.toCharArray();
+                stemmer.add(buffer, buffer.length);
+                stemmer.stem();
+                word = stemmer.toString();
+            }
         }
 
         return word;

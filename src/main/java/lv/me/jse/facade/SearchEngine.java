@@ -65,11 +65,11 @@ public final class SearchEngine implements SearchEngineInterface {
     }
 
     public void cleanLogs() throws Exception {
-        log.clean();
+        log.reset();
     }
     
     public void generateReports(File outputDirectory) throws Exception {
-        log.generateReports(outputDirectory);
+        log.exportTo(outputDirectory);
     }
 
     public XMLConfig getXMLConfig() {
@@ -81,9 +81,9 @@ public final class SearchEngine implements SearchEngineInterface {
     }
 
     public void addURL(String[] baseurls) throws Exception {
-        Downloader downloadprocess = new Downloader(download, config.program.download.depth, config.program.download.sameSite);
+        Downloader downloadprocess = new Downloader(download, config.program.download.sleepTime, config.program.download.sameSite);
         stopwatch.start();
-        downloadprocess.downloadFirstOfAll(baseurls, config.program.download.filters, config.program.download.languages, config.program.download.linkHandlers);
+        downloadprocess.downloadFirstOfAll(baseurls, config.program.download.filters, config.program.download.languages, config.program.download.forms);
         stopwatch.stop();
         LogUtil.log(logger, Level.FINE, ""+stopwatch);
     }
@@ -97,9 +97,9 @@ public final class SearchEngine implements SearchEngineInterface {
     }
 
     public void crawlURL(String[] baseurls) throws Exception {
-        Downloader downloadprocess = new Downloader(download, config.program.download.depth, config.program.download.sameSite);
+        Downloader downloadprocess = new Downloader(download, config.program.download.sleepTime, config.program.download.sameSite);
         stopwatch.start();
-        downloadprocess.downloadAll(baseurls, config.program.download.filters, config.program.download.languages, config.program.download.linkHandlers);
+        downloadprocess.downloadAll(baseurls, config.program.download.filters, config.program.download.languages, config.program.download.forms);
         stopwatch.stop();
         LogUtil.log(logger, Level.FINE, ""+stopwatch);
     }
@@ -170,14 +170,14 @@ public final class SearchEngine implements SearchEngineInterface {
                 config.program.download.parsing.parsers,
                 config.program.download.cache,
                 config.program.download.statusLog);
-        Downloader downloadprocess = new Downloader(webrobot, config.program.download.depth, config.program.download.sameSite);
+        Downloader downloadprocess = new Downloader(webrobot, config.program.download.sleepTime, config.program.download.sameSite);
         stopwatch.stop();
         
         updateWatch.start();
-        downloadprocess.downloadAll(baseurls,  config.program.download.filters, config.program.download.languages, config.program.download.linkHandlers);
+        downloadprocess.downloadAll(baseurls,  config.program.download.filters, config.program.download.languages, config.program.download.forms);
         // The context must be indexed and closed, and the current tables closed by stop(), before
         // install swaps them.
-        context.apply(config.program.download.indexing);
+        context.apply(config.program.download.ranking);
         context.close();
         stop();
         
@@ -192,7 +192,7 @@ public final class SearchEngine implements SearchEngineInterface {
 
     public void index() throws Exception {
         stopwatch.start();
-        tableFactory.index(config.program.download.indexing);
+        tableFactory.index(config.program.download.ranking);
         stopwatch.stop();
         LogUtil.log(logger, Level.FINE, ""+stopwatch);
     }
@@ -216,8 +216,8 @@ public final class SearchEngine implements SearchEngineInterface {
         indexeditor.remove(urls);
         indexeditor.finish();
         
-        Downloader downloadprocess = new Downloader(download, config.program.download.depth, config.program.download.sameSite);
-        downloadprocess.downloadFirstOfAll(urls,  config.program.download.filters, config.program.download.languages, config.program.download.linkHandlers);
+        Downloader downloadprocess = new Downloader(download, config.program.download.sleepTime, config.program.download.sameSite);
+        downloadprocess.downloadFirstOfAll(urls,  config.program.download.filters, config.program.download.languages, config.program.download.forms);
         
         stopwatch.stop();
         LogUtil.log(logger, Level.FINE, ""+stopwatch);
@@ -244,7 +244,7 @@ public final class SearchEngine implements SearchEngineInterface {
     }
 
     public void search(RequestQuery req, OutputStream out) throws Exception {
-        search(req, out, config.program.search.output.transformer);
+        search(req, out, config.program.server.settings);
     }
 
     private void search(RequestQuery req, OutputStream out, TransformerProvider provider) throws Exception {
@@ -285,7 +285,7 @@ public final class SearchEngine implements SearchEngineInterface {
 
         search = new SearchEngine2(config, tableFactory);
         
-        log.start();
+        log.installHandler();
     }
 
     /**
@@ -293,7 +293,7 @@ public final class SearchEngine implements SearchEngineInterface {
      */
     public void stop() throws Exception {
         tableFactory.close();
-        log.stop();
+        log.closeHandler();
     }
 
     /**
@@ -302,7 +302,7 @@ public final class SearchEngine implements SearchEngineInterface {
     public void clean() throws Exception {
         tableFactory.clear();
         LogUtil.log(logger, Level.FINE, "");
-        log.stop();
+        log.closeHandler();
         start();
     }
 }

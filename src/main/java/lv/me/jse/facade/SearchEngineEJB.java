@@ -6,6 +6,7 @@ import java.util.Enumeration;
 import javax.ejb.EJBObject;
 
 import lv.me.jse.download.AbstractDocument;
+import lv.me.jse.download.Link;
 import lv.me.jse.search.RequestQuery;
 import lv.me.jse.search.ResultPage;
 import lv.me.jse.util.config.XMLConfig;
@@ -27,6 +28,10 @@ public interface SearchEngineEJB extends EJBObject, SearchEngineInterface {
      * fulltext is passed where the facade expects the body text.
      */
     public AbstractDocument createDocument(String url, String title, String description, String fulltext, String language, int type, long date) throws RemoteException;
+
+    public void add(Link link, AbstractDocument doc) throws RemoteException;
+
+    public void add(String link, AbstractDocument doc) throws RemoteException;
     
     public XMLConfig getXMLConfig() throws RemoteException;
     

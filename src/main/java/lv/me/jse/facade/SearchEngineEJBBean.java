@@ -139,9 +139,9 @@ public class SearchEngineEJBBean implements SessionBean {
 /**
  * @ejb.interface-method
  */
-    public AbstractDocument createDocument(String name, String relativename, String namemd5, String absolutename, String absolutenamemd5, int datemodify, long datetoload) throws RemoteException {
+    public AbstractDocument createDocument(String url, String title, String description, String body, String language, int type, long date) throws RemoteException {
         try{
-            return se.createDocument(name,relativename,namemd5,absolutename,absolutenamemd5,datemodify,datetoload);        
+            return se.createDocument(url,title,description,body,language,type,date);        
         }catch(Exception e){
             throw new RemoteException(e.getMessage());
         }
@@ -223,11 +223,11 @@ public class SearchEngineEJBBean implements SessionBean {
 /**
  * @ejb.interface-method
  */
-    public ResultPage search(String search,String address, int page, int pagesize) throws RemoteException {
+    public ResultPage search(String query,String language, int start, int howmany) throws RemoteException {
         try{
-            // page and pagesize are passed through unchanged, so any range checking is left to the
+            // start and howmany are passed through unchanged, so any range checking is left to the
             // engine.
-            return se.search(search,address,page,pagesize);
+            return se.search(query,language,start,howmany);
         }catch(Exception e){
             throw new RemoteException(e.getMessage());
         }
@@ -236,9 +236,9 @@ public class SearchEngineEJBBean implements SessionBean {
 /**
  * @ejb.interface-method
  */
-    public ResultPage search(String search, String address, int page) throws RemoteException {
+    public ResultPage search(String query, String language, int start) throws RemoteException {
         try{
-            return se.search(search,address,page);
+            return se.search(query,language,start);
         }catch(Exception e){
             throw new RemoteException(e.getMessage());
         }

@@ -52,16 +52,16 @@ public interface SearchEngineInterface{
 
 /**
  * Creates AbstractDocument object with given parameters. 
- * @param name Name of the file
- * @param relativename Name of the relative to search directory file
- * @param namemd5 MD5 hash sum of the name of the file
- * @param absolutename Absolute name of the file
- * @param absolutenamemd5 MD5 hash sum of the absolute name of the file
- * @param datemodify Date when file was modified
- * @param datetoload Date when file was loaded
+ * @param url Address of the document
+ * @param title Title of the document
+ * @param description Description of the document
+ * @param body Text of the document
+ * @param language Language name of the document
+ * @param type Document type
+ * @param date Date of the document
  * @returns AbstractDocument
  */
-    public AbstractDocument createDocument(String name, String relativename, String namemd5, String absolutename, String absolutenamemd5, int datemodify, long datetoload) throws Exception;
+    public AbstractDocument createDocument(String url, String title, String description, String body, String language, int type, long date) throws Exception;
 
 /**
  * Update index with the given addresses
@@ -101,14 +101,14 @@ public interface SearchEngineInterface{
  * @param query Key word or key words for search
  * @return Page
  */
-    public ResultPage search(String query,String address, int page, int pageSize) throws Exception;
+    public ResultPage search(String query,String language, int start, int howmany) throws Exception;
 
 /**     
  * Return search results as a result page
  * @param query Key word or key words for search
  * @return Page
  */
-    public ResultPage search(String query, String address, int page) throws Exception;
+    public ResultPage search(String query, String language, int start) throws Exception;
   
 /**     
  * Return search results as a result page

@@ -51,7 +51,6 @@ public class SearchEngineServlet extends HttpServlet{
 
 	public void doGet(HttpServletRequest request,HttpServletResponse response){
 	try{
-		PrintWriter out=response.getWriter();
 		try{
 			// The raw query string goes to QueryBuilder. The remote host is passed along but not
 			// used by SearchEngineJavaBean.search.
@@ -61,7 +60,7 @@ public class SearchEngineServlet extends HttpServlet{
 			// path starting with "/".
 			javax.servlet.RequestDispatcher rd = getServletContext().getRequestDispatcher(template);
 			rd.forward(request,response); 
-		}catch(Exception e){e.printStackTrace(out);}
+		}catch(Exception e){e.printStackTrace(response.getWriter());}
 	}catch(Exception e){e.printStackTrace();}
 	}
    

@@ -130,10 +130,13 @@ public class XMLConfigFile implements Serializable{
     public void save(OutputStream os) throws Exception{
         Element pages=(Element)document.getElementsByTagName("folder").item(0);
         Node nd;
-        pages.removeChild(pages.getFirstChild());
-        pages.appendChild(document.createTextNode(foldername));
+        // null (the default folder, no default language) keeps what the file has
+        if(foldername!=null){
+            pages.removeChild(pages.getFirstChild());
+            pages.appendChild(document.createTextNode(foldername));
+        }
         Element languages=(Element)document.getElementsByTagName("languages").item(0);
-        languages.setAttribute("default",defaultlanguage);
+        if(defaultlanguage!=null) languages.setAttribute("default",defaultlanguage);
 
         pages=(Element)document.getElementsByTagName("include").item(0);
         while((nd=pages.getFirstChild())!=null) pages.removeChild(nd);

@@ -8,7 +8,7 @@ public class ContenttypeTag extends BodyTagSupport{
 
 	public String property = null;
 	public String id = null;
-	public String prefix = null;
+	public String prefix = "";
 	
 	public ContenttypeTag(){
 		super();

@@ -66,7 +66,6 @@ public class TagTag extends BodyTagSupport{
 				out.print(nameValue.getName() + "=\"" + escapeAttribute(nameValue.getValue()) + "\" ");
 			}
 			out.println(">");
-			bc.print("zhopa");
 			out.println(bc.getString());
 			out.println("</" + id + ">");
 			System.out.println("zzzzzzzzzzz  " + bc.getString() + "");
@@ -74,6 +73,7 @@ public class TagTag extends BodyTagSupport{
 		} catch(Exception ex){
 			ex.printStackTrace(); 
 		}
+		params.clear();
 		return SKIP_BODY;
 	}
 }

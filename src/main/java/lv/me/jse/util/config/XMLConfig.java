@@ -22,9 +22,9 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import test.ConfigException;
+import test.DatabaseConfig;
 import test.EntryPage;
 import test.FileStorage;
-import test.JdbcStorage;
 import test.MaskList;
 import test.SearchConfig;
 import test.UrlPattern;
@@ -154,13 +154,18 @@ public class XMLConfig implements java.io.Serializable{
 	 * An existing file is truncated and overwritten.
 	 */
 	public void save(File file)throws Exception{
-		save(new java.io.FileOutputStream(file));
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		try {
+			save(out);
+		} finally {
+			out.close();
+		}
 	}
 	
 	public byte[] toByteArray()throws Exception{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ObjectOutputStream oos = new ObjectOutputStream(baos);
-		oos.writeObject(new XMLConfig());
+		oos.writeObject(this);
 		return baos.toByteArray();
 	}
 
@@ -239,11 +244,11 @@ public class XMLConfig implements java.io.Serializable{
 	}
 
 	public XMLLanguage getDefaultLanguage(){
-		return program.indexing.languages.getDefault();
+		return program.indexing.languages.getDefaultLanguage();
 	}
 
 	public Enumeration getAllLanguages(){
-		return program.indexing.languages.getAll();
+		return program.indexing.languages.getLanguages();
 	}
 
 	public void addUrlReplacement(String pattern, String replacement) {
@@ -291,13 +296,13 @@ public class XMLConfig implements java.io.Serializable{
 	}
 
 	public void setLogType(int value) {
-		program.log.type = value;
+		program.logging.type = value;
 	}
 
 	public void setLogFile(String value, int limit, int count) {
-		program.log.file.name = value;
-		program.log.file.limit = limit;
-		program.log.file.count = count;
+		program.logging.settings.namePattern = value;
+		program.logging.settings.sizeLimit = limit;
+		program.logging.settings.fileCount = count;
 	}
 
 	public void setFileStorage(String value) {
@@ -305,11 +310,11 @@ public class XMLConfig implements java.io.Serializable{
 	}
 
 	public void setJDBCStorage(String url, String user, String password, String driver) {
-		program.storage.backend = new JdbcStorage(url, user, password, driver);
+		program.storage.backend = new DatabaseConfig(driver, url, user, password);
 	}
 
 	public void setUseXSLT(boolean value) throws Exception{
-		program.server.xslt.setEnabled(value);
+		program.server.settings.setEnabled(value);
 	}
 	
 	public void addForm(XMLForm form) {
@@ -336,17 +341,17 @@ public class XMLConfig implements java.io.Serializable{
 	 * Sets size and value of the first ranking entry together.
 	 */
 	public void setRankingFirst(int size, int value) {
-		program.indexing.ranking.first.size = size;
-		program.indexing.ranking.first.value = value;
+		program.indexing.ranking.weights.weightBoost = size;
+		program.indexing.ranking.weights.positionBoost = value;
 	}
 
 	public void setRankingOther(int size, int value) {
-		program.indexing.ranking.other.size = size;
-		program.indexing.ranking.other.value = value;		
+		program.indexing.ranking.rules.weightBoost = size;
+		program.indexing.ranking.rules.positionBoost = value;		
 	}
 
 	public void addRankingByMask(String mask, int value) {
-		program.indexing.ranking.addByMask(mask, value);
+		program.indexing.ranking.addMask(mask, value);
 	}
 
 	public void addLanguage(XMLLanguage lang){
@@ -413,12 +418,12 @@ public class XMLConfig implements java.io.Serializable{
 		deleteMaskListPages(patterns, program.indexing.pages.include);
 	}
 
-	public XMLType getDocumentTypeObject(String mimetype, String contentEncoding) {
-		return program.indexing.types.getType(mimetype, contentEncoding);
+	public XMLType getDocumentTypeObject(String name, String mime) {
+		return program.indexing.types.getType(name, mime);
 	}
 
-	public int getDocumentType(String mimetype, String contentEncoding) {
-		return program.indexing.types.getType(mimetype, contentEncoding).type;
+	public int getDocumentType(String name, String mime) {
+		return program.indexing.types.getType(name, mime).type;
 	}
 
 	public void setDefaultDocumentType(XMLType value){
@@ -426,7 +431,7 @@ public class XMLConfig implements java.io.Serializable{
 	}
 
 	public XMLLanguage getLanguageById(String value) {
-		return this.program.indexing.languages.getById(value);
+		return this.program.indexing.languages.getExactLanguage(value);
 	}
 
 }

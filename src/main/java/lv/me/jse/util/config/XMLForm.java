@@ -8,16 +8,16 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * A form action with the input name/value pairs held in v.
+ * A form action with the input name/value pairs held in inputs.
  */
 public class XMLForm implements java.io.Serializable {
 	
 	public static final String name = "form";
-	public Vector v = new Vector();
+	public Vector inputs = new Vector();
 	public String action = null;
 	
 	public void addInput(XMLInput in) {
-		v.add(in);
+		inputs.add(in);
 	}
 
 	public XMLForm(String action) {
@@ -34,11 +34,16 @@ public class XMLForm implements java.io.Serializable {
 		for (int j=0; j<tempInputs.getLength(); j++) {
 			Element tempInput = (Element) tempInputs.item(j);
 			XMLInput input = new XMLInput(tempInput);
-			this.v.add(input);
+			this.inputs.add(input);
 		}
 	}
 
 	public Element getElement(Document doc, String offset){
-		return null;
+		Element e = doc.createElement(name);
+		e.setAttribute("action", action);
+		for (int i=0; i<inputs.size(); i++) {
+			e.appendChild(((XMLInput) inputs.elementAt(i)).getElement(doc, offset));
+		}
+		return e;
 	}
 }

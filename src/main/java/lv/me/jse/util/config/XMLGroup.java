@@ -44,7 +44,17 @@ public class XMLGroup implements java.io.Serializable{
 	}
 	
 	public Element getElement(Document doc, String offset) {
-		return null;
+		Element e = doc.createElement(name);
+		Element k = doc.createElement("keyword");
+		k.appendChild(doc.createTextNode(keyword));
+		e.appendChild(k);
+		Element l = doc.createElement("label");
+		l.appendChild(doc.createTextNode(label));
+		e.appendChild(l);
+		for (int i=0; i<mask.size(); i++) {
+			e.appendChild(((UrlPattern) mask.elementAt(i)).toElement(doc, "mask"));
+		}
+		return e;
 	}
 
 	/**

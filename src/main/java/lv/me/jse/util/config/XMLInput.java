@@ -37,6 +37,9 @@ public class XMLInput implements java.io.Serializable {
 	}
 	
 	public Element getElement(Document doc, String offset){
-		return null;
+		Element e = doc.createElement(TAG_NAME);
+		e.setAttribute("name", name);
+		e.setAttribute("value", value);
+		return e;
 	}
 }

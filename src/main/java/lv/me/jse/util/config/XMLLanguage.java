@@ -73,7 +73,20 @@ public class XMLLanguage implements java.io.Serializable{
 	}
 	
 	public Element getElement(Document doc, String offset){
-		return null;
+		Element e = doc.createElement(TAG_NAME);
+		e.setAttribute("id", id);
+		e.setAttribute("charset", charset);
+		if (stemmer.instance != null) {
+			e.appendChild(stemmer.toElement(doc));
+		}
+		Element words = stopwords.toElement(doc);
+		if (words != null) {
+			e.appendChild(words);
+		}
+		for (int i=0; i<mask.size(); i++) {
+			e.appendChild(((UrlPattern) mask.elementAt(i)).toElement(doc, "mask"));
+		}
+		return e;
 	}
 	
 	/**

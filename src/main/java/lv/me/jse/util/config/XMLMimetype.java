@@ -27,6 +27,8 @@ public class XMLMimetype implements java.io.Serializable{
 	}
 	
 	public Element getElement(Document doc){
-		return null;
+		Element e = doc.createElement(name);
+		e.appendChild(doc.createTextNode(value));
+		return e;
 	}
 }

@@ -44,6 +44,12 @@ public class XMLRealm implements java.io.Serializable{
 	}
 	
 	public Element getElement(Document doc, String offset){
-		return null;
+		Element e = doc.createElement(TAG_NAME);
+		e.setAttribute("username", username);
+		e.setAttribute("password", password);
+		if(value != null){
+			e.appendChild(doc.createTextNode(value));
+		}
+		return e;
 	}
 }

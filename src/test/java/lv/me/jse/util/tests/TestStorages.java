@@ -33,8 +33,8 @@ public class TestStorages extends TestCase {
 
     // This needs a MySQL database reachable at this URL and the driver class on the classpath,
     // plus the page server on localhost:8080.
-    conf.setJDBCStorage("com.mysql.jdbc.Driver",
-      "jdbc:mysql://localhost/test", "root", "");
+    conf.setJDBCStorage("jdbc:mysql://localhost/test", "root", "",
+      "com.mysql.jdbc.Driver");
     final SearchEngine se = new SearchEngine(conf);
 
     // Clearing storage first makes the result counts independent of earlier runs.
@@ -63,8 +63,8 @@ public class TestStorages extends TestCase {
   public void testJDBCCrawl() throws Exception {
     final XMLConfig conf = new XMLConfig("jse.xml");
 
-    conf.setJDBCStorage("com.mysql.jdbc.Driver",
-      "jdbc:mysql://localhost/test", "root", "");
+    conf.setJDBCStorage("jdbc:mysql://localhost/test", "root", "",
+      "com.mysql.jdbc.Driver");
     final SearchEngine se = new SearchEngine(conf);
 
     se.clean();
@@ -86,8 +86,8 @@ public class TestStorages extends TestCase {
   public void testJDBCDelete() throws Exception {
     final XMLConfig conf = new XMLConfig("jse.xml");
 
-    conf.setJDBCStorage("com.mysql.jdbc.Driver",
-      "jdbc:mysql://localhost/test", "root", "");
+    conf.setJDBCStorage("jdbc:mysql://localhost/test", "root", "",
+      "com.mysql.jdbc.Driver");
     final SearchEngine se = new SearchEngine(conf);
 
     se.clean();

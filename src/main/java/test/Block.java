@@ -1,0 +1,26 @@
+package test;
+
+/**
+ * Where a store is moved to when a hot-update context takes the place of the live storage: the
+ * folder (or, for a database, an identifier) and the names of the one or two tables or files of
+ * the store.
+ */
+public class Block {
+
+	public final String directory;
+
+	public final String name;
+
+	/** Name of the second table or file, or null. */
+	public final String second;
+
+	public Block(String id, String name, String second) {
+		this.directory = id;
+		this.name = name;
+		this.second = second;
+	}
+
+	public Block(String id, String name) {
+		this(id, name, null);
+	}
+}

@@ -1,0 +1,36 @@
+package test;
+
+/**
+ * Database operations with records.
+ */
+public class DatabaseSolution extends DatabaseManager implements Solution {
+
+	/**
+	 * Default constructor.
+	 * 
+	 * @param dir the database configuration.
+	 */
+	public DatabaseSolution(DatabaseConfig dir) 
+		throws Exception {
+		// The TableLayout.DEFAULT layout is passed up to DatabaseManager.
+		super(dir, TableLayout.DEFAULT);
+	}
+
+	/**
+	 * Configure the database and initialize databases. 
+	 * 
+	 * @param identifier the Identifier of the database.
+	 */
+	public void configure(String identifier) 
+		throws Exception {
+		// Every store gets a block for the same identifier. The Tables.NAMES indices run consecutively
+		// from 2 to 14, and categoryStore takes only one.
+		wordStore.add(new Block(identifier, Tables.NAMES[2], Tables.NAMES[3]));
+		wordIndex.add(new Block(identifier, Tables.NAMES[4], Tables.NAMES[5]));
+		searchStore.add(new Block(identifier, Tables.NAMES[6], Tables.NAMES[7]));
+		userStore.add(new Block(identifier, Tables.NAMES[8], Tables.NAMES[9]));
+		resultStore.add(new Block(identifier, Tables.NAMES[10], Tables.NAMES[11]));
+		categoryStore.add(new Block(identifier, Tables.NAMES[12]));
+		pageStore.add(new Block(identifier, Tables.NAMES[13], Tables.NAMES[14]));
+	} 
+}

@@ -1,0 +1,17 @@
+package test;
+
+/**
+ * Layout of the phrase-pair records (PackedRecord).
+ */
+public class DefaultCodec implements Layout {
+
+	public static final DefaultCodec INSTANCE = new DefaultCodec();
+
+	public Marker3 read(byte[] data, int index, int headerOffset) {
+		return new PackedRecord(data, index, headerOffset);
+	}
+
+	public int size() {
+		return 18;
+	}
+}

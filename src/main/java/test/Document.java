@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * The context a view is bound to (ContextBoundView).
+ */
+public interface Document {
+}

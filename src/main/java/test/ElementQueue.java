@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * The queue of the elements an ElementVisitor is offered.
+ */
+public interface ElementQueue {
+}

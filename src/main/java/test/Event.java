@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * An event given to a Handler2.
+ */
+public class Event {
+}

@@ -1,0 +1,17 @@
+package test;
+
+/**
+ * Writes phrase-pair entries into the phrase index; ForwardingWriter is the removing counterpart.
+ */
+public class FieldWriter implements ByteSink {
+
+	public RecordWriter target = null;
+
+	public FieldWriter(RecordWriter target) {
+		this.target = target;
+	}
+
+	public void write(byte[] entry, long key, int docId) throws BlockException {
+		target.writeAt(entry, key);
+	}
+}

@@ -1,0 +1,24 @@
+package test;
+
+/**
+ * One HTTP header: a name and its value, as kept in a HeaderCollection.
+ */
+public class Header {
+
+	private final String name;
+
+	private final String value;
+
+	public Header(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

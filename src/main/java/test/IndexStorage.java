@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * The storage module StorageContext.getIndex gives (ResultStore).
+ */
+public interface IndexStorage {
+}

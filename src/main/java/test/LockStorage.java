@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * The storage module StorageContext.getLock gives (CategoryStore).
+ */
+public interface LockStorage {
+}

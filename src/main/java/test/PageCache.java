@@ -1,0 +1,15 @@
+package test;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * The stored documents, read for the result pages.
+ */
+public interface PageCache {
+
+	/** One more than the highest document id. */
+	public long getDefaultLength();
+
+	/** The document, or null when the id holds none (never stored, or deleted). */
+	public CompressedIndex get(int id, String charset) throws BlockException, UnsupportedEncodingException;
+}

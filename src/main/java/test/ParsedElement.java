@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * An element that an ElementVisitor is offered.
+ */
+public interface ParsedElement {
+}

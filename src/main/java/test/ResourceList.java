@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * Resource list of ResourceTables.
+ */
+public class ResourceList {
+}

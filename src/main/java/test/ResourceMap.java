@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * Resource map of ResourceTables.
+ */
+public class ResourceMap {
+}

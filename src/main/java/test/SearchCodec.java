@@ -1,0 +1,15 @@
+package test;
+
+/**
+ * Layout of the posting records (Posting).
+ */
+public class SearchCodec implements Layout {
+
+	public Marker3 read(byte[] data, int index, int headerOffset) {
+		return new Posting(data, index, headerOffset);
+	}
+
+	public int size() {
+		return Posting.SIZE;
+	}
+}

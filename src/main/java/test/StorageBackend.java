@@ -1,0 +1,16 @@
+package test;
+
+import java.io.Serializable;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * A storage backend that opens the search tables.
+ */
+public interface StorageBackend extends Serializable {
+
+	Navigable createTableFactory() throws Exception;
+
+	Element toElement(Document doc, String offset);
+}

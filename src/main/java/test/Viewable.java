@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * A view (ContextBoundView).
+ */
+public interface Viewable {
+}
