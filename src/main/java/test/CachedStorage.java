@@ -196,7 +196,9 @@ public class CachedStorage implements Backend {
      */
     public void optimize() throws BlockException {
         flushAll();
-        for (long t = 0; t < dataStore.getNextId(); t++) {
+        long[] keys = dataStore.ids();
+        for (int k = 0; k < keys.length; k++) {
+            long t = keys[k];
             byte[] buf = dataStore.getRecord(t);
             if (buf == null) {
                 continue;

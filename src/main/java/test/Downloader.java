@@ -90,7 +90,7 @@ public final class Downloader {
 		authStore = new HttpClient();
 		store.configure(authStore);
 
-		// Store the LinkSource instance
+		// Store the LinkStore instance
 		this.store = store;
 
 		// Store the delay

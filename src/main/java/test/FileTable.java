@@ -54,9 +54,10 @@ public class FileTable implements Storage {
 		return index.getNextId();
 	}
 
+	/** The record, or null for an id never written or written empty. */
 	public byte[] read(long id) throws BlockException {
 		byte[] entry = index.getRecord(id);
-		if (entry == null) {
+		if (entry == null || ByteCodec.readInt(entry, 8) == 0) {
 			return null;
 		}
 		byte[] bytes = new byte[ByteCodec.readInt(entry, 8)];

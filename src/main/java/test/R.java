@@ -30,6 +30,9 @@ public interface R {
 	/** The record at index, or null if there is none. */
 	public byte[] getRecord(long index) throws BlockException;
 
+	/** The ids that may hold a record, in ascending order. */
+	public long[] ids() throws BlockException;
+
 	/** Makes sure the next id is past index. */
 	public void advanceNextId(long index) throws BlockException;
 

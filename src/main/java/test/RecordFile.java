@@ -164,6 +164,14 @@ public class RecordFile implements R {
     return rb;
   }
 
+  /** Every record position of the file */
+  public long[] ids() {
+    long[] ids = new long[(int) recordCount];
+    for (int i = 0; i < ids.length; i++)
+      ids[i] = i;
+    return ids;
+  }
+
   /** Empties the file */
   public void clear() throws BlockException {
     try {

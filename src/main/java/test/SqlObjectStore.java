@@ -92,6 +92,29 @@ public class SqlObjectStore implements R
   }
 
   /**
+   * The ids of the table's records
+   */
+  @Override
+  public long[] ids() throws BlockException
+  {
+    try
+    {
+      ResultSet rs = connection.prepareStatement("select id from " + this.tableName + " order by id").executeQuery();
+      java.util.Vector ids = new java.util.Vector();
+      while (rs.next())
+        ids.add(new Long(rs.getLong(1)));
+      long[] result = new long[ids.size()];
+      for (int i = 0; i < result.length; i++)
+        result[i] = ((Long) ids.get(i)).longValue();
+      return result;
+    }
+    catch (SQLException e)
+    {
+      throw new BlockException(e);
+    }
+  }
+
+  /**
    * Reads the next record id from the table again
    */
   public void open() throws BlockException

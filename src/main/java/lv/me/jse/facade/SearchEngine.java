@@ -301,6 +301,7 @@ public final class SearchEngine implements SearchEngineInterface {
      */
     public void clean() throws Exception {
         tableFactory.clear();
+        tableFactory.close();
         LogUtil.log(logger, Level.FINE, "");
         log.closeHandler();
         start();

@@ -104,8 +104,4 @@ public class RequestQuery implements java.io.Serializable {
         }
         return result;
     }
-
-    public String toString() {
-        return getFullQuery();
-    }
 }

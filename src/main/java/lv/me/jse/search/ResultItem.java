@@ -44,24 +44,12 @@ public class ResultItem implements java.io.Serializable {
         this.size = size;
     }
 
-    public long getSize() {
-        return size;
-    }
-
     public void setDate(long date) {
         this.date = date;
     }
 
-    public long getDate() {
-        return date;
-    }
-
     public void setValue(long value) {
         this.value = value;
-    }
-
-    public long getValue() {
-        return value;
     }
 
     public void addQuote(ResultQuote q) {

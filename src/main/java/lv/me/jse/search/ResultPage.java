@@ -99,10 +99,6 @@ public class ResultPage implements java.io.Serializable {
         return request.getFullQuery();
     }
 
-    public long getTime() {
-        return time;
-    }
-
     /**
      * Writes the page as XML through the provider's transformer for the page's language, or as
      * is when there is no provider.

@@ -37,8 +37,4 @@ public class ResultWords implements java.io.Serializable {
         result.appendChild(doc.createTextNode(text));
         return result;
     }
-
-    public String toString() {
-        return text;
-    }
 }

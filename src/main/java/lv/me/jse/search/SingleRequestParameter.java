@@ -39,10 +39,6 @@ public class SingleRequestParameter implements RequestParameter {
         this.value = text;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getVisible() {
         return value;
     }

@@ -205,13 +205,26 @@ public class TestCrawl extends TestCase {
 	public void testWaitingWriter() throws Exception {
 		engine.addURL(new String[] {BASE + "testIncludeExclude2.html", BASE + "testIncludeExclude3.html"});
 		engine.index();
-		SearchEngineJavaBean admin = new SearchEngineJavaBean("jse.xml");
+		final SearchEngineJavaBean admin = new SearchEngineJavaBean("jse.xml");
 		admin.searchEngine = engine;
-		StringWriter out = new StringWriter();
-		admin.delete(BASE + "testIncludeExclude2.html", out, ".");
+		final StringWriter out = new StringWriter();
+		// A writer that never returns fails the test instead of hanging it.
+		Thread page = new Thread() {
+			public void run() {
+				try {
+					admin.delete(BASE + "testIncludeExclude2.html", out, ".");
+					admin.optimize(out, ".");
+				} catch (Exception e) {
+					out.write("failed");
+				}
+			}
+		};
+		page.setDaemon(true);
+		page.start();
+		page.join(60000);
+		assertFalse(page.isAlive());
+		assertEquals("..", out.toString());
 		assertEquals(0, hits("file2"));
-		admin.optimize(out, ".");
 		assertEquals(1, hits("file3"));
-		assertTrue(out.toString().startsWith(".."));
 	}
 }
