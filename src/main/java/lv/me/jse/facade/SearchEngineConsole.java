@@ -51,6 +51,8 @@ public class SearchEngineConsole {
 	    } else if(command.equals("clean")) {
 	        engine.clean();
 	    }
+	    // Closes the tables, so what the command stored is on disk, and the log.
+	    engine.stop();
 	}
 
     /**

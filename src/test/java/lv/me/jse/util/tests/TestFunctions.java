@@ -6,14 +6,40 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.io.Writer;
 import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.TreeSet;
 import java.util.Vector;
+import java.util.logging.ConsoleHandler;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import junit.framework.TestCase;
 
+import lv.me.jse.download.AbstractDocument;
+import lv.me.jse.facade.DownloadingPageBean;
+import lv.me.jse.facade.SearchEngine;
+import lv.me.jse.facade.SearchEngineJavaBean;
 import lv.me.jse.facade.XMLConfigFile;
 import lv.me.jse.index.table.PermissionsException;
+import lv.me.jse.search.RequestQuery;
+import lv.me.jse.search.ResultGroup;
+import lv.me.jse.search.ResultItem;
+import lv.me.jse.search.ResultPage;
+import lv.me.jse.search.ResultQuote;
+import lv.me.jse.search.ResultWords;
+import lv.me.jse.search.Rooler;
+import lv.me.jse.util.CorrectStatus;
 import lv.me.jse.util.config.XMLConfig;
 import lv.me.jse.util.config.XMLForm;
 import lv.me.jse.util.config.XMLGroup;
@@ -21,22 +47,102 @@ import lv.me.jse.util.config.XMLInput;
 import lv.me.jse.util.config.XMLLanguage;
 import lv.me.jse.util.config.XMLRealm;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+import test.BlockCursor;
+import test.ByteCodec;
+import test.Checksum;
+import test.CompressedIndex;
 import test.ConfigException;
 import test.DatabaseConfig;
 import test.FileStorage;
+import test.LogConfig;
+import test.LogUtil;
+import test.Navigable;
+import test.PackedRecord;
+import test.ParseErrorHandler;
+import test.Posting;
+import test.QueryBuilder;
+import test.RotatingFileHandler;
+import test.SearchEngine2;
+import test.Span;
+import test.UrlAddThread;
+import test.UrlCrawlThread;
 
 /**
- * The configuration jobs: loading jse.xml, the setters reaching what the crawler, indexer and
- * searcher read, document types, page masks, save and load, and the setup editor. They read
- * jse.xml from the working directory and write their files under target/.
+ * The jobs of the engine's functions, one group each: configuration (jse.xml, the setters, types,
+ * masks, save and load, the setup editor), logging and reports, file and JDBC storage, search
+ * (query language, result pages, requests) and crawling (add, crawl, stop, the web admin's
+ * workers). They read jse.xml from the working directory and write their files under target/ or
+ * in a temporary folder of their own. The JDBC tests need the MariaDB database `test` (user root,
+ * empty password, schema src/main/resources/schema.sql), the crawling tests the fixture pages on
+ * http://localhost:8080/junit/.
  */
 public class TestFunctions extends TestCase {
 
 	private static final File DIR = new File("target/config-tests");
 
+	/** Logger that LogUtil installs its handler on. */
+	private static final Logger ROOT = Logger.getLogger("lv.me.jse");
+
+	/** The logger the downloaders write their statuses to. */
+	private static final Logger statusLogger = Logger.getLogger("lv.me.jse.download.Downloader");
+
+	private static final String BASE = "http://localhost:8080/junit/";
+
+	private static final String A = "http://localhost/storage/a.html";
+	private static final String B = "http://localhost/storage/b.html";
+	private static final String C = "http://localhost/storage/c.html";
+
+	/** Temporary folder of one test: the log files, or the storage of its engine. */
+	private File dir;
+
+	/** Log service of the running "engine". */
+	private LogUtil log;
+
+	/** Configuration from jse.xml with the storage in dir and no log. */
+	private XMLConfig config;
+
+	private SearchEngine engine;
+
+	private Handler handler = null;
+
+	/**
+	 * Every test gets DIR, dir and config; the crawling tests also an empty engine on config.
+	 */
 	public void setUp() throws Exception {
+		super.setUp();
 		DIR.mkdirs();
+		dir = File.createTempFile("jse", "");
+		dir.delete();
+		dir.mkdir();
+		config = new XMLConfig("jse.xml");
+		config.setFileStorage(dir.getPath() + File.separator);
+		config.setLogType(2);
+		if (getName().startsWith("testCrawl")) {
+			start();
+		}
 	}
+
+	public void tearDown() throws Exception {
+		super.tearDown();
+		statusLogger.removeHandler(handler);
+		if (engine != null) {
+			engine.stop();
+		}
+		if (log != null) {
+			log.closeHandler();
+		}
+		ROOT.setUseParentHandlers(true);
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
+		dir.delete();
+	}
+
+	// Configuration: loading, setters, languages, types, masks, save and load, the setup editor
 
 	private static byte[] read(String name) throws Exception {
 		InputStream in = new FileInputStream(name);
@@ -382,5 +488,785 @@ public class TestFunctions extends TestCase {
 			}
 		}
 		copy.setWritable(true);
+	}
+
+	// Logging and reports: rotating files, log types, cleaning, the months and weeks reports
+
+	/**
+	 * Log config as XMLConfig.setLogType and setLogFile leave it.
+	 */
+	private LogConfig logConfig(int type, int limit) {
+		LogConfig config = new LogConfig();
+		config.type = type;
+		config.settings.namePattern = dir.getPath() + "/log%g.xml";
+		config.settings.sizeLimit = limit;
+		config.settings.fileCount = 20;
+		return config;
+	}
+
+	private String readText(File file) throws Exception {
+		Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
+		StringBuffer text = new StringBuffer();
+		char[] buf = new char[4096];
+		int len;
+		while ((len = in.read(buf)) != -1) {
+			text.append(buf, 0, len);
+		}
+		in.close();
+		return text.toString();
+	}
+
+	private void writeText(File file, String text) throws Exception {
+		Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+		out.write(text);
+		out.close();
+	}
+
+	/** Text of all log files of the pattern, in the order of their numbers. */
+	private String readLogs(TreeSet numbers) throws Exception {
+		RotatingFileHandler.findLogFiles(logConfig(1, 0).settings.namePattern, numbers);
+		StringBuffer all = new StringBuffer();
+		for (Iterator it = numbers.iterator(); it.hasNext();) {
+			all.append(readText(new File(dir, "log" + it.next() + ".xml")));
+		}
+		return all.toString();
+	}
+
+	private static int occurrences(String text, String part) {
+		int n = 0;
+		for (int i = text.indexOf(part); i != -1; i = text.indexOf(part, i + 1)) {
+			n++;
+		}
+		return n;
+	}
+
+	/**
+	 * Small files rotate to the next number, and restarts continue the numbering: no record is
+	 * lost or overwritten, and each names its class and method.
+	 */
+	public void testRotatingFiles() throws Exception {
+		Logger logger = Logger.getLogger("lv.me.jse.facade.SearchEngine");
+		for (int restart = 0; restart < 4; restart++) {
+			log = new LogUtil(logConfig(1, 300));
+			log.installHandler();
+			for (int i = 0; i < 3; i++) {
+				LogUtil.log(logger, Level.FINE, "rec-" + restart + "-" + i);
+			}
+			log.closeHandler();
+		}
+		TreeSet numbers = new TreeSet();
+		String all = readLogs(numbers);
+
+		assertTrue(numbers.size() > 4);
+		assertEquals(numbers.size() - 1, ((Integer) numbers.last()).intValue());
+		assertEquals(12, occurrences(all, "<record>"));
+		for (int restart = 0; restart < 4; restart++) {
+			for (int i = 0; i < 3; i++) {
+				assertEquals(1, occurrences(all, "rec-" + restart + "-" + i + "]]>"));
+			}
+		}
+		assertEquals(12, occurrences(all, "<class>lv.me.jse.util.tests.TestFunctions</class>"));
+		assertEquals(12, occurrences(all, "<method>testRotatingFiles</method>"));
+		// Every file but the current one is closed with its footer when the next number starts.
+		assertEquals(numbers.size() - 1, occurrences(all, "</log>"));
+	}
+
+	/**
+	 * systemout logs to the console only, none to nothing, and default (or an unknown type) leaves
+	 * the logger as it is.
+	 */
+	public void testLogTypes() throws Exception {
+		log = new LogUtil(logConfig(3, 1000));
+		log.installHandler();
+		assertEquals(1, ROOT.getHandlers().length);
+		assertTrue(ROOT.getHandlers()[0] instanceof ConsoleHandler);
+		assertFalse(ROOT.getUseParentHandlers());
+		log.closeHandler();
+
+		log = new LogUtil(logConfig(2, 1000));
+		log.installHandler();
+		assertEquals(0, ROOT.getHandlers().length);
+		assertFalse(ROOT.getUseParentHandlers());
+		log.closeHandler();
+
+		ROOT.setUseParentHandlers(true);
+		log = new LogUtil(logConfig(4, 1000));
+		log.installHandler();
+		assertEquals(0, ROOT.getHandlers().length);
+		assertTrue(ROOT.getUseParentHandlers());
+
+		log = new LogUtil(new LogConfig());
+		log.installHandler();
+		assertEquals(0, ROOT.getHandlers().length);
+		assertTrue(ROOT.getUseParentHandlers());
+		assertEquals(0, dir.list().length);
+	}
+
+	/**
+	 * Cleaning deletes the log files of the pattern, and nothing else, and logging goes on in a new
+	 * first file.
+	 */
+	public void testCleanLogs() throws Exception {
+		File[] others = {new File(dir, "changelog1.xml"), new File(dir, "log1.xml.bak"),
+			new File(dir, "logX.xml"), new File(dir, "log1Axml")};
+		for (int i = 0; i < others.length; i++) {
+			writeText(others[i], "keep");
+		}
+		Logger logger = Logger.getLogger("lv.me.jse.facade.SearchEngine");
+		log = new LogUtil(logConfig(1, 300));
+		log.installHandler();
+		for (int i = 0; i < 5; i++) {
+			LogUtil.log(logger, Level.FINE, "old-" + i);
+		}
+
+		log.reset();
+		LogUtil.log(logger, Level.FINE, "new-0");
+
+		TreeSet numbers = new TreeSet();
+		String all = readLogs(numbers);
+		assertEquals("[0]", numbers.toString());
+		assertEquals(-1, all.indexOf("old-"));
+		assertEquals(1, occurrences(all, "new-0]]>"));
+		for (int i = 0; i < others.length; i++) {
+			assertEquals("keep", readText(others[i]));
+		}
+	}
+
+	/**
+	 * Reports count the logged searches per normalized query, in the months and the weeks report.
+	 * The current log file has no closing tag yet and still gives its records; a broken file is
+	 * reported on lv.me.jse.Reporter and skipped.
+	 */
+	public void testReports() throws Exception {
+		log = new LogUtil(logConfig(1, 100000));
+		log.installHandler();
+		// The records that SearchEngine.search writes through LogUtil.log: version, blank, query.
+		Logger logger = Logger.getLogger("lv.me.jse.facade.SearchEngine");
+		String[] queries = {"Auth1 ", "auth1", "a&b <c>", "auth1", "zeta", " "};
+		for (int i = 0; i < queries.length; i++) {
+			logger.logp(Level.INFO, "lv.me.jse.facade.SearchEngine", "search", "1.0 " + queries[i]);
+		}
+		LogUtil.log(logger, Level.INFO, "auth1");
+
+		Logger reporter = Logger.getLogger("lv.me.jse.Reporter");
+		final Vector errors = new Vector();
+		Handler recorder = new Handler() {
+			public void publish(LogRecord r) {
+				errors.addElement(r.getThrown().getMessage());
+			}
+			public void flush() {
+			}
+			public void close() {
+			}
+		};
+		ParseErrorHandler expected = new ParseErrorHandler();
+		reporter.addHandler(recorder);
+		reporter.addHandler(expected);
+		try {
+			log.exportTo(dir);
+			assertEquals(1, errors.size());
+			assertTrue(expected.onlyExpectedErrors);
+
+			String[] reports = {"months.html", "weeks.html"};
+			for (int i = 0; i < reports.length; i++) {
+				String html = readText(new File(dir, reports[i]));
+				assertEquals(1, occurrences(html, "<tr><td>auth1</td><td>3</td></tr>"));
+				assertEquals(1, occurrences(html, "<tr><td>a&amp;b &lt;c&gt;</td><td>1</td></tr>"));
+				assertEquals(1, occurrences(html, "<tr><td>zeta</td><td>1</td></tr>"));
+				assertEquals(1, occurrences(html, "Total: 5<"));
+			}
+
+			writeText(new File(dir, "log7.xml"), "<log><record><time>1</time></log>");
+			log.exportTo(dir);
+			assertEquals(3, errors.size());
+			assertFalse(expected.onlyExpectedErrors);
+			assertEquals(1, occurrences(readText(new File(dir, "weeks.html")), "<tr><td>auth1</td><td>3</td></tr>"));
+		} finally {
+			reporter.removeHandler(recorder);
+			reporter.removeHandler(expected);
+		}
+	}
+
+	// Storage: indexing, same content, delete, optimize, clean and restart, hot swap; file and JDBC
+
+	private XMLConfig files() throws Exception {
+		XMLConfig conf = new XMLConfig("jse.xml");
+		conf.setFileStorage("target/teststorage/" + getName());
+		return conf;
+	}
+
+	private XMLConfig jdbc() throws Exception {
+		XMLConfig conf = new XMLConfig("jse.xml");
+		conf.setJDBCStorage("jdbc:mysql://localhost/test", "root", "", "com.mysql.jdbc.Driver");
+		return conf;
+	}
+
+	/** An engine on the configuration, emptied. */
+	private SearchEngine empty(XMLConfig conf) throws Exception {
+		SearchEngine se = new SearchEngine(conf);
+		se.clean();
+		return se;
+	}
+
+	private void add(SearchEngine se, String url, String title, String body) throws Exception {
+		se.add(url, se.createDocument(url, title, "", body, "default", 45, 1234L));
+	}
+
+	private long id(SearchEngine se, String word) throws Exception {
+		return se.tableFactory.getDictionary().getId(word.getBytes("UTF-8"));
+	}
+
+	/** The documents in the postings of a word, each followed by its score. */
+	private Vector postings(SearchEngine se, String word) throws Exception {
+		Vector found = new Vector();
+		BlockCursor cursor = new BlockCursor(se.tableFactory.getRanker().store, id(se, word));
+		while (cursor.hasMore()) {
+			Posting posting = (Posting) cursor.nextEntry();
+			found.add(new Integer(posting.docId));
+			found.add(new Integer(posting.count));
+		}
+		return found;
+	}
+
+	private Vector docs(SearchEngine se, String word) throws Exception {
+		Vector found = postings(se, word);
+		Vector docs = new Vector();
+		for (int i = 0; i < found.size(); i += 2) {
+			docs.add(found.get(i));
+		}
+		return docs;
+	}
+
+	private Vector list(int a) {
+		Vector v = new Vector();
+		v.add(new Integer(a));
+		return v;
+	}
+
+	private Vector list(int a, int b) {
+		Vector v = list(a);
+		v.add(new Integer(b));
+		return v;
+	}
+
+	private void checkIndex(XMLConfig conf) throws Exception {
+		conf.setUseSubstrings(true);
+		conf.setSubstringsMin(4);
+		conf.addRankingByMask(".*b\\.html", 3);
+		XMLGroup fruit = new XMLGroup("fruit", "Fruit");
+		fruit.addMask(".*a\\.html");
+		conf.addGroup(fruit);
+		SearchEngine se = empty(conf);
+		add(se, A, "Alpha", "apple banana cherry");
+		add(se, B, "Beta", "banana date");
+		se.index();
+
+		Navigable storage = se.tableFactory;
+		assertEquals(2, storage.getCache().getDefaultLength());
+		CompressedIndex doc = storage.getCache().get(0, "UTF-8");
+		assertEquals(A, doc.decode("UTF-8"));
+		assertEquals(1234L, doc.date);
+		assertEquals("alpha", doc.getEntry(doc.getZero(), "UTF-8").decodeKey("UTF-8"));
+		assertEquals("param:fruit", doc.getEntry(doc.getCount(), "UTF-8").decodeKey("UTF-8"));
+		assertEquals("apple", doc.getEntry(doc.getTotal(), "UTF-8").decodeKey("UTF-8"));
+
+		// Words and their substrings down to the minimum have ids; the URL mask ranks b.html higher.
+		assertTrue(id(se, "param:fruit") >= 0);
+		assertTrue(id(se, "bana*") >= 0);
+		assertEquals(-1, id(se, "ban*"));
+		assertEquals(-1, id(se, "zebra"));
+		Vector banana = postings(se, "banana");
+		assertEquals(4, banana.size());
+		assertEquals(0, ((Integer) banana.get(0)).intValue());
+		assertEquals(1, ((Integer) banana.get(2)).intValue());
+		assertTrue(((Integer) banana.get(1)).intValue() > 0);
+		assertTrue(((Integer) banana.get(3)).intValue() > ((Integer) banana.get(1)).intValue());
+		assertEquals(list(0, 1), docs(se, "bana*"));
+
+		// The phrase pair "apple banana" of a.html.
+		byte[] pair = new byte[6];
+		ByteCodec.writeInt(pair, 3, 0, (int) id(se, "apple"));
+		ByteCodec.writeInt(pair, 3, 3, (int) id(se, "banana"));
+		BlockCursor pairs = new BlockCursor(storage.getStore().backend, Checksum.compute(pair));
+		boolean found = false;
+		while (pairs.hasMore()) {
+			PackedRecord record = (PackedRecord) pairs.nextEntry();
+			found |= record.first == id(se, "apple") && record.second == id(se, "banana") && record.third == 0;
+		}
+		assertTrue(found);
+		se.stop();
+	}
+
+	public void testIndexFile() throws Exception {
+		checkIndex(files());
+	}
+
+	public void testIndexJdbc() throws Exception {
+		checkIndex(jdbc());
+	}
+
+	private void checkSameContent(XMLConfig conf) throws Exception {
+		SearchEngine se = empty(conf);
+		add(se, A, "Same", "same document");
+		add(se, C, "Same", "same document");
+		se.index();
+		assertEquals(1, se.tableFactory.getCache().getDefaultLength());
+		assertEquals(list(0), docs(se, "document"));
+		// Either URL removes the one document.
+		se.delete(new String[] {C});
+		assertEquals(new Vector(), docs(se, "document"));
+		se.stop();
+	}
+
+	public void testSameContentJdbc() throws Exception {
+		checkSameContent(jdbc());
+	}
+
+	private void checkDelete(XMLConfig conf) throws Exception {
+		SearchEngine se = empty(conf);
+		add(se, A, "Alpha", "apple banana");
+		add(se, B, "Beta", "banana date");
+		se.index();
+		se.delete(new String[] {A, "http://localhost/storage/unknown.html"});
+		assertEquals(new Vector(), docs(se, "apple"));
+		assertEquals(list(1), docs(se, "banana"));
+		assertNull(se.tableFactory.getCache().get(0, "UTF-8"));
+
+		// Replace: stored again under a new id and indexed once more, with no posting twice.
+		add(se, A, "Alpha", "apple banana");
+		se.index();
+		se.index();
+		assertEquals(list(2), docs(se, "apple"));
+		assertEquals(list(1, 2), docs(se, "banana"));
+		se.stop();
+	}
+
+	public void testDeleteFile() throws Exception {
+		checkDelete(files());
+	}
+
+	public void testDeleteJdbc() throws Exception {
+		checkDelete(jdbc());
+	}
+
+	private void checkOptimize(XMLConfig conf) throws Exception {
+		SearchEngine se = empty(conf);
+		for (int i = 0; i < 25; i++) {
+			add(se, "http://localhost/storage/" + i + ".html", "Page", "common word" + i);
+		}
+		se.index();
+		String[] gone = new String[24];
+		for (int i = 0; i < 24; i++) {
+			gone[i] = "http://localhost/storage/" + i + ".html";
+		}
+		se.delete(gone);
+		se.optimize();
+		assertEquals(list(24), docs(se, "common"));
+		assertEquals(new Vector(), docs(se, "word3"));
+
+		// The compacted chains take new postings.
+		add(se, A, "Alpha", "common apple");
+		se.index();
+		assertEquals(list(24, 25), docs(se, "common"));
+		se.stop();
+	}
+
+	public void testOptimizeFile() throws Exception {
+		checkOptimize(files());
+	}
+
+	public void testOptimizeJdbc() throws Exception {
+		checkOptimize(jdbc());
+	}
+
+	private void checkCleanAndRestart(XMLConfig conf) throws Exception {
+		SearchEngine se = empty(conf);
+		add(se, A, "Alpha", "apple banana");
+		se.index();
+		se.stop();
+
+		se = new SearchEngine(conf);
+		assertEquals(list(0), docs(se, "apple"));
+		assertEquals(A, se.tableFactory.getCache().get(0, "UTF-8").decode("UTF-8"));
+		se.clean();
+		assertEquals(0, se.tableFactory.getCache().getDefaultLength());
+		assertEquals(-1, id(se, "apple"));
+		se.stop();
+	}
+
+	public void testCleanAndRestartFile() throws Exception {
+		checkCleanAndRestart(files());
+	}
+
+	public void testCleanAndRestartJdbc() throws Exception {
+		checkCleanAndRestart(jdbc());
+	}
+
+	/** Needs the fixture pages on http://localhost:8080/junit/. */
+	private void checkHotSwap(XMLConfig conf) throws Exception {
+		SearchEngine se = empty(conf);
+		add(se, A, "Alpha", "apple banana");
+		se.index();
+		se.hotUpdate(new String[] {"http://localhost:8080/junit/testSubstrings.html"});
+		assertEquals(-1, id(se, "apple"));
+		assertEquals(list(0), docs(se, "foo1"));
+		assertEquals("http://localhost:8080/junit/testSubstrings.html",
+			se.tableFactory.getCache().get(0, "UTF-8").decode("UTF-8"));
+		se.stop();
+	}
+
+	public void testHotSwapJdbc() throws Exception {
+		checkHotSwap(jdbc());
+	}
+
+	public void testUnwritableStorage() throws Exception {
+		File notAFolder = new File("target/teststorage-file");
+		notAFolder.getParentFile().mkdirs();
+		notAFolder.createNewFile();
+		XMLConfig conf = new XMLConfig("jse.xml");
+		conf.setFileStorage(notAFolder.getPath());
+		try {
+			new SearchEngine(conf);
+			fail();
+		} catch (PermissionsException e) {
+		}
+	}
+
+	// Search: words, phrases, exclusion, result pages, requests, the saved page, quotes
+
+	/** Starts an empty engine on the configuration. */
+	private void start() throws Exception {
+		engine = new SearchEngine(config);
+		engine.clean();
+	}
+
+	/** Stores an HTML document with the given title and body text. */
+	private void add(String url, String title, String body) throws Exception {
+		AbstractDocument doc = engine.createDocument(url, title, "", body, "default", 45, 0L);
+		engine.add(url, doc);
+	}
+
+	private int hits(String query) throws Exception {
+		return engine.search(query, "en", 0).getLength();
+	}
+
+	/**
+	 * All words must match; an unknown word matches nothing; words past max-query are left out.
+	 */
+	public void testWords() throws Exception {
+		start();
+		add("http://h/a.html", "A", "java search engine programming");
+		add("http://h/b.html", "B", "java coffee");
+		engine.index();
+		assertEquals(2, hits("java"));
+		assertEquals(1, hits("java engine"));
+		assertEquals(0, hits("java engine zzzunknown"));
+		config.program.output.maxQuery = 2;
+		assertEquals(1, hits("java engine zzzunknown"));
+	}
+
+	/**
+	 * A phrase matches adjacent words in order, whatever the spaces inside the quotes; the words
+	 * after a phrase stay separate words.
+	 */
+	public void testPhrase() throws Exception {
+		start();
+		add("http://h/a.html", "A", "a1 a2 a3 a4");
+		add("http://h/b.html", "B", "a1 a2 a3 a5 a4");
+		engine.index();
+		assertEquals(2, hits("\"a1 a2 a3\""));
+		assertEquals(2, hits("\" a1  a2 a3  \""));
+		assertEquals(1, hits("\"a1 a2 a3 a4\""));
+		assertEquals(0, hits("\"a2 a1\""));
+		assertEquals(2, hits("\"a1 a2 \" a4"));
+		assertEquals(1, hits("\"a3 a4\" a1"));
+	}
+
+	/**
+	 * -word leaves out the documents with the word; a lone exclusion matches every document that
+	 * is stored.
+	 */
+	public void testExclusion() throws Exception {
+		start();
+		add("http://h/a.html", "A", "java search engine");
+		add("http://h/b.html", "B", "java coffee");
+		add("http://h/c.html", "C", "tea");
+		engine.index();
+		assertEquals(3, hits("-zzznonsense"));
+		assertEquals(1, hits("-java"));
+		assertEquals(1, hits("java -coffee"));
+		assertEquals(0, hits("-\"java coffee\" coffee"));
+		engine.delete(new String[] {"http://h/c.html"});
+		assertEquals(2, hits("-zzznonsense"));
+	}
+
+	/**
+	 * A page holds the items from the offset on, with the (mapped) URL as title when the document
+	 * has none and the query words marked in the quotes; an offset past the last hit gives an
+	 * empty page. Long titles are cut to the configured size.
+	 */
+	public void testResultPage() throws Exception {
+		config.setUseReplacement(true);
+		config.addUrlReplacement("http://h", "http://www.example");
+		start();
+		for (int i = 0; i < 5; i++) {
+			add("http://h/" + i + ".html", "", "some words before java and after " + i);
+		}
+		engine.index();
+		ResultPage page = engine.search("java", "en", 2, 2);
+		assertEquals(5, page.getLength());
+		assertEquals(2, page.count);
+		ResultItem item = page.getResultItem(0);
+		assertTrue(item.getURL().startsWith("http://www.example/"));
+		assertEquals(item.getURL(), item.getTitle());
+		assertTrue(page.getQuotes(0).startsWith("some words before java and after"));
+		ResultWords bold = (ResultWords)((ResultQuote)item.getQuotes().nextElement()).words.get(1);
+		assertTrue(bold.isBold());
+		assertEquals("java", bold.getText().trim());
+		assertTrue(page.getRooler().numberLinks[1].current);
+		assertEquals(0, engine.search("java", "en", 10).count);
+
+		// jse.xml keeps titles to 100 symbols, cut after a whole word.
+		String title = "";
+		for (int i = 0; i < 30; i++) {
+			title += "title" + i + " ";
+		}
+		add("http://h/t.html", title, "other");
+		engine.index();
+		String cut = engine.search("other", "en", 0).getResultItem(0).getTitle();
+		assertTrue(cut.length() <= 100 && cut.length() > 90);
+		assertTrue(title.startsWith(cut + " "));
+	}
+
+	/**
+	 * A percent-encoded query in the language's charset is decoded with it; offset and size are
+	 * read, and the links of the page carry every parameter but the offset.
+	 */
+	public void testQueryBuilder() throws Exception {
+		XMLConfig config = new XMLConfig();
+		XMLLanguage en = new XMLLanguage("en", "UTF-8");
+		XMLLanguage ru = new XMLLanguage("russian", "windows-1251");
+		config.program.indexing.languages.addLanguageAsDefault(en, "en");
+		config.addLanguage(ru);
+
+		// "пятницу лидер" in windows-1251
+		RequestQuery rq = new QueryBuilder(
+				"q=%EF%FF%F2%ED%E8%F6%F3+%EB%E8%E4%E5%F0&lang=russian&offset=20&size=5", config).build();
+		assertEquals("\u043f\u044f\u0442\u043d\u0438\u0446\u0443 \u043b\u0438\u0434\u0435\u0440",
+				rq.getFullQuery());
+		assertSame(ru, rq.getLanguage());
+		assertEquals(20, rq.getOffset());
+		assertEquals(5, rq.getLength());
+		assertEquals("q=%EF%FF%F2%ED%E8%F6%F3+%EB%E8%E4%E5%F0&lang=russian&size=5", rq.getPlain());
+
+		// No query string: empty query, default language, offset 0 and the configured page size.
+		rq = new QueryBuilder(null, config).build();
+		assertEquals("", rq.getFullQuery());
+		assertSame(en, rq.getLanguage());
+		assertEquals(0, rq.getOffset());
+		assertEquals(config.getPageSize(), rq.getLength());
+	}
+
+	/**
+	 * save writes the request, the items with title, group and marked quote words, and the
+	 * pagination bar, which reads back the same; its links keep the query. With XSLT on the page
+	 * comes out as HTML.
+	 */
+	public void testResultPageSave() throws Exception {
+		XMLLanguage en = new XMLLanguage("en", "UTF-8");
+		RequestQuery rq = new RequestQuery("java engine", en, 20, 10);
+		// 95 hits, 10 a page, 5 page links: page 3 of 10 is shown.
+		Rooler rooler = new Rooler(20, 10, 95, 5);
+		ResultPage page = new ResultPage(rq, en, 3, 20, 95, 1, rooler);
+		ResultItem item = new ResultItem(7);
+		item.setURL("http://localhost/a.html");
+		item.setTitle("A page");
+		item.addGroup(new ResultGroup("key1", null));
+		ResultQuote quote = new ResultQuote();
+		quote.addWords(ResultWords.createPlain("the "));
+		quote.addWords(ResultWords.createBold("java"));
+		quote.addWords(ResultWords.createPlain(""));
+		item.addQuote(quote);
+		page.addResultItem(item);
+
+		assertEquals(95, page.getLength());
+		assertEquals("the java", page.getQuotes(0));
+		assertEquals("q=java+engine&lang=en&size=10&offset=30", rooler.getNext().getHref());
+		assertEquals("q=java+engine&lang=en&size=10&offset=10", rooler.getPrevious().getHref());
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		page.save(out, null);
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(out.toByteArray()));
+		Element root = doc.getDocumentElement();
+		assertEquals("95", root.getAttribute("length"));
+		assertEquals("java engine",
+				((Element)root.getElementsByTagName("request").item(0)).getAttribute("query"));
+		Element it = (Element)root.getElementsByTagName("item").item(0);
+		assertEquals("http://localhost/a.html", it.getAttribute("url"));
+		assertEquals("A page", it.getElementsByTagName("title").item(0).getTextContent());
+		assertEquals("key1", ((Element)it.getElementsByTagName("group").item(0)).getAttribute("key"));
+		assertEquals("java", it.getElementsByTagName("bold").item(0).getTextContent());
+		assertEquals(1, it.getElementsByTagName("plain").getLength());
+		assertTrue(new Rooler(root).isSameAs(rooler));
+
+		// With XSLT on, the configured stylesheet turns the page into HTML.
+		config.setUseXSLT(true);
+		out = new ByteArrayOutputStream();
+		page.save(out, config.program.server.settings);
+		String html = out.toString("UTF-8");
+		assertTrue(html.indexOf("<a href=\"http://localhost/a.html\">A page</a>") > -1);
+		assertTrue(html.indexOf("<b>java</b>") > -1);
+		assertTrue(html.indexOf("offset=30") > -1);
+	}
+
+	/**
+	 * Every quote window holds its matched word, also when there are more matches than quote
+	 * words.
+	 */
+	public void testQuoteWindows() {
+		TreeSet positions = new TreeSet();
+		positions.add(new Integer(20));
+		positions.add(new Integer(40));
+		Vector spans = SearchEngine2.splitRanges(positions, 100, 0, 1);
+		assertEquals(2, spans.size());
+		assertTrue(((Span)spans.get(0)).start <= 20 && 20 < ((Span)spans.get(0)).end);
+		assertTrue(((Span)spans.get(1)).start <= 40 && 40 < ((Span)spans.get(1)).end);
+	}
+
+	// Crawling: add, links through a handler, redirects, stopDownload, the web admin's workers
+
+	/** Number of stored and indexed documents: a lone exclusion matches every document. */
+	private int count() throws Exception {
+		return engine.search("-asdfasdfasdf", "en", 0).getLength();
+	}
+
+	private DownloadingPageBean newBean() throws Exception {
+		DownloadingPageBean bean = new DownloadingPageBean();
+		File log = File.createTempFile("jse", ".html");
+		log.deleteOnExit();
+		bean.setLogFile(log);
+		handler = bean;
+		return bean;
+	}
+
+	/** Counts the status lines of the bean in the given colour. */
+	private static int lines(DownloadingPageBean bean, String color) {
+		int n = 0;
+		for (Enumeration e = bean.getDownloadingLog(); e.hasMoreElements();) {
+			if (((String) e.nextElement()).indexOf(color) > -1) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/**
+	 * add stores only the given page, not the pages it links to; a 404 and a wrong type store
+	 * nothing. Each gives a status line: green when stored, red for an error.
+	 */
+	public void testCrawlAdd() throws Exception {
+		DownloadingPageBean bean = newBean();
+		engine.addURL(new String[] {BASE + "testIncludeExclude1.html", BASE + "nothing.html",
+			BASE + "testWrongType.gif"});
+		engine.index();
+		assertEquals(1, count());
+		assertEquals(0, hits("file2"));
+		assertEquals(1, lines(bean, "#00ff00"));
+		assertEquals(2, lines(bean, "#ff0000"));
+	}
+
+	/**
+	 * A javascript: link is followed through the configured link handler; a link back to the
+	 * start page does not store it twice.
+	 */
+	public void testCrawlScriptLink() throws Exception {
+		engine.crawlURL(new String[] {BASE + "testJavascript.html"});
+		engine.index();
+		assertEquals(2, count());
+		assertEquals(1, hits("script2"));
+	}
+
+	/**
+	 * A relative Location is followed; the page keeps the requested URL, and its links resolve
+	 * against the URL after the redirect.
+	 */
+	public void testCrawlRedirect() throws Exception {
+		engine.crawlURL(new String[] {BASE + "testRedirect.jsp"});
+		engine.index();
+		assertEquals(2, count());
+		assertEquals(BASE + "testRedirect.jsp",
+			engine.search("redirected1", "en", 0).getResultItem(0).getURL());
+		assertEquals(1, hits("redirected2"));
+	}
+
+	/**
+	 * stopDownload during a crawl ends it after the current page; the next crawl runs again.
+	 */
+	public void testCrawlStop() throws Exception {
+		handler = new Handler() {
+			public void publish(LogRecord record) {
+				Object[] params = record.getParameters();
+				if (params != null && params[0] instanceof CorrectStatus) {
+					engine.stopDownload();
+				}
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		};
+		statusLogger.addHandler(handler);
+		engine.crawlURL(new String[] {BASE + "testIncludeExclude1.html"});
+		statusLogger.removeHandler(handler);
+		engine.crawlURL(new String[] {BASE + "testJavascript2.html"});
+		engine.index();
+		assertEquals(2, count());
+		assertEquals(0, hits("file2"));
+	}
+
+	/**
+	 * The background jobs of the web admin mark the bean done, also when the job fails.
+	 */
+	public void testCrawlWorkers() throws Exception {
+		DownloadingPageBean bean = newBean();
+		new UrlAddThread(engine, new String[] {BASE + "testIncludeExclude2.html"}, bean).join();
+		assertTrue(bean.isDone());
+		assertEquals(1, hits("file2"));
+
+		bean.reset();
+		new UrlCrawlThread(engine, null, bean).join();
+		assertTrue(bean.isDone());
+	}
+
+	/**
+	 * delete and optimize of the web admin write the waiting text until their worker ends.
+	 */
+	public void testCrawlWaitingWriter() throws Exception {
+		engine.addURL(new String[] {BASE + "testIncludeExclude2.html", BASE + "testIncludeExclude3.html"});
+		engine.index();
+		final SearchEngineJavaBean admin = new SearchEngineJavaBean("jse.xml");
+		admin.searchEngine = engine;
+		final StringWriter out = new StringWriter();
+		// A writer that never returns fails the test instead of hanging it.
+		Thread page = new Thread() {
+			public void run() {
+				try {
+					admin.delete(BASE + "testIncludeExclude2.html", out, ".");
+					admin.optimize(out, ".");
+				} catch (Exception e) {
+					out.write("failed");
+				}
+			}
+		};
+		page.setDaemon(true);
+		page.start();
+		page.join(60000);
+		assertFalse(page.isAlive());
+		assertEquals("..", out.toString());
+		assertEquals(0, hits("file2"));
+		assertEquals(1, hits("file3"));
 	}
 }

@@ -82,7 +82,7 @@ public class TestLog extends TestCase {
   public void testLogAppend() throws Exception {
     // The same mask is used for both engines, so the second run logs to the files the first run
     // cleaned.
-    final String log1 = "%t\\log%g.xml";
+    final String log1 = "%t/log%g.xml";
 
     XMLConfig conf = new XMLConfig("jse.xml");
 
@@ -118,7 +118,7 @@ public class TestLog extends TestCase {
    * @throws Exception if coudyn't test.
    */
   public void testLog() throws Exception {
-    byMaskLog("%t\\log%g.xml");
+    byMaskLog("%t/log%g.xml");
   }
 
   /**
