@@ -32,8 +32,8 @@ public class CachedStorage implements Backend {
     public CachedStorage(R dataStore, R indexStore, Layout context)
             throws BlockException {
         this.context = context;
-        // Maps a Long key to its Timestamp with pending entries. Nothing in this class removes
-        // keys, so it grows with the number of distinct keys.
+        // Maps a Long key to its Timestamp with pending entries. Only optimize() removes keys, those
+        // whose chunks it relinks, so until then it grows with the number of distinct keys.
         cache = new Hashtable(100000);
         this.dataStore = dataStore;
         this.indexStore = indexStore;

@@ -21,8 +21,9 @@ public class LogUtil {
   public static Class ownClass;
 
   static {
-    // Reads the package version of LogUtil itself; the class is cached in ownClass.
-    final Package p = (ownClass == null ? ownClass = loadClass("test.LogUtil") : ownClass).getPackage();
+    // The class is loaded once and cached in ownClass. If it cannot be found, NoClassDefFoundError
+    // is thrown and LogUtil itself fails to initialize.
+    final Package p = (ownClass == null ? ownClass = loadClass("test.fY") : ownClass).getPackage();
     // A package without an implementation version leaves version null, and every message then
     // starts with "null ".
     if (p != null)

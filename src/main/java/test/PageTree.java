@@ -14,11 +14,6 @@ public class PageTree {
 	private static final Pattern REFERENCE = Pattern.compile("([0-9]+) +([0-9]+) +R");
 
 	/**
-	 * Page tree levels followed at most, against reference loops.
-	 */
-	private static final int MAX_DEPTH = 32;
-
-	/**
 	 * The page dictionaries in document order.
 	 */
 	public Vector pages = new Vector();
@@ -26,7 +21,7 @@ public class PageTree {
 	public StringBuffer text = new StringBuffer();
 
 	public PageTree(TextMatcher pagesDict, PdfReader r) throws Exception {
-		addKids(pagesDict, r, 0);
+		addKids(pagesDict, r);
 	}
 
 	public boolean hasPages() throws Exception {
@@ -37,9 +32,9 @@ public class PageTree {
 		return text.toString();
 	}
 
-	private void addKids(TextMatcher node, PdfReader r, int depth) throws Exception {
+	private void addKids(TextMatcher node, PdfReader r) throws Exception {
 		ArrayElement kids = node.getBracketValue("Kids", r);
-		if (kids == null || depth > MAX_DEPTH) {
+		if (kids == null) {
 			return;
 		}
 		Matcher m = REFERENCE.matcher(kids.content);
@@ -48,7 +43,7 @@ public class PageTree {
 			if (kid instanceof TextMatcher) {
 				TextMatcher dict = (TextMatcher) kid;
 				if (dict.getBracketValue("Kids", r) != null) {
-					addKids(dict, r, depth + 1);
+					addKids(dict, r);
 				} else {
 					pages.add(dict);
 					addContents(dict, r);

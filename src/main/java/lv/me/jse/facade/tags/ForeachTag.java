@@ -51,7 +51,7 @@ public class ForeachTag extends BodyTagSupport{
 	    	} catch(Exception ex){
 			ex.printStackTrace();
 		}				
-		if (enumeration != null && enumeration.hasMoreElements()) {
+		if (enumeration.hasMoreElements()) {
 			item = enumeration.nextElement();
 			pageContext.getRequest().setAttribute(elementname, item);
 			return EVAL_BODY_INCLUDE;
