@@ -7,29 +7,34 @@ import java.util.zip.Deflater;
 import junit.framework.TestCase;
 
 import lv.me.jse.download.AbstractDocument;
+import lv.me.jse.facade.SearchEngine;
 import lv.me.jse.util.config.XMLConfig;
 import lv.me.jse.util.config.XMLLanguage;
 
-import test.DownloadQueue;
-
 /**
- * Plain text, PDF and given strings through DownloadQueue.createDocument, and the stop words of
+ * Plain text, PDF and given strings through SearchEngine.createDocument, and the stop words of
  * the language.
  */
 public class TestFormats extends TestCase {
 
-	private DownloadQueue queue;
+	private SearchEngine engine;
 
 	private XMLLanguage lang;
 
 	public void setUp() throws Exception {
-		queue = TestHtml.queue(new XMLConfig());
+		XMLConfig config = new XMLConfig();
 		lang = TestHtml.language("<language id='en' charset='UTF-8'><stopwords>the of</stopwords></language>");
+		config.program.indexing.languages.addLanguageAsDefault(lang, "en");
+		engine = TestHtml.engine(config, getName());
+	}
+
+	public void tearDown() throws Exception {
+		engine.stop();
 	}
 
 	public void testText() throws Exception {
 		byte[] data = "Plain1 text, <b>not a tag</b>\nline2 na\u00efve".getBytes("UTF-8");
-		AbstractDocument doc = queue.createDocument("file:/tmp/a.txt",
+		AbstractDocument doc = engine.createDocument("file:/tmp/a.txt",
 				new ByteArrayInputStream(data), 46, 99L, lang);
 
 		assertEquals(" plain1 text b not a tag b line2 na\u00efve ", TestHtml.keys(doc.bodywords));
@@ -40,13 +45,14 @@ public class TestFormats extends TestCase {
 
 	/**
 	 * Two pages, one with a content stream and one with an array of them, Flate-compressed; the
-	 * title comes from the document information.
+	 * title comes from the document information. Stored and indexed, a word of the last page
+	 * finds it.
 	 */
 	public void testPdf() throws Exception {
 		byte[] pdf = pdf("Pdf1 Title", new String[] {
 				"BT /F1 12 Tf 72 700 Td (Page1 text) Tj 0 -14 Td (sec\\(ond\\) line) Tj ET",
 				"BT [(wor) 20 (ld1) -500 (again)] TJ (next) ' ET" });
-		AbstractDocument doc = queue.createDocument("http://localhost:8080/junit/a.pdf",
+		AbstractDocument doc = engine.createDocument("http://localhost:8080/junit/a.pdf",
 				new ByteArrayInputStream(pdf), 44, 5L, lang);
 
 		assertEquals(" pdf1 title ", TestHtml.keys(doc.titlewords));
@@ -55,11 +61,15 @@ public class TestFormats extends TestCase {
 		assertEquals(44, doc.getType());
 		assertEquals(pdf.length, doc.size);
 		assertEquals("http://localhost:8080/junit/a.pdf", doc.stringurl);
+
+		engine.add(doc.stringurl, doc);
+		engine.index();
+		assertEquals(1, engine.search("again", "en", 0).getLength());
 	}
 
 	public void testStrings() throws Exception {
-		AbstractDocument doc = queue.createDocument("http://localhost/x", "Title1 words",
-				"Description1", "Body1 text", "en", 47, 7L, lang);
+		AbstractDocument doc = engine.createDocument("http://localhost/x", "Title1 words",
+				"Description1", "Body1 text", "en", 47, 7L);
 
 		assertEquals(" title1 words ", TestHtml.keys(doc.titlewords));
 		assertEquals(" body1 text ", TestHtml.keys(doc.bodywords));
@@ -71,13 +81,13 @@ public class TestFormats extends TestCase {
 	 * Stop words are not searchable, but stay in the quote.
 	 */
 	public void testStopWords() throws Exception {
-		AbstractDocument doc = queue.createDocument("http://localhost/x",
+		AbstractDocument doc = engine.createDocument("http://localhost/x",
 				new ByteArrayInputStream("The top of the page".getBytes("UTF-8")), 46, 0L, lang);
 
 		assertEquals(" top page ", TestHtml.keys(doc.bodywords));
 		assertEquals("The top of the page", TestHtml.text(doc.bodywords));
 
-		doc = queue.createDocument("http://localhost/x",
+		doc = engine.createDocument("http://localhost/x",
 				new ByteArrayInputStream("<title>The top</title>of the page".getBytes("UTF-8")), 45, 0L, lang);
 		assertEquals(" top ", TestHtml.keys(doc.titlewords));
 		assertEquals(" page ", TestHtml.keys(doc.bodywords));

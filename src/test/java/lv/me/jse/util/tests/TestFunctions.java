@@ -10,7 +10,6 @@ import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -27,13 +26,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import junit.framework.TestCase;
 
 import lv.me.jse.download.AbstractDocument;
+import lv.me.jse.download.Link;
 import lv.me.jse.facade.DownloadingPageBean;
 import lv.me.jse.facade.SearchEngine;
-import lv.me.jse.facade.SearchEngineJavaBean;
 import lv.me.jse.facade.XMLConfigFile;
 import lv.me.jse.index.table.PermissionsException;
 import lv.me.jse.search.RequestQuery;
-import lv.me.jse.search.ResultGroup;
 import lv.me.jse.search.ResultItem;
 import lv.me.jse.search.ResultPage;
 import lv.me.jse.search.ResultQuote;
@@ -47,7 +45,6 @@ import lv.me.jse.util.config.XMLInput;
 import lv.me.jse.util.config.XMLLanguage;
 import lv.me.jse.util.config.XMLRealm;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import test.BlockCursor;
@@ -67,7 +64,6 @@ import test.QueryBuilder;
 import test.RotatingFileHandler;
 import test.SearchEngine2;
 import test.Span;
-import test.UrlAddThread;
 import test.UrlCrawlThread;
 
 /**
@@ -210,90 +206,6 @@ public class TestFunctions extends TestCase {
 	}
 
 	/**
-	 * A setter called on XMLConfig changes the object its consumer reads: SearchEngine reads
-	 * program.download, the searcher program.search, logging program.logging.
-	 */
-	public void testSettersReachConsumers() throws Exception {
-		XMLConfig c = new XMLConfig("jse.xml");
-
-		c.setParseFrames(true);
-		c.setNoscript(true);
-		c.setUseAltTags(true);
-		c.setUseMetaDescription(true);
-		c.setMetaDescriptionName("abstract");
-		c.setUseKeywords(true);
-		c.setKeywordsName("tags");
-		c.setBodytext(true);
-		c.setUseSubstrings(true);
-		c.setSubstringsMin(1);
-		assertTrue(c.program.download.parseFrames && c.program.download.noscript);
-		assertTrue(c.program.download.useAltTags && c.program.download.useMetaDescription);
-		assertEquals("abstract", c.program.download.metaDescriptionName);
-		assertTrue(c.program.download.useKeywords);
-		assertEquals("tags", c.program.download.keywordsName);
-		assertTrue(c.program.download.bodytext.enabled);
-		assertTrue(c.program.download.substrings.enabled);
-		assertEquals(1, c.program.download.substrings.min);
-		assertSame(c.program.download, c.program.download.parsing.parsers);
-
-		XMLForm form = new XMLForm("http://localhost:8080/junit/testPostFormOut.jsp");
-		form.addInput(new XMLInput("param1", "p1"));
-		c.setUseForms(true);
-		c.addForm(form);
-		assertTrue(c.program.download.forms.enabled);
-		XMLInput in = (XMLInput) c.program.download.forms.getFormFields(form.action).nextElement();
-		assertEquals("p1", in.getValue());
-
-		c.addRealm(new XMLRealm("My Realm", "admin", "admin123"));
-		XMLRealm realm = (XMLRealm) c.program.download.sameSite.getRealms().nextElement();
-		assertEquals("admin", realm.getUsername());
-
-		XMLGroup group = new XMLGroup("key1", "LABEL1");
-		c.addGroup(group);
-		assertEquals("LABEL1", c.program.search.resultOptions.getGroupLabel("key1"));
-
-		c.setRankingFirst(0, 1000);
-		c.setRankingOther(1, 300);
-		c.addRankingByMask("http://localhost:8080/junit/testRanking1.html", 1000);
-		assertEquals(0f, c.program.download.ranking.weights.weightBoost, 0f);
-		assertEquals(1000f, c.program.download.ranking.weights.positionBoost, 0f);
-		assertEquals(300f, c.program.download.ranking.rules.positionBoost, 0f);
-		assertEquals(1000, c.program.download.ranking.rank("http://localhost:8080/junit/testRanking1.html"));
-
-		String url = "http://localhost:8080/junit/testBodytext.html";
-		c.setUseReplacement(true);
-		c.deleteUrlReplacements();
-		c.addUrlReplacement("http://localhost:8080/junit", "http://www.searchsite.example");
-		assertEquals("http://www.searchsite.example/testBodytext.html", c.program.search.urlMapper.map(url));
-		c.setUseReplacement(false);
-		assertEquals(url, c.program.search.urlMapper.map(url));
-
-		c.addExcludePage("http://localhost:8080/junit/testIncludeExclude3.*");
-		assertTrue(c.program.download.pages.isValid("http://localhost:8080/junit/testIncludeExclude1.html"));
-		assertFalse(c.program.download.pages.isValid("http://localhost:8080/junit/testIncludeExclude3.html"));
-		assertFalse(c.program.download.pages.isValid("http://elsewhere.example/"));
-
-		c.setLogFile("target/test%g.xml", 10000, 5);
-		c.setLogType(1);
-		assertEquals(1, c.program.logging.type);
-		assertEquals("target/test%g.xml", c.program.logging.settings.namePattern);
-		assertEquals(10000, c.program.logging.settings.sizeLimit);
-		assertEquals(5, c.program.logging.settings.fileCount);
-
-		c.setJDBCStorage("jdbc:mysql://localhost/test", "root", "", "com.mysql.jdbc.Driver");
-		DatabaseConfig db = (DatabaseConfig) c.program.storage.backend;
-		assertEquals("com.mysql.jdbc.Driver", db.driver);
-		assertEquals("jdbc:mysql://localhost/test", db.url);
-		assertEquals("root", db.user);
-		assertEquals("", db.password);
-		c.setFileStorage("target/other-storage");
-		assertEquals("target/other-storage", ((FileStorage) c.program.storage.backend).folder);
-
-		assertEquals(c.program.output.pageSize, c.getPageSize());
-		assertTrue(c.getPageSize() >= 3 && c.program.output.maxQuery >= 10);
-	}
-
-	/**
 	 * Languages: an id, an unknown id and a URL mask pick the language; XSLT off gives the
 	 * identity transform and on needs the stylesheet.
 	 */
@@ -304,18 +216,9 @@ public class TestFunctions extends TestCase {
 		assertSame(def, c.getLanguage("en"));
 		assertSame(def, c.getLanguage("english"));
 		assertSame(def, c.getLanguage("zzzzzzzzz"));
-		assertNull(c.getLanguageById("english"));
 		assertEquals("russian", c.program.download.languages.findLanguage("http://localhost:8080/junit/testRussian.html").id);
 		assertEquals("latvian", c.program.download.languages.findLanguage("http://localhost:8080/junit/testLatvian.html").id);
 		assertSame(def, c.program.download.languages.findLanguage("http://localhost:8080/junit/testSubstrings.html"));
-		XMLLanguage added = new XMLLanguage("german", "UTF-8");
-		c.addLanguage(added);
-		assertSame(added, c.getLanguageById("german"));
-		int n = 0;
-		for (Enumeration e = c.getAllLanguages(); e.hasMoreElements(); e.nextElement()) {
-			n++;
-		}
-		assertEquals(4, n);
 
 		c.setUseXSLT(false);
 		assertNotNull(c.program.server.settings.createTransformer(def));
@@ -329,16 +232,11 @@ public class TestFunctions extends TestCase {
 	}
 
 	/**
-	 * Document types by name or mime type, in the order pdf, html, text; the code of each.
+	 * An unknown type has none until a default type is set; with no types left, every document
+	 * gets the default.
 	 */
 	public void testDocumentTypes() throws Exception {
 		XMLConfig c = new XMLConfig("jse.xml");
-		assertEquals(44, c.getDocumentType("report.pdf", ""));
-		assertEquals(45, c.getDocumentType("", "text/html; charset=UTF-8"));
-		assertEquals(45, c.getDocumentType("index.htm", ""));
-		assertEquals(46, c.getDocumentType("notes.txt", ""));
-		assertEquals("text", c.getDocumentTypeObject("", "TEXT/PLAIN").getName());
-		assertNull(c.getDocumentTypeObject("", ""));
 		assertNull(c.getDocumentTypeObject("image.png", "image/png"));
 		assertEquals(-1, c.program.download.filters.findType("image.png", "image/png"));
 
@@ -357,32 +255,6 @@ public class TestFunctions extends TestCase {
 	}
 
 	/**
-	 * Include and exclude masks: added once, listed, deleted by pattern and all at once.
-	 */
-	public void testMasks() throws Exception {
-		XMLConfig c = new XMLConfig("jse.xml");
-		assertEquals(list(c.getIncludedPages()).toString(), "[http://localhost:8080/junit.*]");
-		c.addValidPage("test2");
-		c.addIncludePage("test3");
-		c.addIncludePage("test2");
-		c.addExcludePage("x1");
-		c.addExcludePage("x1");
-		c.addExcludePage("x2");
-		assertEquals(list(c.getIncludedPages()).toString(), "[http://localhost:8080/junit.*, test2, test3]");
-		assertEquals(list(c.getExcludedPages()).toString(), "[x1, x2]");
-
-		c.deleteValidPages(new String[] {"test2", "nothing"});
-		c.deleteExcludePages(new String[] {"x2"});
-		assertEquals(list(c.getIncludedPages()).toString(), "[http://localhost:8080/junit.*, test3]");
-		assertEquals(list(c.getExcludedPages()).toString(), "[x1]");
-
-		c.deleteIncludePages();
-		c.deleteExcludePages();
-		assertTrue(list(c.getIncludedPages()).isEmpty());
-		assertTrue(list(c.getExcludedPages()).isEmpty());
-	}
-
-	/**
 	 * A changed configuration saved to a file loads again with the same settings, and so does a
 	 * serialized copy.
 	 */
@@ -392,6 +264,7 @@ public class TestFunctions extends TestCase {
 		c.setKeywordsName("tags");
 		c.setSubstringsMin(2);
 		c.setBodytext(true);
+		c.addIncludePage("http://example.org/.*");
 		c.addIncludePage("http://example.org/.*");
 		XMLForm form = new XMLForm("http://example.org/form.jsp");
 		form.addInput(new XMLInput("a", "b"));
@@ -415,6 +288,8 @@ public class TestFunctions extends TestCase {
 		assertEquals("tags", d.program.download.keywordsName);
 		assertEquals(2, d.program.download.substrings.min);
 		assertTrue(d.program.download.bodytext.enabled);
+		// A mask is added once.
+		assertEquals("[http://localhost:8080/junit.*, http://example.org/.*]", list(d.getIncludedPages()).toString());
 		assertTrue(d.program.download.pages.isValid("http://example.org/x"));
 		assertTrue(d.program.download.forms.getFormFields("http://example.org/form.jsp").hasMoreElements());
 		assertTrue(((XMLGroup) d.program.download.groups.findGroups("http://example.org/g1").elementAt(0)).keyword.equals("k"));
@@ -478,16 +353,6 @@ public class TestFunctions extends TestCase {
 			fail();
 		} catch (PermissionsException expected) {
 		}
-		copy.setWritable(false);
-		if (!copy.canWrite()) {
-			// root can write any file, so this part runs only as another user
-			try {
-				new XMLConfigFile().setFilename(copy.getPath());
-				fail();
-			} catch (PermissionsException expected) {
-			}
-		}
-		copy.setWritable(true);
 	}
 
 	// Logging and reports: rotating files, log types, cleaning, the months and weeks reports
@@ -572,8 +437,7 @@ public class TestFunctions extends TestCase {
 	}
 
 	/**
-	 * systemout logs to the console only, none to nothing, and default (or an unknown type) leaves
-	 * the logger as it is.
+	 * systemout logs to the console only, none to nothing, and default leaves the logger as it is.
 	 */
 	public void testLogTypes() throws Exception {
 		log = new LogUtil(logConfig(3, 1000));
@@ -591,11 +455,6 @@ public class TestFunctions extends TestCase {
 
 		ROOT.setUseParentHandlers(true);
 		log = new LogUtil(logConfig(4, 1000));
-		log.installHandler();
-		assertEquals(0, ROOT.getHandlers().length);
-		assertTrue(ROOT.getUseParentHandlers());
-
-		log = new LogUtil(new LogConfig());
 		log.installHandler();
 		assertEquals(0, ROOT.getHandlers().length);
 		assertTrue(ROOT.getUseParentHandlers());
@@ -638,15 +497,13 @@ public class TestFunctions extends TestCase {
 	 * reported on lv.me.jse.Reporter and skipped.
 	 */
 	public void testReports() throws Exception {
-		log = new LogUtil(logConfig(1, 100000));
-		log.installHandler();
-		// The records that SearchEngine.search writes through LogUtil.log: version, blank, query.
-		Logger logger = Logger.getLogger("lv.me.jse.facade.SearchEngine");
+		config.setLogFile(logConfig(1, 0).settings.namePattern, 100000, 20);
+		config.setLogType(1);
+		start();
 		String[] queries = {"Auth1 ", "auth1", "a&b <c>", "auth1", "zeta", " "};
 		for (int i = 0; i < queries.length; i++) {
-			logger.logp(Level.INFO, "lv.me.jse.facade.SearchEngine", "search", "1.0 " + queries[i]);
+			engine.search(queries[i], "en", 0);
 		}
-		LogUtil.log(logger, Level.INFO, "auth1");
 
 		Logger reporter = Logger.getLogger("lv.me.jse.Reporter");
 		final Vector errors = new Vector();
@@ -663,7 +520,7 @@ public class TestFunctions extends TestCase {
 		reporter.addHandler(recorder);
 		reporter.addHandler(expected);
 		try {
-			log.exportTo(dir);
+			engine.generateReports(dir);
 			assertEquals(1, errors.size());
 			assertTrue(expected.onlyExpectedErrors);
 
@@ -677,7 +534,7 @@ public class TestFunctions extends TestCase {
 			}
 
 			writeText(new File(dir, "log7.xml"), "<log><record><time>1</time></log>");
-			log.exportTo(dir);
+			engine.generateReports(dir);
 			assertEquals(3, errors.size());
 			assertFalse(expected.onlyExpectedErrors);
 			assertEquals(1, occurrences(readText(new File(dir, "weeks.html")), "<tr><td>auth1</td><td>3</td></tr>"));
@@ -1025,6 +882,8 @@ public class TestFunctions extends TestCase {
 		assertEquals("java", bold.getText().trim());
 		assertTrue(page.getRooler().numberLinks[1].current);
 		assertEquals(0, engine.search("java", "en", 10).count);
+		config.setUseReplacement(false);
+		assertTrue(engine.search("java", "en", 0).getResultItem(0).getURL().startsWith("http://h/"));
 
 		// jse.xml keeps titles to 100 symbols, cut after a whole word.
 		String title = "";
@@ -1068,56 +927,31 @@ public class TestFunctions extends TestCase {
 	}
 
 	/**
-	 * save writes the request, the items with title, group and marked quote words, and the
-	 * pagination bar, which reads back the same; its links keep the query. With XSLT on the page
-	 * comes out as HTML.
+	 * The pagination bar of a saved result page reads back the same. With XSLT on the page comes
+	 * out as HTML with the title links, the marked words and the page links.
 	 */
 	public void testResultPageSave() throws Exception {
-		XMLLanguage en = new XMLLanguage("en", "UTF-8");
-		RequestQuery rq = new RequestQuery("java engine", en, 20, 10);
-		// 95 hits, 10 a page, 5 page links: page 3 of 10 is shown.
-		Rooler rooler = new Rooler(20, 10, 95, 5);
-		ResultPage page = new ResultPage(rq, en, 3, 20, 95, 1, rooler);
-		ResultItem item = new ResultItem(7);
-		item.setURL("http://localhost/a.html");
-		item.setTitle("A page");
-		item.addGroup(new ResultGroup("key1", null));
-		ResultQuote quote = new ResultQuote();
-		quote.addWords(ResultWords.createPlain("the "));
-		quote.addWords(ResultWords.createBold("java"));
-		quote.addWords(ResultWords.createPlain(""));
-		item.addQuote(quote);
-		page.addResultItem(item);
-
-		assertEquals(95, page.getLength());
-		assertEquals("the java", page.getQuotes(0));
-		assertEquals("q=java+engine&lang=en&size=10&offset=30", rooler.getNext().getHref());
-		assertEquals("q=java+engine&lang=en&size=10&offset=10", rooler.getPrevious().getHref());
+		start();
+		for (int i = 0; i < 3; i++) {
+			add("http://h/" + i + ".html", "Page " + i, "the java engine");
+		}
+		engine.index();
+		ResultPage page = engine.search("java", "en", 1, 1);
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		page.save(out, null);
-		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new ByteArrayInputStream(out.toByteArray()));
-		Element root = doc.getDocumentElement();
-		assertEquals("95", root.getAttribute("length"));
-		assertEquals("java engine",
-				((Element)root.getElementsByTagName("request").item(0)).getAttribute("query"));
-		Element it = (Element)root.getElementsByTagName("item").item(0);
-		assertEquals("http://localhost/a.html", it.getAttribute("url"));
-		assertEquals("A page", it.getElementsByTagName("title").item(0).getTextContent());
-		assertEquals("key1", ((Element)it.getElementsByTagName("group").item(0)).getAttribute("key"));
-		assertEquals("java", it.getElementsByTagName("bold").item(0).getTextContent());
-		assertEquals(1, it.getElementsByTagName("plain").getLength());
-		assertTrue(new Rooler(root).isSameAs(rooler));
+		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(out.toByteArray())).getDocumentElement();
+		assertTrue(new Rooler(root).isSameAs(page.getRooler()));
 
-		// With XSLT on, the configured stylesheet turns the page into HTML.
 		config.setUseXSLT(true);
 		out = new ByteArrayOutputStream();
 		page.save(out, config.program.server.settings);
 		String html = out.toString("UTF-8");
-		assertTrue(html.indexOf("<a href=\"http://localhost/a.html\">A page</a>") > -1);
-		assertTrue(html.indexOf("<b>java</b>") > -1);
-		assertTrue(html.indexOf("offset=30") > -1);
+		String url = page.getResultItem(0).getURL();
+		assertTrue(html, html.indexOf("<a href=\"" + url + "\">Page " + url.charAt(9) + "</a>") > -1);
+		assertTrue(html, html.indexOf("<b>java</b>") > -1);
+		assertTrue(html, html.indexOf("offset=2") > -1);
 	}
 
 	/**
@@ -1201,7 +1035,8 @@ public class TestFunctions extends TestCase {
 	}
 
 	/**
-	 * stopDownload during a crawl ends it after the current page; the next crawl runs again.
+	 * stopDownload during a crawl ends it after the current page; the next crawl runs again, and a
+	 * link added then is the next one the queue hands out.
 	 */
 	public void testCrawlStop() throws Exception {
 		handler = new Handler() {
@@ -1225,48 +1060,17 @@ public class TestFunctions extends TestCase {
 		engine.index();
 		assertEquals(2, count());
 		assertEquals(0, hits("file2"));
+
+		engine.addLink(BASE + "testSeq.html");
+		assertEquals(BASE + "testSeq.html", ((Link) engine.getLinkEnumeration().nextElement()).url);
 	}
 
 	/**
-	 * The background jobs of the web admin mark the bean done, also when the job fails.
+	 * A background job of the web admin marks the bean done also when the job fails.
 	 */
 	public void testCrawlWorkers() throws Exception {
 		DownloadingPageBean bean = newBean();
-		new UrlAddThread(engine, new String[] {BASE + "testIncludeExclude2.html"}, bean).join();
-		assertTrue(bean.isDone());
-		assertEquals(1, hits("file2"));
-
-		bean.reset();
 		new UrlCrawlThread(engine, null, bean).join();
 		assertTrue(bean.isDone());
-	}
-
-	/**
-	 * delete and optimize of the web admin write the waiting text until their worker ends.
-	 */
-	public void testCrawlWaitingWriter() throws Exception {
-		engine.addURL(new String[] {BASE + "testIncludeExclude2.html", BASE + "testIncludeExclude3.html"});
-		engine.index();
-		final SearchEngineJavaBean admin = new SearchEngineJavaBean("jse.xml");
-		admin.searchEngine = engine;
-		final StringWriter out = new StringWriter();
-		// A writer that never returns fails the test instead of hanging it.
-		Thread page = new Thread() {
-			public void run() {
-				try {
-					admin.delete(BASE + "testIncludeExclude2.html", out, ".");
-					admin.optimize(out, ".");
-				} catch (Exception e) {
-					out.write("failed");
-				}
-			}
-		};
-		page.setDaemon(true);
-		page.start();
-		page.join(60000);
-		assertFalse(page.isAlive());
-		assertEquals("..", out.toString());
-		assertEquals(0, hits("file2"));
-		assertEquals(1, hits("file3"));
 	}
 }

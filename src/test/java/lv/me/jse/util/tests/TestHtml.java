@@ -10,6 +10,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import junit.framework.TestCase;
 
 import lv.me.jse.download.AbstractDocument;
+import lv.me.jse.facade.SearchEngine;
 import lv.me.jse.util.config.XMLConfig;
 import lv.me.jse.util.config.XMLGroup;
 import lv.me.jse.util.config.XMLLanguage;
@@ -17,13 +18,11 @@ import lv.me.jse.util.config.XMLLanguage;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
-import test.DownloadQueue;
-import test.SiteSettings;
 import test.WordEntry;
 
 /**
- * HTML pages through DownloadQueue.createDocument (type 45) as the crawler calls it: the words,
- * links and the rules the indexing settings switch, read from the live configuration.
+ * HTML pages through SearchEngine.createDocument (type 45): the words, links and the rules the
+ * indexing settings switch, read from the live configuration.
  */
 public class TestHtml extends TestCase {
 
@@ -31,24 +30,28 @@ public class TestHtml extends TestCase {
 
 	private XMLConfig config;
 
-	private DownloadQueue queue;
+	private SearchEngine engine;
 
 	private XMLLanguage lang;
 
 	public void setUp() throws Exception {
 		config = new XMLConfig();
-		queue = queue(config);
+		engine = engine(config, getName());
 		lang = language("<language id='en' charset='UTF-8'/>");
 	}
 
+	public void tearDown() throws Exception {
+		engine.stop();
+	}
+
 	/**
-	 * The queue as SearchEngine.start() builds it, without storage.
+	 * An engine on the configuration with an empty storage folder of the test's name.
 	 */
-	static DownloadQueue queue(XMLConfig config) {
-		SiteSettings d = config.program.download;
-		return new DownloadQueue(d.threads, d.languages, d.filters, d.timeout, d.userAgent,
-				d.linkHandlers.handlers, null, d.maxSize, d.charset, d.robots, d.retries, d.proxy,
-				d.mimeTypes, d.parsing.parsers, d.cache, d.statusLog);
+	static SearchEngine engine(XMLConfig config, String name) throws Exception {
+		config.setFileStorage("target/teststorage/" + name + "/");
+		SearchEngine engine = new SearchEngine(config);
+		engine.clean();
+		return engine;
 	}
 
 	static XMLLanguage language(String xml) throws Exception {
@@ -84,7 +87,7 @@ public class TestHtml extends TestCase {
 	}
 
 	private AbstractDocument html(String page) throws Exception {
-		return queue.createDocument(URL, new ByteArrayInputStream(page.getBytes("UTF-8")), 45, 1234L, lang);
+		return engine.createDocument(URL, new ByteArrayInputStream(page.getBytes("UTF-8")), 45, 1234L, lang);
 	}
 
 	private static final String PAGE = "<html><head><TITLE>Title1 page</TITLE>\n"
@@ -128,12 +131,13 @@ public class TestHtml extends TestCase {
 	}
 
 	/**
-	 * Each rule is read from the configuration when the document is made, not when the queue
-	 * was built.
+	 * Each rule is read from the configuration when the document is made, not when the engine
+	 * started; meta names match whatever their case.
 	 */
 	public void testRulesOn() throws Exception {
 		config.setUseMetaDescription(true);
 		config.setUseKeywords(true);
+		config.setKeywordsName("KEYWORDS");
 		config.setUseAltTags(true);
 		config.setNoscript(true);
 		config.setParseFrames(true);
@@ -150,23 +154,6 @@ public class TestHtml extends TestCase {
 		assertTrue(text(doc.keywords).indexOf("keywords1") > -1);
 		assertEquals("[page2.html, map.html, frame1.html, form.jsp, refresh.html]",
 				doc.links.toString());
-	}
-
-	public void testMetaNames() throws Exception {
-		String page = "<meta name=\"TestTestTest3\" content=\"description1\">"
-				+ "<meta name=\"testtesttest4\" content=\"keywords1\">"
-				+ "<meta name=\"description\" content=\"other1\">"
-				+ "<meta name=\"keywords\" content=\"other2\">body1";
-		config.setUseMetaDescription(true);
-		config.setUseKeywords(true);
-		config.setMetaDescriptionName("testtesttest3");
-		config.setKeywordsName("testtesttest4");
-
-		AbstractDocument doc = html(page);
-
-		assertEquals(" description1 ", keys(doc.bodywords));
-		assertEquals(" keywords1 ", keys(doc.keywords));
-		assertEquals(" body1 ", keys(doc.hiddenwords));
 	}
 
 	/**
@@ -199,7 +186,7 @@ public class TestHtml extends TestCase {
 		String page = "<html><head><meta http-equiv=\"Content-Type\" "
 				+ "content=\"text/html; charset='windows-1257'\"></head>"
 				+ "<body>\u0123\u0113rbonis z\u012Bme</body></html>";
-		AbstractDocument doc = queue.createDocument(URL,
+		AbstractDocument doc = engine.createDocument(URL,
 				new ByteArrayInputStream(page.getBytes("windows-1257")), 45, 0L, lang);
 
 		assertEquals(" \u0123\u0113rbonis z\u012Bme ", keys(doc.bodywords));

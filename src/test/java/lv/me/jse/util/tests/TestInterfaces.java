@@ -182,7 +182,8 @@ public class TestInterfaces extends TestCase {
 		assertEquals("3", found("fileall"));
 
 		assertTrue(admin("action=stop").indexOf("Done: stop") >= 0);
-		assertTrue(admin("action=reports").indexOf("Done: reports") >= 0);
+		admin("action=reports");
+		assertTrue(fetch(JSE + "jsp/admin/months.html", null).indexOf("<td>fileall</td>") >= 0);
 		admin("action=clean");
 		assertEquals("0", found("fileall"));
 	}
