@@ -2,7 +2,7 @@ package test;
 
 /**
  * Bytes are weighted by powers of 31, with the last counted byte weighted 1, and only the first
- * 256 bytes can be counted.
+ * 256 bytes of the range can be counted.
  */
 public 
 class MultiplicativeHash {
@@ -34,8 +34,8 @@ class MultiplicativeHash {
 		
 		long hash = 0L;
 		
-		int lasttablechar = name.length > powers.length ? powers.length : name.length;
-		int lastchar =  lasttablechar > length ? length : lasttablechar; 
+		int lasttablechar = name.length - offset > powers.length ? powers.length : name.length - offset;
+		int lastchar =  offset + (lasttablechar > length ? length : lasttablechar); 
 
 		lastchar--;
 		for(int i = offset; i<=lastchar; i++) { 

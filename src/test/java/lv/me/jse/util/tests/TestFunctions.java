@@ -56,6 +56,7 @@ import test.DatabaseConfig;
 import test.FileStorage;
 import test.LogConfig;
 import test.LogUtil;
+import test.MultiplicativeHash;
 import test.Navigable;
 import test.PackedRecord;
 import test.ParseErrorHandler;
@@ -656,6 +657,9 @@ public class TestFunctions extends TestCase {
 
 	public void testIndexFile() throws Exception {
 		checkIndex(files());
+		// A range in the middle of an array hashes as those bytes alone.
+		assertEquals(MultiplicativeHash.hash("abc".getBytes("UTF-8"), 1000),
+			MultiplicativeHash.hashRange("xxabcyy".getBytes("UTF-8"), 1000, 2, 3));
 	}
 
 	public void testIndexJdbc() throws Exception {
@@ -787,6 +791,7 @@ public class TestFunctions extends TestCase {
 			fail();
 		} catch (PermissionsException e) {
 		}
+
 	}
 
 	// Search: words, phrases, exclusion, result pages, requests, the saved page, quotes
