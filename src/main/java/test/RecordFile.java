@@ -64,7 +64,10 @@ public class RecordFile implements R {
   public void insert(Block block) throws BlockException {
     // The file is closed before the rename, so this object can no longer read or write.
     close();
-    file.renameTo(new File(block.directory, block.name));
+    File moved = new File(block.directory, block.name);
+    if (!file.renameTo(moved))
+      throw new BlockException("Can't move file " + file.getAbsolutePath() + " to " + moved.getAbsolutePath());
+    file = moved;
   }
 
   public void close() throws BlockException {

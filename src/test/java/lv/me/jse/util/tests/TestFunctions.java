@@ -47,7 +47,9 @@ import lv.me.jse.util.config.XMLRealm;
 
 import org.w3c.dom.Element;
 
+import test.Block;
 import test.BlockCursor;
+import test.BlockException;
 import test.ByteCodec;
 import test.Checksum;
 import test.CompressedIndex;
@@ -62,6 +64,7 @@ import test.PackedRecord;
 import test.ParseErrorHandler;
 import test.Posting;
 import test.QueryBuilder;
+import test.RecordFile;
 import test.RotatingFileHandler;
 import test.SearchEngine2;
 import test.Span;
@@ -792,6 +795,17 @@ public class TestFunctions extends TestCase {
 		} catch (PermissionsException e) {
 		}
 
+		// A store file that can't be moved says so; a moved one is deleted at its new place.
+		RecordFile moving = new RecordFile(new File(dir, "moving"), 1);
+		try {
+			moving.insert(new Block(new File(dir, "missing").getPath(), "moved"));
+			fail();
+		} catch (BlockException e) {
+		}
+		moving = new RecordFile(new File(dir, "moving"), 1);
+		moving.insert(new Block(dir.getPath(), "moved"));
+		moving.delete();
+		assertFalse(new File(dir, "moved").exists());
 	}
 
 	// Search: words, phrases, exclusion, result pages, requests, the saved page, quotes
