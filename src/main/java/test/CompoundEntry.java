@@ -86,7 +86,7 @@ public abstract class CompoundEntry implements Marker {
       rightSiblingId  = new OffsetBuffer( 72,buffer );
       startBlockId   = new OffsetBuffer( 76,buffer );
       classId         = new ClassIdField( buffer, 80 );
-      createdTime     = new OffsetBuffer( 96, 0, buffer );
+      createdTime     = new OffsetBuffer( 96,buffer );
       modifiedTime     = new OffsetBuffer( 100,buffer );
       accessTime     = new OffsetBuffer( 104,buffer );
       reserved1     = new OffsetBuffer( 108,buffer );
