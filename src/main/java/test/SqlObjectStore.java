@@ -72,6 +72,8 @@ public class SqlObjectStore implements R
     {
       nextId = 0;
     }
+    rs.close();
+    ps.close();
   }
 
   /**
@@ -82,7 +84,9 @@ public class SqlObjectStore implements R
   {
     try
     {
-      connection.prepareStatement("insert into " + block.name + " select id, data from " + this.tableName).execute();
+      PreparedStatement ps = connection.prepareStatement("insert into " + block.name + " select id, data from " + this.tableName);
+      ps.execute();
+      ps.close();
       deleteAllStatement.execute();
     }
     catch (SQLException e)
@@ -99,10 +103,12 @@ public class SqlObjectStore implements R
   {
     try
     {
-      ResultSet rs = connection.prepareStatement("select id from " + this.tableName + " order by id").executeQuery();
+      PreparedStatement ps = connection.prepareStatement("select id from " + this.tableName + " order by id");
+      ResultSet rs = ps.executeQuery();
       java.util.Vector ids = new java.util.Vector();
       while (rs.next())
         ids.add(new Long(rs.getLong(1)));
+      ps.close();
       long[] result = new long[ids.size()];
       for (int i = 0; i < result.length; i++)
         result[i] = ((Long) ids.get(i)).longValue();

@@ -1,6 +1,7 @@
 package test;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -33,15 +34,16 @@ class SqlTable implements Storage {
 		try { 
 
 			// Every row is copied into target under its stored id.
-			ResultSet rs =  store.connection.prepareStatement(
-				"select id,data from " + store.tableName + ";").
-				executeQuery();
+			PreparedStatement ps = store.connection.prepareStatement(
+				"select id,data from " + store.tableName + ";");
+			ResultSet rs =  ps.executeQuery();
 
 			while (rs.next()) {
 				int Id = rs.getInt(1); 
 				byte[] buffer = rs.getBytes(2);
 				target.put(buffer, Id);
 			};
+			ps.close();
 
 			return;
 		}
@@ -73,10 +75,11 @@ class SqlTable implements Storage {
 	public 
 	void clear() throws BlockException {
 		try {
-			store.connection.prepareStatement(
+			PreparedStatement ps = store.connection.prepareStatement(
 				"delete from "
-				+ store.tableName + ";").
-				execute();
+				+ store.tableName + ";");
+			ps.execute();
+			ps.close();
 		}
 		catch(SQLException e) { 
 			throw new BlockException(e);
