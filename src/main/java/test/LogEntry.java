@@ -22,7 +22,7 @@ public class LogEntry {
 		public String value = null;
 
 		public void write(char[] buffer, int off, int len) {
-			value = new String(buffer, off, len);
+			value = (value == null ? "" : value) + new String(buffer, off, len);
 		}
 	}
 

@@ -106,6 +106,8 @@ public class LogRecordHandler extends DefaultHandler {
 			throw new IllegalArgumentException("Element name can not be null"); //$NON-NLS-1$
 		}
 
+		// The field's text is complete at its end, so later characters go to no field.
+		currentField = null;
 		if (qName.equals("record")) { //$NON-NLS-1$
 			// Add current record
 			report.addRecord(currentRecord);
@@ -129,10 +131,8 @@ public class LogRecordHandler extends DefaultHandler {
 
 		// Append characters to current buffer
 		if (currentField != null) {
-			// Only the first characters callback after a field starts is stored. currentField is
-			// cleared afterwards, so later chunks of the same element are dropped.
+			// A field's text may come in several callbacks; each chunk is appended.
 			currentField.write(ch, start, length);
-			currentField = null;
 		}
 	}
 }

@@ -500,7 +500,7 @@ public class TestFunctions extends TestCase {
 		config.setLogFile(logConfig(1, 0).settings.namePattern, 100000, 20);
 		config.setLogType(1);
 		start();
-		String[] queries = {"Auth1 ", "auth1", "a&b <c>", "auth1", "zeta", " "};
+		String[] queries = {"Auth1 ", "auth1", "a&b <c>", "auth1", "zeta", " ", "x[y[1]]>0"};
 		for (int i = 0; i < queries.length; i++) {
 			engine.search(queries[i], "en", 0);
 		}
@@ -530,7 +530,9 @@ public class TestFunctions extends TestCase {
 				assertEquals(1, occurrences(html, "<tr><td>auth1</td><td>3</td></tr>"));
 				assertEquals(1, occurrences(html, "<tr><td>a&amp;b &lt;c&gt;</td><td>1</td></tr>"));
 				assertEquals(1, occurrences(html, "<tr><td>zeta</td><td>1</td></tr>"));
-				assertEquals(1, occurrences(html, "Total: 5<"));
+				// "]]>" splits the logged message in two CDATA sections, read back as one text.
+				assertEquals(1, occurrences(html, "<tr><td>x[y[1]]&gt;0</td><td>1</td></tr>"));
+				assertEquals(1, occurrences(html, "Total: 6<"));
 			}
 
 			writeText(new File(dir, "log7.xml"), "<log><record><time>1</time></log>");
