@@ -65,6 +65,10 @@ public class LogRecordHandler extends DefaultHandler {
 			currentRecord = new LogEntry();
 			currentField = null;
 		}
+		else if (currentRecord == null) {
+			// Fields of a dropped record, or outside any record, are not captured.
+			currentField = null;
+		}
 		else if (qName.equals("time")) { //$NON-NLS-1$
 			// The field elements point currentField at the open record's buffers.
 			currentField = currentRecord.time;

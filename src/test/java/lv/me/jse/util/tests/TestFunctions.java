@@ -20,6 +20,7 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.XMLFormatter;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -540,6 +541,12 @@ public class TestFunctions extends TestCase {
 			assertEquals(3, errors.size());
 			assertFalse(expected.onlyExpectedErrors);
 			assertEquals(1, occurrences(readText(new File(dir, "weeks.html")), "<tr><td>auth1</td><td>3</td></tr>"));
+
+			// A file of records in the JDK's XML log format (whose DTD is not at hand, so left out)
+			// is read without an error; its records have no time and are left out.
+			writeText(new File(dir, "log8.xml"), "<log>" + new XMLFormatter().format(new LogRecord(Level.INFO, "other")) + "</log>");
+			engine.generateReports(dir);
+			assertEquals(5, errors.size());
 		} finally {
 			reporter.removeHandler(recorder);
 			reporter.removeHandler(expected);
