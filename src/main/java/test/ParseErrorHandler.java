@@ -22,10 +22,10 @@ public class ParseErrorHandler extends Handler {
      * and the JDK's word it differently). Nothing here sets it back to true.
      */
     public void publish(LogRecord lr) {
-        if (!lr.getThrown().getMessage().
-            equals("End of entity not allowed; an end tag is missing.")
-            && !lr.getThrown().getMessage().
-            equals("XML document structures must start and end within the same entity.")) {
+        if (lr.getThrown() == null || !"End of entity not allowed; an end tag is missing.".
+            equals(lr.getThrown().getMessage())
+            && !"XML document structures must start and end within the same entity.".
+            equals(lr.getThrown().getMessage())) {
             onlyExpectedErrors = false;
         }
     }

@@ -551,6 +551,16 @@ public class TestFunctions extends TestCase {
 			reporter.removeHandler(recorder);
 			reporter.removeHandler(expected);
 		}
+
+		// A record with no throwable, or with one that has no message, clears the flag too.
+		Throwable[] thrown = {null, new Exception()};
+		for (int i = 0; i < thrown.length; i++) {
+			LogRecord record = new LogRecord(Level.WARNING, "other");
+			record.setThrown(thrown[i]);
+			expected = new ParseErrorHandler();
+			expected.publish(record);
+			assertFalse(expected.onlyExpectedErrors);
+		}
 	}
 
 	// Storage: indexing, same content, delete, optimize, clean and restart, hot swap; file and JDBC
