@@ -19,9 +19,12 @@ public class WrappedException
 
 
 	/**
-	 * The cause is kept in nested, a private field. With only a Throwable, the message stays null.
+	 * The cause is handed to RuntimeException (getCause, stack traces) and kept in nested. With
+	 * only a Throwable, the message stays null.
 	 */
 	public WrappedException(Throwable nested) {
+
+		super(null, nested);
 
 		this.nested = nested;
 	}
@@ -29,7 +32,7 @@ public class WrappedException
 
 	public WrappedException(String message, Throwable nested) {
 
-		super(message);
+		super(message, nested);
 
 		this.nested = nested;
 	}
