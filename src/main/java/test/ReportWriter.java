@@ -32,8 +32,8 @@ public abstract class ReportWriter implements SearchListener {
 
     public void writeHtml()
         throws IOException {
-        Writer out = new OutputStreamWriter(new FileOutputStream(outputFile));
-        out.write("<html><body><h1>" + getTitle() + "</h1>\r\n");
+        Writer out = new OutputStreamWriter(new FileOutputStream(outputFile), "UTF-8");
+        out.write("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"></head><body><h1>" + getTitle() + "</h1>\r\n");
         out.write("<table border=\"1\"><tr>\r\n");
 
         // Each row walks entries again; the Hashtable is unchanged between passes, so all three
