@@ -20,6 +20,7 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.XMLFormatter;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -504,7 +505,7 @@ public class TestFunctions extends TestCase {
 		config.setLogFile(logConfig(1, 0).settings.namePattern, 100000, 20);
 		config.setLogType(1);
 		start();
-		String[] queries = {"Auth1 ", "auth1", "a&b <c>", "auth1", "zeta", " "};
+		String[] queries = {"Auth1 ", "auth1", "a&b <c>", "auth1", "zeta", " ", "x[y[1]]>0"};
 		for (int i = 0; i < queries.length; i++) {
 			engine.search(queries[i], "en", 0);
 		}
@@ -534,7 +535,9 @@ public class TestFunctions extends TestCase {
 				assertEquals(1, occurrences(html, "<tr><td>auth1</td><td>3</td></tr>"));
 				assertEquals(1, occurrences(html, "<tr><td>a&amp;b &lt;c&gt;</td><td>1</td></tr>"));
 				assertEquals(1, occurrences(html, "<tr><td>zeta</td><td>1</td></tr>"));
-				assertEquals(1, occurrences(html, "Total: 5<"));
+				// "]]>" splits the logged message in two CDATA sections, read back as one text.
+				assertEquals(1, occurrences(html, "<tr><td>x[y[1]]&gt;0</td><td>1</td></tr>"));
+				assertEquals(1, occurrences(html, "Total: 6<"));
 			}
 
 			writeText(new File(dir, "log7.xml"), "<log><record><time>1</time></log>");
@@ -542,9 +545,25 @@ public class TestFunctions extends TestCase {
 			assertEquals(3, errors.size());
 			assertFalse(expected.onlyExpectedErrors);
 			assertEquals(1, occurrences(readText(new File(dir, "weeks.html")), "<tr><td>auth1</td><td>3</td></tr>"));
+
+			// A file of records in the JDK's XML log format (whose DTD is not at hand, so left out)
+			// is read without an error; its records have no time and are left out.
+			writeText(new File(dir, "log8.xml"), "<log>" + new XMLFormatter().format(new LogRecord(Level.INFO, "other")) + "</log>");
+			engine.generateReports(dir);
+			assertEquals(5, errors.size());
 		} finally {
 			reporter.removeHandler(recorder);
 			reporter.removeHandler(expected);
+		}
+
+		// A record with no throwable, or with one that has no message, clears the flag too.
+		Throwable[] thrown = {null, new Exception()};
+		for (int i = 0; i < thrown.length; i++) {
+			LogRecord record = new LogRecord(Level.WARNING, "other");
+			record.setThrown(thrown[i]);
+			expected = new ParseErrorHandler();
+			expected.publish(record);
+			assertFalse(expected.onlyExpectedErrors);
 		}
 	}
 
