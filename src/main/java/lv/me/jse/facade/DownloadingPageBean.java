@@ -28,7 +28,7 @@ public class DownloadingPageBean extends Handler {
     
     /**
      * Every instance adds itself as one more handler on the downloader logger and opens it to all
-     * levels; close never removes it.
+     * levels; close removes it.
      */
     public DownloadingPageBean() {
         statuslogger.addHandler(this);
@@ -64,7 +64,9 @@ public class DownloadingPageBean extends Handler {
         return v.elements();
     }
 
-    public void close() {}
+    public void close() {
+        statuslogger.removeHandler(this);
+    }
     
     public void flush() {}
     
@@ -83,7 +85,7 @@ public class DownloadingPageBean extends Handler {
                 } else {
                     color = "#00ff00";
                 }
-                String line = "<font color=\"" + color + "\">" + status + "</font><br>\r\n";
+                String line = "<font color=\"" + color + "\">" + String.valueOf(status).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</font><br>\r\n";
                 // Ограничиваем длину журнала
                 if (v.size() > 200) {
                     // The list keeps at most 201 lines, newest first; the oldest is dropped.

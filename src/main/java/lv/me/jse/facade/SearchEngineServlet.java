@@ -67,6 +67,9 @@ public class SearchEngineServlet extends HttpServlet{
 	public void destroy(){
 		try{search.stop();
 		}catch(Exception e){e.printStackTrace();}
+		// the admin pages' status log leaves the downloader's logger with the application
+		DownloadingPageBean downloading=(DownloadingPageBean)getServletContext().getAttribute("downloading");
+		if(downloading!=null) downloading.close();
 	}
 
 }

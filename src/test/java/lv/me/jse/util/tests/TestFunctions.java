@@ -997,17 +997,19 @@ public class TestFunctions extends TestCase {
 
 	/**
 	 * add stores only the given page, not the pages it links to; a 404 and a wrong type store
-	 * nothing. Each gives a status line: green when stored, red for an error.
+	 * nothing. Each gives a status line: green when stored, red for an error, with the URL
+	 * escaped as HTML text.
 	 */
 	public void testCrawlAdd() throws Exception {
 		DownloadingPageBean bean = newBean();
-		engine.addURL(new String[] {BASE + "testIncludeExclude1.html", BASE + "nothing.html",
+		engine.addURL(new String[] {BASE + "testIncludeExclude1.html", BASE + "nothing.html?a=1&b=2",
 			BASE + "testWrongType.gif"});
 		engine.index();
 		assertEquals(1, count());
 		assertEquals(0, hits("file2"));
 		assertEquals(1, lines(bean, "#00ff00"));
 		assertEquals(2, lines(bean, "#ff0000"));
+		assertEquals(1, lines(bean, "nothing.html?a=1&amp;b=2"));
 	}
 
 	/**
@@ -1066,11 +1068,15 @@ public class TestFunctions extends TestCase {
 	}
 
 	/**
-	 * A background job of the web admin marks the bean done also when the job fails.
+	 * A background job of the web admin marks the bean done also when the job fails; closing the
+	 * bean takes it off the downloader's logger.
 	 */
 	public void testCrawlWorkers() throws Exception {
 		DownloadingPageBean bean = newBean();
 		new UrlCrawlThread(engine, null, bean).join();
 		assertTrue(bean.isDone());
+		int handlers = statusLogger.getHandlers().length;
+		bean.close();
+		assertEquals(handlers - 1, statusLogger.getHandlers().length);
 	}
 }
