@@ -41,6 +41,7 @@ public class CreateTag extends BodyTagSupport{
 	 * The body is skipped when the result is null or lookup fails.
 	 */
 	public int doStartTag(){
+		item = null;
 		try{
 	    		Object obj = pageContext.getRequest().getAttribute(name);
 			System.out.println("22 " + obj);

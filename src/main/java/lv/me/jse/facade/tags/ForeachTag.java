@@ -41,7 +41,7 @@ public class ForeachTag extends BodyTagSupport{
 
 	/**
 	 * The getter must return an Enumeration. Each element is stored under elementname before a
-	 * body pass, and an empty Enumeration skips the body entirely.
+	 * body pass, and an empty Enumeration or a failed lookup skips the body entirely.
 	 */
 	public int doStartTag(){
 		try{
@@ -51,7 +51,7 @@ public class ForeachTag extends BodyTagSupport{
 	    	} catch(Exception ex){
 			ex.printStackTrace();
 		}				
-		if (enumeration.hasMoreElements()) {
+		if (enumeration != null && enumeration.hasMoreElements()) {
 			item = enumeration.nextElement();
 			pageContext.getRequest().setAttribute(elementname, item);
 			return EVAL_BODY_INCLUDE;

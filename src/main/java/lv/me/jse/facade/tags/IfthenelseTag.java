@@ -28,9 +28,10 @@ public class IfthenelseTag extends BodyTagSupport{
 	}
 
 	/**
-	 * The body is always included. On failure, result keeps whatever value it already held.
+	 * The body is always included. On failure, result is false.
 	 */
 	public int doStartTag(){
+		result = false;
 		try{
 	    		Object obj = pageContext.getRequest().getAttribute(name);
 			Method propmeth = obj.getClass().getMethod(property);

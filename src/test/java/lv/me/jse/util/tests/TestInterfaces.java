@@ -128,7 +128,8 @@ public class TestInterfaces extends TestCase {
 
 	/**
 	 * The search page: the hits with their title links, quotes with the marked words and the
-	 * pagination bar; an empty query; a Cyrillic query comes back readable.
+	 * pagination bar; an empty query; a Cyrillic query comes back readable. The tags skip their
+	 * body when the request attribute is missing, also when the container reuses the tag.
 	 */
 	public void testSearchPage() throws Exception {
 		entry(JUNIT + "testIncludeExclude1.html");
@@ -149,6 +150,15 @@ public class TestInterfaces extends TestCase {
 		assertTrue(page, page.indexOf("Found: 1") >= 0);
 		assertTrue(page, page.indexOf("<b>пятницу</b>") >= 0);
 		assertTrue(page, page.indexOf("Новости") >= 0);
+
+		File jsp = new File("target/jse/tags.jsp");
+		write(jsp, "<%@ taglib uri=\"/jse\" prefix=\"jse\" %><% request.setAttribute(\"word\", \"plain\"); %>"
+				+ "<jse:foreach name=\"none\" property=\"elements\" element=\"each\">[each]</jse:foreach>"
+				+ "<jse:create name=\"word\" property=\"toString\" element=\"made\">[<%= made %>]</jse:create>"
+				+ "<jse:create name=\"none\" property=\"toString\" element=\"made\">[<%= made %>]</jse:create>");
+		page = fetch(JSE + "tags.jsp", null);
+		jsp.delete();
+		assertEquals("[plain]", page.trim());
 	}
 
 	/**
