@@ -174,11 +174,14 @@ public final class SearchEngine implements SearchEngineInterface {
         stopwatch.stop();
         
         updateWatch.start();
-        downloadprocess.downloadAll(baseurls,  config.program.download.filters, config.program.download.languages, config.program.download.forms);
-        // The context must be indexed and closed, and the current tables closed by stop(), before
-        // install swaps them.
-        context.apply(config.program.download.ranking);
-        context.close();
+        try {
+            downloadprocess.downloadAll(baseurls,  config.program.download.filters, config.program.download.languages, config.program.download.forms);
+            // The context must be indexed and closed, and the current tables closed by stop(), before
+            // install swaps them.
+            context.apply(config.program.download.ranking);
+        } finally {
+            context.close();
+        }
         stop();
         
         // Now does swapping of tables

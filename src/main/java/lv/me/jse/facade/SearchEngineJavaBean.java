@@ -180,8 +180,9 @@ public class SearchEngineJavaBean{
     public void start(ServletContext scontext) throws Exception{
     	try{
             // Restarting stops the previous engine first. If building the new one fails,
-            // searchEngine still refers to the stopped engine.
+            // searchEngine stays null.
             if(searchEngine!=null) searchEngine.stop();
+            searchEngine=null;
             java.io.InputStream is=scontext.getResourceAsStream(config);
         	searchEngine= new SearchEngine(is);
             // Replaces url with the configured entry pages, dropping any addresses added since the

@@ -124,7 +124,12 @@ public class XMLConfigFile implements Serializable{
 
     public void save(File arg) throws Exception{
         // FileOutputStream truncates the file before the DOM is written.
-        save(new FileOutputStream(arg));
+        FileOutputStream out=new FileOutputStream(arg);
+        try{
+            save(out);
+        }finally{
+            out.close();
+        }
     }
 
     public void save(OutputStream os) throws Exception{

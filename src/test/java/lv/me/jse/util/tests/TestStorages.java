@@ -75,6 +75,8 @@ public class TestStorages extends TestCase {
     se.index();
     assertTrue(se.search("-asdfasdfasdf", "en", 0).getLength() == 3);
     assertTrue(se.search("file2", "en", 0).getLength() == 1);
+
+    se.stop();
   }
 
   /**
@@ -107,5 +109,7 @@ public class TestStorages extends TestCase {
 
     System.out.println("  " + rp.getLength());
     assertTrue(rp.getLength() == 2);
+
+    se.stop();
   }
 }
