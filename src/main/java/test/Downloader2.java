@@ -69,10 +69,10 @@ public class Downloader2 {
         while (todo.size()>0) {
             // Fetches directory contents
             File file = (File) todo.remove(0);
-            // File.listFiles returns null if the path is not a listable directory, so every queued
-            // path must be one.
+            // File.listFiles returns null if the path is not a listable directory, and such a path
+            // adds nothing.
             File[] content = file.listFiles();
-            for (int k=0;k<content.length;k++) {
+            for (int k=0;content!=null && k<content.length;k++) {
                 if (content[k].isDirectory()) {
                     todo.add(content[k]);
                 } else if (content[k].isFile()) {

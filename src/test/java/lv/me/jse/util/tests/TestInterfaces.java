@@ -346,8 +346,8 @@ public class TestInterfaces extends TestCase {
 	}
 
 	/**
-	 * crawlfolder stores every file of a known type in the folder and below it; addfile stores
-	 * the given file.
+	 * crawlfolder stores every file of a known type in the folder and below it, and a file given
+	 * as a folder stops none of the others; addfile stores the given file.
 	 */
 	public void testConsoleFiles() throws Exception {
 		File dir = new File("target/console-files");
@@ -358,7 +358,7 @@ public class TestInterfaces extends TestCase {
 		write(new File(dir, "c.gif"), "GIF89a");
 		write(new File(sub, "d.html"), "<html><body>filepage2</body></html>");
 		console("clean");
-		console("crawlfolder", dir.getPath());
+		console("crawlfolder", new File(dir, "b.txt").getPath(), dir.getPath());
 		console("index");
 		assertEquals(3, hits("-nosuchword"));
 		assertEquals(1, hits("filepage2"));
