@@ -53,7 +53,7 @@ public class TextMatcher extends IntBox {
       String pre = "/" + property;
       int idx = 0;
       int j = 0;
-      while (Character.isLetterOrDigit(text.charAt(idx)) && ((j = text.indexOf(pre, idx)) > -1)) {
+      while ((idx == 0 || Character.isLetterOrDigit(text.charAt(idx))) && ((j = text.indexOf(pre, idx)) > -1)) {
         idx = j + pre.length();
       }
       if (j < 0) {

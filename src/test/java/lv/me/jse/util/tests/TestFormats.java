@@ -46,10 +46,10 @@ public class TestFormats extends TestCase {
 	/**
 	 * Two pages, one with a content stream and one with an array of them, Flate-compressed; the
 	 * title comes from the document information. Stored and indexed, a word of the last page
-	 * finds it.
+	 * finds it. The page tree may also be written into the catalog.
 	 */
 	public void testPdf() throws Exception {
-		byte[] pdf = pdf("Pdf1 Title", new String[] {
+		byte[] pdf = pdf("2 0 R", "Pdf1 Title", new String[] {
 				"BT /F1 12 Tf 72 700 Td (Page1 text) Tj 0 -14 Td (sec\\(ond\\) line) Tj ET",
 				"BT [(wor) 20 (ld1) -500 (again)] TJ (next) ' ET" });
 		AbstractDocument doc = engine.createDocument("http://localhost:8080/junit/a.pdf",
@@ -65,6 +65,12 @@ public class TestFormats extends TestCase {
 		engine.add(doc.stringurl, doc);
 		engine.index();
 		assertEquals(1, engine.search("again", "en", 0).getLength());
+
+		pdf = pdf("<< /Type /Pages /Kids [4 0 R] /Count 1 >>", "Pdf2",
+				new String[] {"BT (Inline2) Tj ET"});
+		doc = engine.createDocument("http://localhost:8080/junit/b.pdf",
+				new ByteArrayInputStream(pdf), 44, 5L, lang);
+		assertEquals(" inline2 ", TestHtml.keys(doc.bodywords));
 	}
 
 	public void testStrings() throws Exception {
@@ -95,9 +101,9 @@ public class TestFormats extends TestCase {
 
 	/**
 	 * A PDF file with an information dictionary and one page per content; the second page's
-	 * content is given as an array.
+	 * content is given as an array. The catalog's /Pages is the given value.
 	 */
-	static byte[] pdf(String title, String[] pages) throws Exception {
+	static byte[] pdf(String root, String title, String[] pages) throws Exception {
 		int n = pages.length;
 		String kids = "";
 		for (int i = 0; i < n; i++) {
@@ -106,7 +112,7 @@ public class TestFormats extends TestCase {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		long[] offsets = new long[4 + 2 * n];
 		out.write("%PDF-1.4\n".getBytes("ISO-8859-1"));
-		offsets[1] = object(out, 1, "<< /Type /Catalog /Pages 2 0 R >>");
+		offsets[1] = object(out, 1, "<< /Type /Catalog /Pages " + root + " >>");
 		offsets[2] = object(out, 2, "<< /Type /Pages /Kids [" + kids + "] /Count " + n + " >>");
 		offsets[3] = object(out, 3, "<< /Title (" + title + ") >>");
 		for (int i = 0; i < n; i++) {
