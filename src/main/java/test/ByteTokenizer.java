@@ -88,7 +88,7 @@ public class ByteTokenizer {
 			} else if (ch == '\\') {
 				// A backslash and the byte after it are skipped together, so an escaped '>' does
 				// not end the token.
-				pos += 2;
+				pos = Math.min(pos + 2, data.length);
 			} else {
 				pos++;
 			}
@@ -119,7 +119,7 @@ public class ByteTokenizer {
 				pos++;
 				end = true;
 			} else if (ch == '\\') {
-				pos += 2;
+				pos = Math.min(pos + 2, data.length);
 			} else {
 				pos++;
 			}

@@ -11,6 +11,8 @@ import lv.me.jse.facade.SearchEngine;
 import lv.me.jse.util.config.XMLConfig;
 import lv.me.jse.util.config.XMLLanguage;
 
+import test.ByteTokenizer;
+
 /**
  * Plain text, PDF and given strings through SearchEngine.createDocument, and the stop words of
  * the language.
@@ -71,6 +73,14 @@ public class TestFormats extends TestCase {
 		doc = engine.createDocument("http://localhost:8080/junit/b.pdf",
 				new ByteArrayInputStream(pdf), 44, 5L, lang);
 		assertEquals(" inline2 ", TestHtml.keys(doc.bodywords));
+	}
+
+	/**
+	 * A string or angle token that the data ends in, after a backslash, runs to the end.
+	 */
+	public void testTokenizer() throws Exception {
+		assertEquals("<a\\", new ByteTokenizer("<a\\".getBytes("ISO-8859-1")).nextToken());
+		assertEquals("(b\\", new ByteTokenizer("(b\\".getBytes("ISO-8859-1")).nextToken());
 	}
 
 	public void testStrings() throws Exception {
