@@ -208,10 +208,12 @@ public final class Downloader {
 			
 			// Save previous URL that may be redirected
 			String prevUrl = newURL;
+			int redirects = 0;
 
 			try {
 				// Each 3xx response replaces newURL with its Location header and requests again.
-				// The loop ends at the first status outside 300 to 399.
+				// The loop ends at the first status outside 300 to 399, or at the 20th redirect,
+				// whose 3xx status is then reported as an error below.
 				do { // While we are redirected
 					// Create URL object
 					url = new URL(newURL);
@@ -252,7 +254,7 @@ public final class Downloader {
 					
 					// Loop until redirected
 				} while ((code >= HttpURLConnection.HTTP_MULT_CHOICE) &&
-					(code < HttpURLConnection.HTTP_BAD_REQUEST));
+					(code < HttpURLConnection.HTTP_BAD_REQUEST) && (++redirects < 20));
 				
 				// Store redirect
 				redirectedUrl = newURL;
@@ -321,6 +323,11 @@ public final class Downloader {
 			} catch (Exception e) {
 				// Handles failures from the request and from processing the document.
 				LogUtil.log(logger, Level.WARNING, "Exception " + newURL, e); //$NON-NLS-1$
+			} finally {
+				// The last response is closed whatever came of it
+				if (request != null) {
+					request.close();
+				}
 			}
 		} catch (Exception e1) {
 			// Handles an interrupted delay and anything else thrown outside the inner block.

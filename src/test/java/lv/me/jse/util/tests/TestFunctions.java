@@ -997,7 +997,8 @@ public class TestFunctions extends TestCase {
 
 	/**
 	 * add stores only the given page, not the pages it links to; a 404 and a wrong type store
-	 * nothing. Each gives a status line: green when stored, red for an error.
+	 * nothing. Each gives a status line: green when stored, red for an error. Every response is
+	 * closed, so pages that answer 404 leave no connection open.
 	 */
 	public void testCrawlAdd() throws Exception {
 		DownloadingPageBean bean = newBean();
@@ -1008,6 +1009,16 @@ public class TestFunctions extends TestCase {
 		assertEquals(0, hits("file2"));
 		assertEquals(1, lines(bean, "#00ff00"));
 		assertEquals(2, lines(bean, "#ff0000"));
+
+		com.sun.management.UnixOperatingSystemMXBean os = (com.sun.management.UnixOperatingSystemMXBean)
+			java.lang.management.ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		String[] missing = new String[10];
+		for (int i = 0; i < missing.length; i++) {
+			missing[i] = BASE + "nothing" + i + ".html";
+		}
+		engine.addURL(missing);
+		assertTrue(os.getOpenFileDescriptorCount() < open + 5);
 	}
 
 	/**
@@ -1023,7 +1034,7 @@ public class TestFunctions extends TestCase {
 
 	/**
 	 * A relative Location is followed; the page keeps the requested URL, and its links resolve
-	 * against the URL after the redirect.
+	 * against the URL after the redirect. A page that redirects to itself ends as an error.
 	 */
 	public void testCrawlRedirect() throws Exception {
 		engine.crawlURL(new String[] {BASE + "testRedirect.jsp"});
@@ -1032,6 +1043,10 @@ public class TestFunctions extends TestCase {
 		assertEquals(BASE + "testRedirect.jsp",
 			engine.search("redirected1", "en", 0).getResultItem(0).getURL());
 		assertEquals(1, hits("redirected2"));
+
+		DownloadingPageBean bean = newBean();
+		engine.crawlURL(new String[] {BASE + "testRedirectLoop.jsp"});
+		assertEquals(1, lines(bean, "#ff0000"));
 	}
 
 	/**
