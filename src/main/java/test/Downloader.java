@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -351,8 +352,8 @@ public final class Downloader {
 			String lastModified = result
 				.getHeader("last-modified").getValue(); //$NON-NLS-1$
 			// The pattern expects the HTTP date form with a zone name, and the names are read in
-			// the default locale.
-			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z"); //$NON-NLS-1$
+			// English.
+			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US); //$NON-NLS-1$
 			Date modDate = null;
 			modDate = format.parse(lastModified);
 			date = modDate.getTime();

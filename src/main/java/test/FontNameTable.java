@@ -26,7 +26,7 @@ public class FontNameTable {
 		// A negative record count makes the array allocation above throw.
 		for (int i = 0; i < recordCount; i++) {
 			// Read the record length
-			byte stringLength = data[offset];
+			int stringLength = data[offset] & 0xff;
 			// Each record holds a length byte at its start, and its name begins 40 bytes later.
 			int offset2 = offset + 40;
 			

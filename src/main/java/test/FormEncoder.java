@@ -46,7 +46,7 @@ class FormEncoder {
 			if (paramList[i].getName() == null) 
 				;
 			else {
-				if (i>0) {
+				if (buff.length()>0) {
 					buff.append("&");
 				}
 

@@ -54,23 +54,32 @@ public String getTitle()
 
 		raf = new RandomAccessFile(file, "r");
 		channel = raf.getChannel();
-		fileLength = raf.length();
-
-		readXref();
-
-		// Find start of page tree objects
-		TextMatcher catalog;
-		catalog = (TextMatcher)readObject(trailer.prevLink.objectNumber);
-		TextMatcher pages = catalog.getSubText("Pages", this);
-
-		pageTree = new PageTree(pages, this);
-
-		// Get document title
-		if (trailer.nextLink != null)
+		try
 		{
-			TextMatcher info = (TextMatcher)
-					readObject(trailer.nextLink.objectNumber);
-			title = info.getParenthesized("Title");
+			fileLength = raf.length();
+
+			readXref();
+
+			// Find start of page tree objects
+			TextMatcher catalog;
+			catalog = (TextMatcher)readObject(trailer.prevLink.objectNumber);
+			TextMatcher pages = catalog.getSubText("Pages", this);
+
+			pageTree = new PageTree(pages, this);
+
+			// Get document title
+			if (trailer.nextLink != null)
+			{
+				TextMatcher info = (TextMatcher)
+						readObject(trailer.nextLink.objectNumber);
+				title = info.getParenthesized("Title");
+			}
+		}
+		catch (Exception e)
+		{
+			// The caller gets no reader to close
+			close();
+			throw e;
 		}
 	}
 
