@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -208,10 +209,12 @@ public final class Downloader {
 			
 			// Save previous URL that may be redirected
 			String prevUrl = newURL;
+			int redirects = 0;
 
 			try {
 				// Each 3xx response replaces newURL with its Location header and requests again.
-				// The loop ends at the first status outside 300 to 399.
+				// The loop ends at the first status outside 300 to 399, or at the 20th redirect,
+				// whose 3xx status is then reported as an error below.
 				do { // While we are redirected
 					// Create URL object
 					url = new URL(newURL);
@@ -252,7 +255,7 @@ public final class Downloader {
 					
 					// Loop until redirected
 				} while ((code >= HttpURLConnection.HTTP_MULT_CHOICE) &&
-					(code < HttpURLConnection.HTTP_BAD_REQUEST));
+					(code < HttpURLConnection.HTTP_BAD_REQUEST) && (++redirects < 20));
 				
 				// Store redirect
 				redirectedUrl = newURL;
@@ -321,6 +324,11 @@ public final class Downloader {
 			} catch (Exception e) {
 				// Handles failures from the request and from processing the document.
 				LogUtil.log(logger, Level.WARNING, "Exception " + newURL, e); //$NON-NLS-1$
+			} finally {
+				// The last response is closed whatever came of it
+				if (request != null) {
+					request.close();
+				}
 			}
 		} catch (Exception e1) {
 			// Handles an interrupted delay and anything else thrown outside the inner block.
@@ -344,8 +352,8 @@ public final class Downloader {
 			String lastModified = result
 				.getHeader("last-modified").getValue(); //$NON-NLS-1$
 			// The pattern expects the HTTP date form with a zone name, and the names are read in
-			// the default locale.
-			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z"); //$NON-NLS-1$
+			// English.
+			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US); //$NON-NLS-1$
 			Date modDate = null;
 			modDate = format.parse(lastModified);
 			date = modDate.getTime();

@@ -1036,7 +1036,8 @@ public class TestFunctions extends TestCase {
 	/**
 	 * add stores only the given page, not the pages it links to; a 404 and a wrong type store
 	 * nothing. Each gives a status line: green when stored, red for an error, with the URL
-	 * escaped as HTML text.
+	 * escaped as HTML text. Every response is closed, so pages that answer 404 leave no
+	 * connection open.
 	 */
 	public void testCrawlAdd() throws Exception {
 		DownloadingPageBean bean = newBean();
@@ -1048,6 +1049,16 @@ public class TestFunctions extends TestCase {
 		assertEquals(1, lines(bean, "#00ff00"));
 		assertEquals(2, lines(bean, "#ff0000"));
 		assertEquals(1, lines(bean, "nothing.html?a=1&amp;b=2"));
+
+		com.sun.management.UnixOperatingSystemMXBean os = (com.sun.management.UnixOperatingSystemMXBean)
+			java.lang.management.ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		String[] missing = new String[10];
+		for (int i = 0; i < missing.length; i++) {
+			missing[i] = BASE + "nothing" + i + ".html";
+		}
+		engine.addURL(missing);
+		assertTrue(os.getOpenFileDescriptorCount() < open + 5);
 	}
 
 	/**
@@ -1063,7 +1074,7 @@ public class TestFunctions extends TestCase {
 
 	/**
 	 * A relative Location is followed; the page keeps the requested URL, and its links resolve
-	 * against the URL after the redirect.
+	 * against the URL after the redirect. A page that redirects to itself ends as an error.
 	 */
 	public void testCrawlRedirect() throws Exception {
 		engine.crawlURL(new String[] {BASE + "testRedirect.jsp"});
@@ -1072,6 +1083,10 @@ public class TestFunctions extends TestCase {
 		assertEquals(BASE + "testRedirect.jsp",
 			engine.search("redirected1", "en", 0).getResultItem(0).getURL());
 		assertEquals(1, hits("redirected2"));
+
+		DownloadingPageBean bean = newBean();
+		engine.crawlURL(new String[] {BASE + "testRedirectLoop.jsp"});
+		assertEquals(1, lines(bean, "#ff0000"));
 	}
 
 	/**
