@@ -30,13 +30,12 @@ public class AbstractDocument implements Serializable {
      * These scratch buffers are static and shared by every document, so two documents must not be
      * serialized at the same time.
      */
-    private static final byte[] bytes2 = new byte[2];
-    private static final byte[] bytes3 = new byte[3];
-    private static final byte[] bytes1 = new byte[1];
-    private static final byte[] bytes4 = new byte[4];
-    private static final byte[] bytes8 = new byte[8];
+    private static final byte[] shortBuffer = new byte[2];
+    private static final byte[] countBuffer = new byte[3];
+    private static final byte[] intBuffer = new byte[4];
+    private static final byte[] longBuffer = new byte[8];
 
-    private static final byte[] bytesUnknown = new byte[0];
+    private static final byte[] emptyBytes = new byte[0];
 
     /**
      * When true, body text goes to bodywords and description text to hiddenwords; when false the
@@ -237,14 +236,14 @@ public class AbstractDocument implements Serializable {
         ByteArrayOutputStream indexout = new ByteArrayOutputStream();
         
         out.write(0);
-        out.write(NumberEncoder.encodeLong(bytes8, 0, size));
-        out.write(NumberEncoder.encodeLong(bytes8, 0, date));
-        out.write(NumberEncoder.encodeInt(bytes4, 0, 0));
-        out.write(NumberEncoder.encodeInt(bytes4, 0, titlewords.size()));
-        out.write(NumberEncoder.encodeInt(bytes4, 0, groups.size()));
-        out.write(NumberEncoder.encodeInt(bytes4, 0, bodywords.size()));
+        out.write(NumberEncoder.encodeLong(longBuffer, 0, size));
+        out.write(NumberEncoder.encodeLong(longBuffer, 0, date));
+        out.write(NumberEncoder.encodeInt(intBuffer, 0, 0));
+        out.write(NumberEncoder.encodeInt(intBuffer, 0, titlewords.size()));
+        out.write(NumberEncoder.encodeInt(intBuffer, 0, groups.size()));
+        out.write(NumberEncoder.encodeInt(intBuffer, 0, bodywords.size()));
         byte[] urlstring = getURLAsBytes();
-        out.write(NumberEncoder.encodeIntWidth(bytes2, 2, 0, urlstring.length));
+        out.write(NumberEncoder.encodeIntWidth(shortBuffer, 2, 0, urlstring.length));
         out.write(urlstring);
 
         int offset = 0;
@@ -263,9 +262,9 @@ public class AbstractDocument implements Serializable {
 
     private int writeAllWords(Vector words, boolean depth, int depthNumber, OutputStream out, OutputStream indexout, int offset, boolean tables) throws IOException {
         // A three-byte word count opens each list and moves the offset by 3.
-        NumberEncoder.encodeIntWidth(bytes3, 3, 0, words.size());
-        indexout.write(bytes3);
-        offset += bytes3.length;
+        NumberEncoder.encodeIntWidth(countBuffer, 3, 0, words.size());
+        indexout.write(countBuffer);
+        offset += countBuffer.length;
         for(Enumeration e = words.elements();e.hasMoreElements();) {
             WordEntry w = (WordEntry)e.nextElement();
             offset = getBytes(w,depth,depthNumber, out,indexout,offset,tables);
@@ -310,7 +309,7 @@ public class AbstractDocument implements Serializable {
                 total[2] = (byte) howmanysubstrings;
                 if(tables) {
                     // lookup file link writeout
-                    out.write(NumberEncoder.encodeIntWidth(bytes4, 4, 0, offset));
+                    out.write(NumberEncoder.encodeIntWidth(intBuffer, 4, 0, offset));
                 }
             } else {
                 total[2] = 0;
@@ -365,7 +364,7 @@ public class AbstractDocument implements Serializable {
             //fullword
             valuebuffer = w.value.getBytes(getCharset());
         } else {
-            valuebuffer = bytesUnknown;
+            valuebuffer = emptyBytes;
         }
         return valuebuffer;
     }
