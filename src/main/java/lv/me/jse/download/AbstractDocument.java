@@ -291,13 +291,9 @@ public class AbstractDocument implements Serializable {
         while ((isFullWord(i) || (getLeftWordLength(w, i) >= depthNumber))) {
             stembytes = getKeyBytes(depth, w, i);
             valuebuffer = getSkinBytes(i, w);
-            int len = stembytes.length;
             // Each length is stored in one byte, so keys and skins are cut to 255 bytes.
-            len = normalizeLength(len);
-            l1 = len;
-            len = valuebuffer.length;
-            len = normalizeLength(len);
-            l2 = len;
+            l1 = normalizeLength(stembytes.length);
+            l2 = normalizeLength(valuebuffer.length);
             byte[] total = new byte[3 + l1 + l2];
 
             NumberEncoder.encodeIntWidth(total, 1, 0, l1);
@@ -381,8 +377,7 @@ public class AbstractDocument implements Serializable {
             curstem = w.key;
         }
         // Keys and skins use the document charset; the URL always uses UTF-8.
-        byte[] stembytes = curstem.getBytes(getCharset());
-        return stembytes;
+        return curstem.getBytes(getCharset());
     }
 	
 	public Vector getParameters() {
