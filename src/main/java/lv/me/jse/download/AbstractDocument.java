@@ -260,14 +260,14 @@ public class AbstractDocument implements Serializable {
         return out.toByteArray();
     }
 
-    private int writeAllWords(Vector words, boolean depth, int depthNumber, OutputStream out, OutputStream indexout, int offset, boolean tables) throws IOException {
+    private int writeAllWords(Vector words, boolean depth, int depthNumber, OutputStream out, OutputStream indexout, int offset, boolean withOffsets) throws IOException {
         // A three-byte word count opens each list and moves the offset by 3.
         NumberEncoder.encodeIntWidth(countBuffer, 3, 0, words.size());
         indexout.write(countBuffer);
         offset += countBuffer.length;
         for(Enumeration e = words.elements();e.hasMoreElements();) {
             WordEntry w = (WordEntry)e.nextElement();
-            offset = getBytes(w,depth,depthNumber, out,indexout,offset,tables);
+            offset = writeWord(w,depth,depthNumber, out,indexout,offset,withOffsets);
         }
         return offset;
     }
@@ -277,12 +277,12 @@ public class AbstractDocument implements Serializable {
      * characters; without depth, only the full word. E.g. "running" at depth 3 gives "running",
      * "runnin*", "runni*", "runn*", "run*".
      */
-    private int getBytes(WordEntry w, boolean depth, int depthNumber, OutputStream out, OutputStream indexout, int offset, boolean tables) throws IOException {
+    private int writeWord(WordEntry w, boolean depth, int depthNumber, OutputStream out, OutputStream indexout, int offset, boolean withOffsets) throws IOException {
         byte[] stembytes = null;
 
         byte[] valuebuffer = null;
-        int l1 = 0;
-        int l2 = 0;
+        int keyLength = 0;
+        int skinLength = 0;
 
         if(!depth) {
             depthNumber = w.key.length();
@@ -292,18 +292,18 @@ public class AbstractDocument implements Serializable {
             stembytes = getKeyBytes(depth, w, i);
             valuebuffer = getSkinBytes(i, w);
             // Each length is stored in one byte, so keys and skins are cut to 255 bytes.
-            l1 = normalizeLength(stembytes.length);
-            l2 = normalizeLength(valuebuffer.length);
-            byte[] total = new byte[3 + l1 + l2];
+            keyLength = normalizeLength(stembytes.length);
+            skinLength = normalizeLength(valuebuffer.length);
+            byte[] total = new byte[3 + keyLength + skinLength];
 
-            NumberEncoder.encodeIntWidth(total, 1, 0, l1);
-            NumberEncoder.encodeIntWidth(total, 1, 1, l2);
+            NumberEncoder.encodeIntWidth(total, 1, 0, keyLength);
+            NumberEncoder.encodeIntWidth(total, 1, 1, skinLength);
 
             if (isFullWord(i)) {
                 int howmanysubstrings = getSubstringNumber(w, depthNumber);
                 // The record count for this word, matching the loop's iterations.
                 total[2] = (byte) howmanysubstrings;
-                if(tables) {
+                if(withOffsets) {
                     // lookup file link writeout
                     out.write(NumberEncoder.encodeIntWidth(intBuffer, 4, 0, offset));
                 }
@@ -311,8 +311,8 @@ public class AbstractDocument implements Serializable {
                 total[2] = 0;
             }
 
-            System.arraycopy(stembytes, 0, total, 3, l1);
-            System.arraycopy(valuebuffer, 0, total, 3 + l1, l2);
+            System.arraycopy(stembytes, 0, total, 3, keyLength);
+            System.arraycopy(valuebuffer, 0, total, 3 + keyLength, skinLength);
 
             indexout.write(total);
 
