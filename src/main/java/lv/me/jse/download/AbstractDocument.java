@@ -51,7 +51,7 @@ public class AbstractDocument implements Serializable {
     public long date = -1;
     public long size = 0;
 
-    public int type = 0x2e;
+    public int type = 46;
 
     public Stemmer stemmer = null;
     public ValueEncoder stopwords = null;
