@@ -6,23 +6,23 @@ import test.PageStore;
 import test.UrlRecord;
 
 public class Link implements Serializable {
-    public byte[] arr = null;
+    public byte[] key = null;
 
     public String url = null;
     
     public long id = -1;
     
-    public Link(byte[] arr, String url, long id) {
+    public Link(byte[] key, String url, long id) {
         this.id = id;
         this.url = url;
-        this.arr = arr;
+        this.key = key;
     }
     
     /**
      * id is narrowed to int, so only its low 32 bits reach the record.
      */
     public UrlRecord getUrlRecord(PageStore pagestore) {
-        return new UrlRecord(arr, pagestore, (int)id);
+        return new UrlRecord(key, pagestore, (int)id);
     }
 
     public String getURL() {
