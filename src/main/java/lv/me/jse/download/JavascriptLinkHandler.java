@@ -10,7 +10,7 @@ import test.UrlResolver;
  * This class tries to find simple links in HTML document inside Javascript code. 
  */
 public class JavascriptLinkHandler implements LinkHandler {
-    private final UrlResolver handler = new UrlResolver();
+    private final UrlResolver resolver = new UrlResolver();
     
     private final String urlStart;
     
@@ -35,7 +35,7 @@ public class JavascriptLinkHandler implements LinkHandler {
         int end = link.indexOf('\'', start);
         if(found>-1 && end>-1) {
             String realLink = link.substring(start, end);
-            return handler.resolve(realLink, url);
+            return resolver.resolve(realLink, url);
         }
         return null;
     }
