@@ -10,13 +10,13 @@ import lv.me.jse.util.config.XMLGroup;
  */
 public class CorrectStatus extends PageDownloadStatus {
 
-    public Vector v = null;
+    public Vector groups = null;
     public int type = -1;
 
     public CorrectStatus(String url, Vector groups, int type) {
         super(url);
         this.type = type;
-        this.v = groups;
+        this.groups = groups;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class CorrectStatus extends PageDownloadStatus {
         }
 
         String str = null;
-        // Labels are joined as " - A, B"; with no groups nothing follows the type. v must not be
-        // null.
-        for (Enumeration e = v.elements(); e.hasMoreElements(); ) {
+        // Labels are joined as " - A, B"; with no groups nothing follows the type. groups must not
+        // be null.
+        for (Enumeration e = groups.elements(); e.hasMoreElements(); ) {
             String s = ((XMLGroup) e.nextElement()).label;
             if (str == null) {
                 str = " - " + s;
@@ -62,6 +62,6 @@ public class CorrectStatus extends PageDownloadStatus {
      * Enumerates the stored XMLGroup objects, not their labels.
      */
     public Enumeration getGroupNames() {
-        return v.elements();
+        return groups.elements();
     }
 }
