@@ -21,7 +21,7 @@ public class DownloadingPageBean extends Handler {
     public boolean isdone = false;
     public File file = null;
     public OutputStream os = null;
-    public Vector v = new Vector();
+    public Vector lines = new Vector();
     
     private static Logger logger = Logger.getLogger("lv.me.jse.facade.DownloadingPageBean");
     private static Logger statuslogger = Logger.getLogger("lv.me.jse.download.Downloader");
@@ -47,7 +47,7 @@ public class DownloadingPageBean extends Handler {
         os.flush();
         os.close();
         os = new FileOutputStream(this.file);
-        v.removeAllElements();
+        lines.removeAllElements();
         isdone = false;
     }
     
@@ -61,7 +61,7 @@ public class DownloadingPageBean extends Handler {
     }
     
     public Enumeration getDownloadingLog() {
-        return v.elements();
+        return lines.elements();
     }
 
     public void close() {
@@ -87,11 +87,11 @@ public class DownloadingPageBean extends Handler {
                 }
                 String line = "<font color=\"" + color + "\">" + String.valueOf(status).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</font><br>\r\n";
                 // Ограничиваем длину журнала
-                if (v.size() > 200) {
+                if (lines.size() > 200) {
                     // The list keeps at most 201 lines, newest first; the oldest is dropped.
-                    v.remove(v.size() - 1);
+                    lines.remove(lines.size() - 1);
                 }
-                v.add(0, line);
+                lines.add(0, line);
 
                 // Bytes use the platform default charset.
                 os.write(line.getBytes());
