@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
  */
 public class XMLEndswith implements java.io.Serializable{
 
-	public static final String name = "endswith";
+	public static final String TAG_NAME = "endswith";
 	public String value = null;
 	
 	public XMLEndswith(){
@@ -27,7 +27,7 @@ public class XMLEndswith implements java.io.Serializable{
 	}
 	
 	public Element getElement(Document doc){
-		Element e = doc.createElement(name);
+		Element e = doc.createElement(TAG_NAME);
 		e.appendChild(doc.createTextNode(value));
 		return e;
 	}

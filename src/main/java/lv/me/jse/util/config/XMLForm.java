@@ -12,7 +12,7 @@ import org.w3c.dom.NodeList;
  */
 public class XMLForm implements java.io.Serializable {
 	
-	public static final String name = "form";
+	public static final String TAG_NAME = "form";
 	public Vector inputs = new Vector();
 	public String action = null;
 	
@@ -39,7 +39,7 @@ public class XMLForm implements java.io.Serializable {
 	}
 
 	public Element getElement(Document doc, String offset){
-		Element e = doc.createElement(name);
+		Element e = doc.createElement(TAG_NAME);
 		e.setAttribute("action", action);
 		for (int i=0; i<inputs.size(); i++) {
 			e.appendChild(((XMLInput) inputs.elementAt(i)).getElement(doc, offset));

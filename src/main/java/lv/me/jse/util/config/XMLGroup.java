@@ -14,7 +14,7 @@ import test.UrlPattern;
  */
 public class XMLGroup implements java.io.Serializable{
 
-	public static final String name = "group";
+	public static final String TAG_NAME = "group";
 	public Vector mask = new Vector();
 	public String keyword = "default";
 	public String label = "Default";
@@ -44,7 +44,7 @@ public class XMLGroup implements java.io.Serializable{
 	}
 	
 	public Element getElement(Document doc, String offset) {
-		Element e = doc.createElement(name);
+		Element e = doc.createElement(TAG_NAME);
 		Element k = doc.createElement("keyword");
 		k.appendChild(doc.createTextNode(keyword));
 		e.appendChild(k);

@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
  */
 public class XMLMimetype implements java.io.Serializable{
 
-	public static final String name = "mime-type";
+	public static final String TAG_NAME = "mime-type";
 	public String value = null;
 	
 	public XMLMimetype(){
@@ -27,7 +27,7 @@ public class XMLMimetype implements java.io.Serializable{
 	}
 	
 	public Element getElement(Document doc){
-		Element e = doc.createElement(name);
+		Element e = doc.createElement(TAG_NAME);
 		e.appendChild(doc.createTextNode(value));
 		return e;
 	}

@@ -23,11 +23,11 @@ public class XMLType implements java.io.Serializable{
 	public XMLType(Element e){
 		this.name = e.getAttribute("name");
 		this.type = Integer.parseInt(e.getAttribute("id"));
-		NodeList list = e.getElementsByTagName(XMLMimetype.name);
+		NodeList list = e.getElementsByTagName(XMLMimetype.TAG_NAME);
 		for (int i=0; i<list.getLength(); i++) {
 			mimetypes.add(new XMLMimetype((Element) list.item(i)));
 		}
-		list = e.getElementsByTagName(XMLEndswith.name);
+		list = e.getElementsByTagName(XMLEndswith.TAG_NAME);
 		for (int i=0; i<list.getLength(); i++) {
 			endswith.add(new XMLEndswith((Element) list.item(i)));
 		}
