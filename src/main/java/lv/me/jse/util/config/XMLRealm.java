@@ -12,22 +12,22 @@ public class XMLRealm implements java.io.Serializable{
 	
 	private String username = null;
 	private String password = null;
-	private String value = null;
+	private String realm = null;
 
 	public String getUsername(){
 		return username;
 	}
 
 	public String getRealm(){
-		return value;
+		return realm;
 	}
 
 	public String getPassword(){
 		return password;
 	}
 	
-	public XMLRealm(String value, String username, String password) {
-		this.value = value;
+	public XMLRealm(String realm, String username, String password) {
+		this.realm = realm;
 		this.username = username;
 		this.password = password;
 	}
@@ -39,7 +39,7 @@ public class XMLRealm implements java.io.Serializable{
 		this.username = e.getAttribute("username");
 		this.password = e.getAttribute("password");
 		if(e.getFirstChild() != null){
-			this.value=e.getFirstChild().getNodeValue();
+			this.realm=e.getFirstChild().getNodeValue();
 		}
 	}
 	
@@ -47,8 +47,8 @@ public class XMLRealm implements java.io.Serializable{
 		Element e = doc.createElement(TAG_NAME);
 		e.setAttribute("username", username);
 		e.setAttribute("password", password);
-		if(value != null){
-			e.appendChild(doc.createTextNode(value));
+		if(realm != null){
+			e.appendChild(doc.createTextNode(realm));
 		}
 		return e;
 	}
