@@ -60,8 +60,7 @@ public class XMLConfig implements java.io.Serializable{
      */
     public static int getNodeValueInt(Element e,String tagName)
     {
-    	String nodeValue = getNodeValue(e, tagName);
-        return Integer.parseInt(nodeValue);
+        return Integer.parseInt(getNodeValue(e, tagName));
     }
     
     /**

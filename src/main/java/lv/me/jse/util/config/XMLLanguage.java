@@ -144,8 +144,7 @@ public class XMLLanguage implements java.io.Serializable{
 			}
 		}
 
-		String str = null;
-		str = sbuf.toString();
+		String str = sbuf.toString();
 
 		// An unsupported enc leaves the ISO-8859-1 reading as the result; chars above 0xFF in s do
 		// not survive the byte conversion.
