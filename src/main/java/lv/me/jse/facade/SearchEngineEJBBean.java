@@ -117,9 +117,9 @@ public class SearchEngineEJBBean implements SessionBean {
 /**
  * @ejb.interface-method
  */
-    public void crawlURL(String[] config) throws RemoteException {
+    public void crawlURL(String[] urls) throws RemoteException {
         try{
-            se.crawlURL(config);
+            se.crawlURL(urls);
         }catch(Exception e){
             throw new RemoteException(e.getMessage());
         }
@@ -128,9 +128,9 @@ public class SearchEngineEJBBean implements SessionBean {
 /**
  * @ejb.interface-method
  */
-    public void crawlFolder(String[] config) throws RemoteException {
+    public void crawlFolder(String[] folders) throws RemoteException {
         try{
-            se.crawlFolder(config);
+            se.crawlFolder(folders);
         }catch(Exception e){
             throw new RemoteException(e.getMessage());
         }    
@@ -168,9 +168,9 @@ public class SearchEngineEJBBean implements SessionBean {
 /**
  * @ejb.interface-method
  */
-    public void hotUpdate(String[] config) throws RemoteException {
+    public void hotUpdate(String[] urls) throws RemoteException {
         try{
-            se.hotUpdate(config);
+            se.hotUpdate(urls);
         }catch(Exception e){
             throw new RemoteException(e.getMessage());
         }    
@@ -201,9 +201,9 @@ public class SearchEngineEJBBean implements SessionBean {
 /**
  * @ejb.interface-method
  */
-    public void replace(String[] config) throws RemoteException {
+    public void replace(String[] urls) throws RemoteException {
         try{
-            se.replace(config);
+            se.replace(urls);
         }catch(Exception e){
             throw new RemoteException(e.getMessage());
         }

@@ -38,17 +38,17 @@ public interface SearchEngineInterface{
     
 /**
  * Go through the links and collects links from the pages
- * @param config Array of URLs to check
+ * @param urls Array of URLs to check
  * @throws Exception
  */
-    public void crawlURL(String[] config) throws Exception;
+    public void crawlURL(String[] urls) throws Exception;
 
 /**
  * Go through the files and collects links from them
- * @param config Array of folders to check
+ * @param folders Array of folders to check
  * @throws Exception
  */
-    public void crawlFolder(String[] config) throws Exception;
+    public void crawlFolder(String[] folders) throws Exception;
 
 /**
  * Creates AbstractDocument object with given parameters. 
@@ -65,10 +65,10 @@ public interface SearchEngineInterface{
 
 /**
  * Update index with the given addresses
- * @param config Addresses to update
+ * @param urls Addresses to update
  * @throws Exception
  */
-    public void hotUpdate(String[] config) throws Exception;
+    public void hotUpdate(String[] urls) throws Exception;
 
 /**
  * Create index for all loaded documents
@@ -84,17 +84,17 @@ public interface SearchEngineInterface{
 
 /**
  * Replace Subvector of the Vector with new vector of values
- * @param v Addresses to replace
+ * @param urls Addresses to replace
  * @throws Exception
  */
-    public void replace(String[] v) throws Exception;
+    public void replace(String[] urls) throws Exception;
 
 /**
  * Delete Subvector of the Vector
- * @param config Configuration for delete
+ * @param urls Addresses to delete
  * @throws Exception
  */
-    public void delete(String[] config) throws Exception;
+    public void delete(String[] urls) throws Exception;
 
 /**
  * Return search results as a result page
