@@ -88,10 +88,10 @@ public final class SearchEngine implements SearchEngineInterface {
         LogUtil.log(logger, Level.FINE, ""+stopwatch);
     }
 
-    public void addFile(String[] baseurls) throws Exception {
+    public void addFile(String[] files) throws Exception {
         Downloader2 downloadprocess = new Downloader2(download);
         stopwatch.start();
-        downloadprocess.downloadLinks(baseurls,  config.program.download.filters, config.program.download.languages);
+        downloadprocess.downloadLinks(files,  config.program.download.filters, config.program.download.languages);
         stopwatch.stop();
         LogUtil.log(logger, Level.FINE, ""+stopwatch);
     }
@@ -104,10 +104,10 @@ public final class SearchEngine implements SearchEngineInterface {
         LogUtil.log(logger, Level.FINE, ""+stopwatch);
     }
 
-    public void crawlFolder(String[] baseurls) throws Exception {
+    public void crawlFolder(String[] folders) throws Exception {
         Downloader2 downloadprocess = new Downloader2(download);
         stopwatch.start();
-        downloadprocess.downloadFiles(baseurls,  config.program.download.filters, config.program.download.languages);
+        downloadprocess.downloadFiles(folders,  config.program.download.filters, config.program.download.languages);
         stopwatch.stop();
         LogUtil.log(logger, Level.FINE, ""+stopwatch);
     }
