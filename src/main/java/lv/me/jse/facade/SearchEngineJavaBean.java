@@ -188,11 +188,7 @@ public class SearchEngineJavaBean{
             // Replaces url with the configured entry pages, dropping any addresses added since the
             // last start.
             url=searchEngine.getXMLConfig().getEntryPages();
-			try{
- 				File dir=new File(scontext.getRealPath("/jsp/admin/"),"log.html");
-			}catch(Exception e){
-				throw e;
-			}
+			File dir=new File(scontext.getRealPath("/jsp/admin/"),"log.html");
         }catch(PermissionsException e){
             e.printStackTrace();
             throw new StartException("Program don't have access to the index files, probably index was created or program was running under another login, check file access permissions to the storage folder - WEBAPPS/jse/WEB-INF/storage and all files in this folder or reinstall program with this login");
