@@ -183,8 +183,8 @@ public class XMLConfig implements java.io.Serializable{
 		t.transform(new DOMSource(doc), new StreamResult(out));
 	}
 	
-	public XMLLanguage getLanguage(String uri){
-		return program.indexing.languages.getLanguage(uri);
+	public XMLLanguage getLanguage(String id){
+		return program.indexing.languages.getLanguage(id);
 	}
 
 	/**
