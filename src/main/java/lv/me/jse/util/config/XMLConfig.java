@@ -337,16 +337,16 @@ public class XMLConfig implements java.io.Serializable{
 	}
 
 	/**
-	 * Sets size and value of the first ranking entry together.
+	 * Sets weight boost and position boost of the first ranking entry together.
 	 */
-	public void setRankingFirst(int size, int value) {
-		program.indexing.ranking.weights.weightBoost = size;
-		program.indexing.ranking.weights.positionBoost = value;
+	public void setRankingFirst(int weightBoost, int positionBoost) {
+		program.indexing.ranking.weights.weightBoost = weightBoost;
+		program.indexing.ranking.weights.positionBoost = positionBoost;
 	}
 
-	public void setRankingOther(int size, int value) {
-		program.indexing.ranking.rules.weightBoost = size;
-		program.indexing.ranking.rules.positionBoost = value;		
+	public void setRankingOther(int weightBoost, int positionBoost) {
+		program.indexing.ranking.rules.weightBoost = weightBoost;
+		program.indexing.ranking.rules.positionBoost = positionBoost;		
 	}
 
 	public void addRankingByMask(String mask, int value) {
