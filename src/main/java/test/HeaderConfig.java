@@ -79,7 +79,7 @@ public class HeaderConfig implements Serializable {
 			value = ((ExactSymbolFactory) compressor).limit;
 		} else if (compressor instanceof PreserveWordsFactory) {
 			type = "symbols-preserve-words"; //$NON-NLS-1$
-			value = ((PreserveWordsFactory) compressor).factoryId;
+			value = ((PreserveWordsFactory) compressor).limit;
 		} else if (compressor instanceof SearchFactoryImpl) {
 			value = ((SearchFactoryImpl) compressor).limit;
 		}

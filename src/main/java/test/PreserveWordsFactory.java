@@ -6,15 +6,15 @@ package test;
  */
 
 public class PreserveWordsFactory implements SearchFactory {
-  public int factoryId = -1;
+  public int limit = -1;
 
-  public PreserveWordsFactory(int factoryId) {
-    this.factoryId = factoryId;
+  public PreserveWordsFactory(int limit) {
+    this.limit = limit;
   }
 
   /** Creates search using default in this factory parser. */
-  public TitleBuilder createSearch(QueryMatcher uuidCollected, final String name) {
-    // Each search gets this factory's id, and the matcher and name are passed through unchanged.
-    return new TextField(this.factoryId, uuidCollected, name);
+  public TitleBuilder createSearch(QueryMatcher qm, final String query) {
+    // Each search gets this factory's limit, and the matcher and query are passed through unchanged.
+    return new TextField(this.limit, qm, query);
   }
 }
