@@ -14,16 +14,16 @@ import org.w3c.dom.Element;
  */
 public class HeaderConfig implements Serializable {
 	/**
-	 * Compressor to extract words and symbols.
+	 * Factory of the title builders that extract words and symbols.
 	 */	
-	public SearchFactory compressor = null;
+	public SearchFactory factory = null;
 	
 	/**
 	 * Constructor. Creates default configuration with 100 symbols preserving words.
 	 */
 	public HeaderConfig() {
 		// The default keeps up to 100 symbols and preserves words.
-		compressor = new PreserveWordsFactory(100);
+		factory = new PreserveWordsFactory(100);
 	}
 	
 	/**
@@ -38,21 +38,21 @@ public class HeaderConfig implements Serializable {
 		// String for type of header builder
 		String type = header.getAttribute("type"); //$NON-NLS-1$
 		// The child element named like the type holds its number. Any other or missing type leaves
-		// compressor null.
+		// factory null.
 		if (type.equals("symbols-exactly")) { //$NON-NLS-1$
 			// Build the exact symbols algorithm
 			int value = XMLConfig.getNodeValueInt(header, "symbols-exactly"); //$NON-NLS-1$
-			compressor = new ExactSymbolFactory(value);
+			factory = new ExactSymbolFactory(value);
 		} 
 		else if (type.equals("symbols-preserve-words")) { //$NON-NLS-1$
 			// Build the symbols preserving words algorithm
 			int value = XMLConfig.getNodeValueInt(header, "symbols-preserve-words"); //$NON-NLS-1$
-			compressor = new PreserveWordsFactory(value);
+			factory = new PreserveWordsFactory(value);
 		} 
 		else if (type.equals("words")) { //$NON-NLS-1$
 			// Build the words algorithm
 			int value = XMLConfig.getNodeValueInt(header, "words"); //$NON-NLS-1$
-			compressor = new SearchFactoryImpl(value);
+			factory = new SearchFactoryImpl(value);
 		}
 	}
 	
@@ -65,7 +65,7 @@ public class HeaderConfig implements Serializable {
 	 */
 	public TitleBuilder create(QueryMatcher query, String sentence) {
 		// Delegates to whichever factory the configuration selected.
-		return compressor.createSearch(query, sentence);
+		return factory.createSearch(query, sentence);
 	}
 
 	/**
@@ -74,14 +74,14 @@ public class HeaderConfig implements Serializable {
 	public Element toElement(Document doc) {
 		String type = "words"; //$NON-NLS-1$
 		int value = 0;
-		if (compressor instanceof ExactSymbolFactory) {
+		if (factory instanceof ExactSymbolFactory) {
 			type = "symbols-exactly"; //$NON-NLS-1$
-			value = ((ExactSymbolFactory) compressor).limit;
-		} else if (compressor instanceof PreserveWordsFactory) {
+			value = ((ExactSymbolFactory) factory).limit;
+		} else if (factory instanceof PreserveWordsFactory) {
 			type = "symbols-preserve-words"; //$NON-NLS-1$
-			value = ((PreserveWordsFactory) compressor).limit;
-		} else if (compressor instanceof SearchFactoryImpl) {
-			value = ((SearchFactoryImpl) compressor).limit;
+			value = ((PreserveWordsFactory) factory).limit;
+		} else if (factory instanceof SearchFactoryImpl) {
+			value = ((SearchFactoryImpl) factory).limit;
 		}
 		Element header = doc.createElement("header"); //$NON-NLS-1$
 		header.setAttribute("type", type); //$NON-NLS-1$
