@@ -13,21 +13,21 @@ public class FileDocument extends AbstractPdfDocument {
 
 
 	public FileDocument(
-		XMLLanguage lang, Vector encodings, 
-			String charset, long id, long start) 
+		XMLLanguage lang, Vector groups, 
+			String url, long date, long size) 
 	{
 		// Prepares an empty document. The file constructor then adds the parsed content.
 		document = new AbstractDocument(
-			lang, encodings, 44, 
-				true, charset, id, start);
+			lang, groups, 44, 
+				true, url, date, size);
 	}
 
 	
 	public FileDocument(File file, XMLLanguage lang, 
-		Vector encodings, String charset, long id, long start) 
+		Vector groups, String url, long date, long size) 
 			throws Exception 
 	{	
-		this(lang, encodings, charset, id, start);
+		this(lang, groups, url, date, size);
 		
 		FileInputStream fileInput = new FileInputStream(file);
 
