@@ -69,13 +69,13 @@ public class HtmlIndexer
     }
 
     
-    public HtmlIndexer(XMLLanguage language, Vector platforms, boolean indexFrames,
+    public HtmlIndexer(XMLLanguage language, Vector groups, boolean indexFrames,
             boolean indexForms, boolean indexDescription, String descriptionMetaName,
             boolean charsetMetaEnabled, String keywordsMetaName,
-            boolean indexKeywords, boolean indexImageAlt, String defaultCharset, long cacheTime, long requestTime, 
+            boolean indexKeywords, boolean indexImageAlt, String url, long date, long size, 
             boolean indexBody, boolean scriptsEnabled) {      
-        document = new AbstractDocument(language, platforms, 45,
-                !indexDescription, defaultCharset, cacheTime, requestTime);        
+        document = new AbstractDocument(language, groups, 45,
+                !indexDescription, url, date, size);        
         this.indexImageAlt = indexImageAlt;   
         this.indexFrames = indexFrames;        
         this.indexForms = indexForms;        
@@ -89,16 +89,16 @@ public class HtmlIndexer
         
     }
 
-    public HtmlIndexer(InputStream is, XMLLanguage language, Vector platforms, 
+    public HtmlIndexer(InputStream is, XMLLanguage language, Vector groups, 
     			boolean indexFrames,
                 boolean indexForms,	      
     		    boolean indexDescription, String descriptionMetaName,
                 boolean charsetMetaEnabled, String keywordsMetaName,
-                boolean indexKeywords, boolean indexImageAlt, String defaultCharset, long cacheTime, long requestTime,
+                boolean indexKeywords, boolean indexImageAlt, String url, long date, long size,
                 boolean indexBody, boolean scriptsEnabled) throws IOException {
-        this(language, platforms, 
+        this(language, groups, 
         		indexFrames, indexForms, indexDescription,  descriptionMetaName,
-                charsetMetaEnabled , keywordsMetaName, indexKeywords,  indexImageAlt, defaultCharset, cacheTime, requestTime, indexBody, scriptsEnabled);
+                charsetMetaEnabled , keywordsMetaName, indexKeywords,  indexImageAlt, url, date, size, indexBody, scriptsEnabled);
         
             // Parsing runs inside the constructor, so every field must already be set by this().
             parse(is);
@@ -257,7 +257,7 @@ public class HtmlIndexer
                                 boolean currentTitle) {
         // True whenever a valid word was added, to the title or the body; the caller then starts
         // an empty buffer.
-        boolean addedToTitle = false;
+        boolean added = false;
 
         if (word != null) {
             String capitalized = word;
@@ -271,7 +271,7 @@ public class HtmlIndexer
                     }
 
                     addTitleWord(word, capitalized);
-                    addedToTitle = true;
+                    added = true;
                 }
             } else {
                 if (isValidWord(word)) {
@@ -280,12 +280,12 @@ public class HtmlIndexer
                     }
 
                     addWord(word, capitalized);
-                    addedToTitle = true;
+                    added = true;
                 }
             }
         }
 
-        return addedToTitle;
+        return added;
     }
 
 
