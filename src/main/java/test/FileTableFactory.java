@@ -92,10 +92,10 @@ public class FileTableFactory implements Navigable {
 	}
 
 	public void apply(RankingConfig config) throws Exception {
-		WordIndexer bt = new WordIndexer(this);
-		bt.build(wordStore, config);
+		WordIndexer indexer = new WordIndexer(this);
+		indexer.build(wordStore, config);
 		wordStore.flush();
-		bt.finish();
+		indexer.finish();
 	}
 
 	/**
