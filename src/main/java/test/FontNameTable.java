@@ -28,17 +28,17 @@ public class FontNameTable {
 			// Read the record length
 			int stringLength = data[offset] & 0xff;
 			// Each record holds a length byte at its start, and its name begins 40 bytes later.
-			int offset2 = offset + 40;
+			int nameOffset = offset + 40;
 			
 			// Start reading string char by char, starting from provided
 			// offset  while it is non-null char
 			StringBuffer s = new StringBuffer();
 			// The name is read as two-byte characters until a zero character.
-			char read = ByteUtils.readChar(data, offset2);
+			char read = ByteUtils.readChar(data, nameOffset);
 			while (read != 0) {
 				s.append(read);
-				offset2 += 2;
-				read = ByteUtils.readChar(data, offset2);
+				nameOffset += 2;
+				read = ByteUtils.readChar(data, nameOffset);
 			}
 			strings[i] = s.toString();
 			// Every name starting with "Times" is reduced to exactly "Times".
@@ -54,11 +54,11 @@ public class FontNameTable {
 	/**
 	 * Get table string.
 	 * 
-	 * @param ii table string index.
+	 * @param index table string index.
 	 * @return string with given index.
 	 */
-	public String getString(int ii) {
+	public String getString(int index) {
 		// Indexes outside 0 to recordCount-1 throw.
-		return strings[ii];
+		return strings[index];
 	}
 }
