@@ -12,15 +12,15 @@ public class ForwardingWriter implements ByteSink {
 	/**
 	 * Write an object with the writer.
 	 * 
-	 * @param obj the object to be written.
-	 * @param offset offset in the storage.
-	 * @param size size of data to be written.
+	 * @param entry the phrase-pair entry.
+	 * @param key the key the entry is stored under.
+	 * @param docId the document of the entry.
 	 * @throws BlockException when operation fails for some reason.
 	 */
-	public void write(byte[] obj, long offset, int size) 
+	public void write(byte[] entry, long key, int docId) 
 		throws BlockException {
 		// Put the data in the record table
-		target.findRecord(obj, offset, size);
+		target.findRecord(entry, key, docId);
 	}
 
 	/**
