@@ -298,23 +298,23 @@ public class HtmlEntityTokenizer implements TokenSource {
      * Returns -1 if input ended during the token, otherwise -2. Whether a complete entity was read
      * shows in toString() being non-null, not in the return value.
      */
-    public int readToken(HtmlReader f) throws IOException {
+    public int readToken(HtmlReader reader) throws IOException {
         int c;
         boolean done = false;
 
-        c = f.read();
+        c = reader.read();
         int count=0;
         if (c == '#') {
             // Escaped number &#1234;
             buffer.append((char) c);
             // count tracks characters read after '#'; the first digit is read at count 1.
-            c = f.read();count++;
+            c = reader.read();count++;
             while (!done) {
                 // After '#', at most eight digits are kept. The ninth character read triggers emit
                 // without being appended. So "#1234567;" (seven digits) is the longest numeric
                 // entity kept: with eight digits the ';' is read at count 9.
                 if (count>8) {
-                    f.pushBack(buffer);
+                    reader.pushBack(buffer);
                     done = true;
                     break;
                 }
@@ -331,11 +331,11 @@ public class HtmlEntityTokenizer implements TokenSource {
                     }
                     // The character that ended the run is part of what is emitted, e.g. "&#12<"
                     // emits "#12<".
-                    f.pushBack(buffer);
+                    reader.pushBack(buffer);
                     done = true;
                 }
                 if (!done) {
-                    c = f.read();count++;
+                    c = reader.read();count++;
                 }
             }            
         } else if (Character.isLetter((char)c)) {
@@ -345,7 +345,7 @@ public class HtmlEntityTokenizer implements TokenSource {
                 // ';' may be up to nine characters. Nine letters or digits without ';' reach count
                 // 9 and are emitted, and the character read then is not added.
                 if (count>8) {
-                    f.pushBack(buffer);
+                    reader.pushBack(buffer);
                     done = true;
                     break;
                 }
@@ -359,11 +359,11 @@ public class HtmlEntityTokenizer implements TokenSource {
                     if (c!=-1) {
                         buffer.append((char) c);
                     }
-                    f.pushBack(buffer);
+                    reader.pushBack(buffer);
                     done = true;
                 }
                 if (!done) {
-                    c = f.read();count++;
+                    c = reader.read();count++;
                 }
             }
         } else {
@@ -372,7 +372,7 @@ public class HtmlEntityTokenizer implements TokenSource {
             if (c!=-1) {
                 buffer.append((char) c);
             }
-            f.pushBack(buffer);
+            reader.pushBack(buffer);
             done = true;
         }
         // Only a ';' (c set to -2) keeps buffer. Any other ending character becomes -2, so callers
