@@ -28,13 +28,13 @@ public class IndexHeader {
 		// First come the flags
 		short flags = ByteUtils.readShort(input, offset);
 
-		header.compressed = (flags & 0x01) > 0 ? true : false;
-		header.encrypted = (flags & 0x02) > 0 ? true : false;
-		header.signed = (flags & 0x04) > 0 ? true : false;
-		header.deleted = (flags & 0x08) > 0 ? true : false;
-		header.hidden = (flags & 0x10) > 0 ? true : false;
-		header.readOnly = (flags & 0x20) > 0 ? true : false;
-		header.archived = (flags & 0x40) > 0 ? true : false;
+		header.compressed = (flags & 0x01) > 0;
+		header.encrypted = (flags & 0x02) > 0;
+		header.signed = (flags & 0x04) > 0;
+		header.deleted = (flags & 0x08) > 0;
+		header.hidden = (flags & 0x10) > 0;
+		header.readOnly = (flags & 0x20) > 0;
+		header.archived = (flags & 0x40) > 0;
 
 		// Priority is the two-bit field in bits 7 and 8, so it ranges from 0 to 3; flags 0x0180
 		// give 3.
