@@ -11,21 +11,21 @@ public class IndexedVisitor implements Writable {
 	public RecordWriter2 target = null;
 	
 	/**
-	 * Index in array to find an object to write to.
+	 * The document whose postings are written.
 	 */
-	public int index = -1;
+	public int docId = -1;
 	
 	/**
 	 * Constructor to initialize class members.
 	 * 
 	 * @param target the RecordWriter2 to write to.
-	 * @param jndex the index in a target.
+	 * @param docId the document whose postings are written.
 	 */
-	public IndexedVisitor(RecordWriter2 target, int jndex) {
+	public IndexedVisitor(RecordWriter2 target, int docId) {
 		super();
 		
 		this.target = target;
-		this.index = jndex;
+		this.docId = docId;
 	}
 	
 	/**
@@ -35,8 +35,8 @@ public class IndexedVisitor implements Writable {
 	 * @throws BlockException when writing at given record fails.
 	 */
 	public void write(ResultScore score) throws BlockException {
-		// Every score goes to the same fixed index given at construction. Writer failures
+		// Every score goes to the same fixed document given at construction. Writer failures
 		// propagate to the caller.
-		target.writeBlock(index, score);
+		target.writeBlock(docId, score);
 	}
 }
