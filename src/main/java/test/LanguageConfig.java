@@ -40,16 +40,16 @@ public class LanguageConfig implements Serializable {
             InvocationTargetException {
         languages = new Hashtable();
 
-        Element lang = (Element) ((Element) elem.getElementsByTagName("languages").item(
-                    0));
+        Element lang = (Element) elem.getElementsByTagName("languages").item(
+                    0);
 
         NodeList entries = lang.getElementsByTagName("language");
         // Only the exact value "true" turns detection on.
-        detectLanguages = ((Element) lang).getAttribute("detect").equals("true");
+        detectLanguages = lang.getAttribute("detect").equals("true");
         
         // If several languages carry this id, the last one added becomes the default; if none
         // does, defaultLanguage stays null.
-        String idDefault = ((Element) lang).getAttribute("default");
+        String idDefault = lang.getAttribute("default");
 
         for (int i = 0; i < entries.getLength(); i++) {
             Element entry = (Element) entries.item(i);
