@@ -54,8 +54,8 @@ public class LogUtil {
   }
 
   // Delete old log files
-  public static void deleteFiles(String dir) throws IOException {
-    File[] files = RotatingFileHandler.findLogFiles(dir, new TreeSet());
+  public static void deleteFiles(String namePattern) throws IOException {
+    File[] files = RotatingFileHandler.findLogFiles(namePattern, new TreeSet());
     for (int i = 0; i < files.length; i++) {
       // Deletion stops at the first failure, and files deleted before it are already gone.
       if (!files[i].delete()) {
