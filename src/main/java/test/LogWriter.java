@@ -15,14 +15,14 @@ public class LogWriter {
 	public Writer writer = null;
 
 	/**
-	 * SizeLimit is kept in index. The file is opened immediately, in append mode when append is
-	 * true.
+	 * index is the number of the file. The file is opened immediately, in append mode when append
+	 * is true.
 	 */
-	public LogWriter(java.io.File p_file, int SizeLimit, boolean 
+	public LogWriter(java.io.File p_file, int p_index, boolean 
 			append) throws java.io.FileNotFoundException
 	{
 		file = p_file;
-		index = SizeLimit;
+		index = p_index;
 
 		writer = new OutputStreamWriter(new FileOutputStream(file, append), java.nio.charset.Charset.forName("UTF-8"));
 	}
