@@ -6,31 +6,31 @@ public class NamePair implements Pair
 	/**
 	 * First string
 	 */
-	private String _string1;
+	private String first;
 	/**
 	 * Second string
 	 */
-	private String _string2;
+	private String second;
 
 
 	public NamePair() {}
 
-	public NamePair(String s1, String s2)
+	public NamePair(String first, String second)
 	{
-		this._string1 = s1;
-		this._string2 = s2;
+		this.first = first;
+		this.second = second;
 	}
 
 	@Override
 	public String getFirst()
 	{
-		return _string1;
+		return first;
 	}
 
 	@Override
 	public String getSecond()
 	{
-		return _string2;
+		return second;
 	}
 
 	@Override
@@ -38,13 +38,13 @@ public class NamePair implements Pair
 	{
 		StringBuffer sb = new StringBuffer();
 
-		sb.append((_string1 == null)
+		sb.append((first == null)
 						  ? "null"
-						  : _string1);
+						  : first);
 		sb.append(":");
-		sb.append((_string2 == null)
+		sb.append((second == null)
 						  ? "null"
-						  : _string2);
+						  : second);
 
 		return sb.toString();
 	}
