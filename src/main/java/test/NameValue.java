@@ -51,14 +51,14 @@ public class NameValue implements Serializable {
     	// Compares exact classes, so a subclass instance never equals a NameValue.
     	if ( o != null && getClass().equals( o.getClass() ) )
     	{
-	    NameValue _value = (NameValue)o;
+	    NameValue other = (NameValue)o;
 	    // A null name or value equals only null.
 	    return ( (  null == this.name
-			    ? null == _value.name
-			    : this.name.equals( _value.name ) ) &&
+			    ? null == other.name
+			    : this.name.equals( other.name ) ) &&
 			  ( null == value
-			    ? null == _value.value
-			    : value.equals( _value.value ) )
+			    ? null == other.value
+			    : value.equals( other.value ) )
 			);
     	}
 	return false;
