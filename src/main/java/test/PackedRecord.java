@@ -34,24 +34,24 @@ class PackedRecord implements Marker3 {
 	 */
 	public 
 	static 
-	byte[] encode(int a1, int a2, int a3, int a4, int a5, int a6) {
+	byte[] encode(int docId, int flags, int position, int firstWord, int secondWord, int score) {
 		
-		encodeInto(buffer, a1, a2, a3, a4, a5, a6);
+		encodeInto(buffer, docId, flags, position, firstWord, secondWord, score);
 		return buffer;
 	}
 	
 	public 
 	static
-	void encodeInto(byte[] ba, int a1, int a2, int a3, int a4, int a5, int a6 ) {
+	void encodeInto(byte[] ba, int docId, int flags, int position, int firstWord, int secondWord, int score ) {
 		
-		// The write order means a reader gets first=a4, second=a5, third=a1, fourth=a3, fifth=a2
-		// and sixth=a6.
-		ByteCodec.writeInt(ba, 3, 0, a4);
-		ByteCodec.writeInt(ba, 3, 3, a5);
-		ByteCodec.writeInt(ba, 3, 6 , a1);
-		ByteCodec.writeInt(ba, 3, 9 , a3);
-		ByteCodec.writeInt(ba, 3, 12, a2);
-		ByteCodec.writeInt(ba, 3, 15, a6);
+		// The write order means a reader gets first=firstWord, second=secondWord, third=docId,
+		// fourth=position, fifth=flags and sixth=score.
+		ByteCodec.writeInt(ba, 3, 0, firstWord);
+		ByteCodec.writeInt(ba, 3, 3, secondWord);
+		ByteCodec.writeInt(ba, 3, 6 , docId);
+		ByteCodec.writeInt(ba, 3, 9 , position);
+		ByteCodec.writeInt(ba, 3, 12, flags);
+		ByteCodec.writeInt(ba, 3, 15, score);
 		
 	}
 	
