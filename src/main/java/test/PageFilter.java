@@ -60,18 +60,18 @@ public class PageFilter implements Serializable {
 	 * @return true if the page is valid, false if constraints or patterns didn't match.
 	 */
 	public boolean isValid(String url) {
-		boolean maybe = false; // Preset
+		boolean valid = false; // Preset
 
 		// Compute the page validity value
 		if (includeFirst) {
 			// Both orders give the same result. The order only decides which rule runs first and
 			// whether the second is skipped.
-			maybe = include.matches(url) && !exclude.matches(url);
+			valid = include.matches(url) && !exclude.matches(url);
 		} else {
-			maybe = !exclude.matches(url) && include.matches(url);
+			valid = !exclude.matches(url) && include.matches(url);
 		}
 		
-		return maybe;
+		return valid;
 	}
 
 	/**
