@@ -10,8 +10,8 @@ public class PageStore implements TransactionStorage {
 
 	private int depth = -1;
 
-	public PageStore(int maxLength, int p_depth, BlockStore storage) {
-		this.blockSize = maxLength;
+	public PageStore(int blockSize, int p_depth, BlockStore storage) {
+		this.blockSize = blockSize;
 		this.store = storage;
 		this.depth = p_depth;
 	}
@@ -50,7 +50,7 @@ public class PageStore implements TransactionStorage {
 	 * Keeps value with key, adding a page for key when there is none, and returns the page index.
 	 */
 	public int setValue(byte[] key, int value) throws BlockException {
-		int index = updateValue(hash(key), key);
+		int index = findOrAdd(hash(key), key);
 		Page page = Page.parse(store.read(index), blockSize);
 		page.setValue(value);
 		store.write(page.data, index);
@@ -79,7 +79,7 @@ public class PageStore implements TransactionStorage {
 	 * Returns the index of the page holding data, writing nothing. If no page holds it, a new page
 	 * is written and its index returned.
 	 */
-	public int updateValue(long key, byte[] data) throws BlockException {
+	public int findOrAdd(long key, byte[] data) throws BlockException {
 		DataReader reader = locate(key, data);
 		reader.available();
 		return reader.readInto(data, store);
@@ -87,7 +87,7 @@ public class PageStore implements TransactionStorage {
 
 
 	/**
-	 * Same as updateValue, but uses the reader's own bytes.
+	 * Same as findOrAdd, but uses the reader's own bytes.
 	 */
 	public int applyTo(DataReader reader) throws BlockException {
 		reader.available();
