@@ -28,7 +28,7 @@ public class ParserState implements Cloneable
 
     try
     {
-        retval = (ParserState) super.clone();
+        retval = super.clone();
     }
     catch (Exception e)
     {
