@@ -5,17 +5,17 @@ public class PdfObjectRef implements Writable
 
     public RecordWriter2 store = null;
 
-    public long offset = -1;
+    public long docId = -1;
 
-    public PdfObjectRef(RecordWriter2 store, long offset)
+    public PdfObjectRef(RecordWriter2 store, long docId)
     {
         this.store  = store;
-        this.offset = offset;
+        this.docId = docId;
     }
 
     @Override
     public void write(ResultScore resultScore) throws BlockException
     {
-        store.removeRecord(offset, resultScore);
+        store.removeRecord(docId, resultScore);
     }
 }
