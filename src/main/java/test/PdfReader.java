@@ -112,12 +112,12 @@ public String getTitle()
 
 		String content = "";
 		String line = null;
-		FileLineReader file = new FileLineReader(channel, offset);
+		FileLineReader reader = new FileLineReader(channel, offset);
 
 		byte[] bytes = null;
 
 		boolean done = false;
-		while (!done && (line = file.readLine()) != null)
+		while (!done && (line = reader.readLine()) != null)
 		{
 			// Find out if this line starts stream
 			if (line.indexOf("stream") != -1)
@@ -130,8 +130,8 @@ public String getTitle()
 				int length = dict.getNumber("Length", this);
 
 				// Skip a newline that follows the stream keyword
-				long offsetNow = file.getPosition();
-				if (file.readByteAt(offsetNow) == '\n') offsetNow += 1;
+				long offsetNow = reader.getPosition();
+				if (reader.readByteAt(offsetNow) == '\n') offsetNow += 1;
 
 				// Stream data must lie within the file
 				if (length < 0 || length > fileLength - offsetNow)
@@ -184,7 +184,7 @@ public String getTitle()
 			else if (OBJ_ARRAY_PATTERN.matcher(content).matches())
 			{
 				retval = new ArrayElement(content);
-				((ArrayElement)retval).setValue(6);
+				retval.setValue(6);
 			}
 		}
 		return retval;
