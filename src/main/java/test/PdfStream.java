@@ -88,12 +88,12 @@ public class PdfStream extends IntBox {
 	 * gives FlateDecode and ASCII85Decode. A segment that does not start with a name leaves null
 	 * in its slot.
 	 */
-	public static String[] parseFilterNames(String a) {
+	public static String[] parseFilterNames(String filters) {
 
 		Pattern p = Pattern.compile(
 			" *([A-Za-z0-9]+) *.*");
 
-		String[] strs = a.split("/");
+		String[] strs = filters.split("/");
 
 		String[] names = new String[strs.length - 1];
 
