@@ -20,10 +20,10 @@ public class Posting implements Marker3 {
 		count = ByteCodec.readInt(data, start + 8);
 	}
 
-	public static byte[] encode(int docId, int score, int minimum) {
+	public static byte[] encode(int docId, int score, int offset) {
 		byte[] record = new byte[SIZE];
 		ByteCodec.writeInt(record, 0, docId);
-		ByteCodec.writeInt(record, 4, minimum);
+		ByteCodec.writeInt(record, 4, offset);
 		ByteCodec.writeInt(record, 8, score);
 		return record;
 	}
