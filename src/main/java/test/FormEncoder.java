@@ -43,9 +43,7 @@ class FormEncoder {
 		StringBuffer buff = new StringBuffer();
 		for (int i  = 0; i<paramList.length; i++) {
 			// An entry with a null name is left out entirely, including its value.
-			if (paramList[i].getName() == null) 
-				;
-			else {
+			if (paramList[i].getName() != null) {
 				if (buff.length()>0) {
 					buff.append("&");
 				}
@@ -64,9 +62,7 @@ class FormEncoder {
 				buff.append("=");
 
 				// A null value still yields "name=" with nothing after it.
-				if (paramList[i].getValue() == null) { 
-				}
-				else {
+				if (paramList[i].getValue() != null) {
 					thing = paramList[i].getValue();
 
 					try { 
