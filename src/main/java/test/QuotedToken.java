@@ -20,6 +20,6 @@ public class QuotedToken implements TokenSource {
 	}
 
 	public int lookahead() {
-		return 7;
+		return QueryMatcher.QUOTE_SOURCE;
 	}
 }

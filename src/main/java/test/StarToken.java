@@ -18,6 +18,6 @@ public class StarToken implements TokenSource {
 		return "*";
 	}
 	public int lookahead() {
-		return 8;
+		return QueryMatcher.STAR_SOURCE;
 	}
 }
