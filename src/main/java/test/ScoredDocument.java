@@ -26,7 +26,7 @@ public class ScoredDocument {
   /*
    * Returns the number of collected positions
    */
-  public int getPosition() {
+  public int getPositionCount() {
     return positions.size();
   }
 

@@ -155,7 +155,7 @@ public class Term implements Extended
 	}
 
 	public void writeTo( ScoredDocument p_score ) {
-		savedPosition = p_score.getPosition();
+		savedPosition = p_score.getPositionCount();
 		p_score.addPosition( docOffset );
 		p_score.totalCount += docCount;
 	}
