@@ -76,7 +76,6 @@ public class Term implements Extended
 
 	public boolean matches( byte[] p_key )
 	{
-		int l_match = 0;
 		return keyEquals( p_key );
 	}
 
