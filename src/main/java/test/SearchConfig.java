@@ -99,7 +99,7 @@ public class SearchConfig implements Serializable {
 		root.appendChild(indexing.buildElement(doc, in));
 		root.appendChild(logging.toElement(doc));
 		root.appendChild(output.toElement(doc, in));
-		root.appendChild(server.findChild(doc, in));
+		root.appendChild(server.toElement(doc, in));
 		return root;
 	}
 }

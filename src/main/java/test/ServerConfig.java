@@ -62,7 +62,7 @@ public class ServerConfig implements Serializable {
 	/**
 	 * The &lt;server&gt; element the constructor reads.
 	 */
-	public Element findChild(Document document, String string) {
+	public Element toElement(Document document, String offset) {
 		Element server = document.createElement("server"); //$NON-NLS-1$
 		Element p = document.createElement("port"); //$NON-NLS-1$
 		p.appendChild(document.createTextNode(String.valueOf(port)));
