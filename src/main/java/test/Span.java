@@ -11,29 +11,29 @@ public class Span {
     this.end = end;
   }
 
-  public static Span create(int length,
-                                      int offset,
-                                      int endMargin,
+  public static Span create(int position,
+                                      int extent,
+                                      int back,
                                       int maxEnd,
-                                      int minLength) {
-    int lengthBig = length - endMargin;
-    if (lengthBig < minLength) {
-      lengthBig = minLength;
+                                      int minStart) {
+    int start = position - back;
+    if (start < minStart) {
+      start = minStart;
     }
 
-    int last = -1;
-    // The end is clamped to maxEnd, then the length is raised back to minLength, which may reach
-    // past maxEnd. For example, length 10, offset 5, endMargin 2, maxEnd 10 and minLength 3 give
-    // length 5 and last 10.
-    if (offset + lengthBig >= maxEnd) {
-      last = maxEnd;
-      lengthBig = last - offset;
-      if (lengthBig < minLength) {
-        lengthBig = minLength;
+    int end = -1;
+    // The end is clamped to maxEnd, then the start is raised back to minStart, which may reach
+    // past maxEnd. For example, position 10, extent 5, back 2, maxEnd 10 and minStart 3 give
+    // start 5 and end 10.
+    if (extent + start >= maxEnd) {
+      end = maxEnd;
+      start = end - extent;
+      if (start < minStart) {
+        start = minStart;
       }
     } else
-      last = offset + lengthBig;
+      end = extent + start;
 
-    return new Span(lengthBig, last);
+    return new Span(start, end);
   }
 }
