@@ -46,17 +46,15 @@ public class SearchEngine2 {
 		throws BlockException, IOException 
 	{
 		XMLLanguage lang = rq.getLanguage();
-		int page = rq.getOffset();
-		int bounds = rq.getLength();
+		int offset = rq.getOffset();
+		int length = rq.getLength();
 
-		long time = - 1L;
-
-		time = new Date().getTime();
+		long time = new Date().getTime();
 
 		QueryMatcher qm = null;		
 		ScoredDocument[] array = null;
 
-		int defLength = (int)cache.getDefaultLength();
+		int docLimit = (int)cache.getDefaultLength();
 		
 		// Query matching is serialized on this engine. Sorting and page assembly run outside the
 		// lock.
@@ -64,7 +62,7 @@ public class SearchEngine2 {
 
 			qm = new QueryMatcher(
 				rq.getFullQuery(), dictionary, lang, ranker, 
-					store, defLength, config.program.output.maxQuery);
+					store, docLimit, config.program.output.maxQuery);
 
 			array = qm.findDocuments();
 
@@ -86,25 +84,25 @@ public class SearchEngine2 {
  		
  		int rangeLimit = 0;
 
- 		// page is an offset. With 25 hits, offset 20 and length 10, five items are built. With 40
- 		// hits, ten are built.
- 		if (array.length > bounds + page) {
+ 		// With 25 hits, offset 20 and length 10, five items are built. With 40 hits, ten are
+ 		// built.
+ 		if (array.length > length + offset) {
 
- 			rangeLimit = bounds;
+ 			rangeLimit = length;
 
  		} else {
 
  			// An offset past the last hit gives an empty page.
- 			rangeLimit = Math.max(array.length - page, 0);
+ 			rangeLimit = Math.max(array.length - offset, 0);
  		}
 
- 		Rooler rooler = new Rooler(page, bounds, 
+ 		Rooler rooler = new Rooler(offset, length, 
  			array.length, config.program.output.roolerSize);
 		
  		ResultPage rp = new ResultPage(
- 			rq, lang, time, page, array.length, rangeLimit, rooler);
+ 			rq, lang, time, offset, array.length, rangeLimit, rooler);
 
-  		for (int i=page; i < page + rangeLimit; i++) 
+  		for (int i=offset; i < offset + rangeLimit; i++) 
   		{
 			ResultItem ri = buildItem(
 				array[i].id, lang, array[i], qm);
@@ -176,7 +174,7 @@ public class SearchEngine2 {
 
 					} else {						
 	
-						prev = (prev + w.getText() + "");
+						prev = prev + w.getText();
 					}
 
 				}	// for words
@@ -214,9 +212,8 @@ public class SearchEngine2 {
 		// Title words are read from getZero up to getCount, stopping once the builder needs no
 		// more.
 		int c = index.getCount();
-		int zi = index.getZero();
 
-		int i = zi;
+		int i = index.getZero();
 
 		while (tb.needsMore() && i < c)
 		{
