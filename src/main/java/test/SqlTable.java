@@ -39,13 +39,11 @@ class SqlTable implements Storage {
 			ResultSet rs =  ps.executeQuery();
 
 			while (rs.next()) {
-				int Id = rs.getInt(1); 
+				int id = rs.getInt(1); 
 				byte[] buffer = rs.getBytes(2);
-				target.put(buffer, Id);
-			};
+				target.put(buffer, id);
+			}
 			ps.close();
-
-			return;
 		}
 		catch(SQLException e) { 
 			throw new BlockException(e);
@@ -63,9 +61,7 @@ class SqlTable implements Storage {
 			byte[] ba = source.read(i);
 			// Null entries are skipped, which leaves gaps, and each written row takes its source
 			// index as id.
-			if (ba == null) { 
-			}
-			else { 
+			if (ba != null) { 
 				this.store.putRecord(ba, i);
 			} 
 		} 
@@ -113,12 +109,12 @@ class SqlTable implements Storage {
 	}
 
 	public 
-	long writeRange(byte[] newB, int offset, int len, long num)
+	long writeRange(byte[] data, int offset, int len, long num)
 		throws BlockException {
-		// The whole record is read back, the bytes at offset are overwritten from newB at the same
+		// The whole record is read back, the bytes at offset are overwritten from data at the same
 		// offset, and the full record is stored again.
 		byte[] buffer = store.getRecord(num); 
-		System.arraycopy(newB, offset, buffer, offset, len); 
+		System.arraycopy(data, offset, buffer, offset, len); 
 		return store.writeRecord( buffer, num);
 	} 
 
