@@ -15,9 +15,7 @@ public class TextMatcher extends IntBox {
     int ret = -1;
     // Matches an indirect value such as "/Length 12 0 R", where 12 is the object to read.
     Pattern p = Pattern.compile(".*/" + property + " +([0-9]+) +([0-9]+) R.*");
-    Matcher m = null;
-
-    m = p.matcher(text);
+    Matcher m = p.matcher(text);
     if (m.matches()) {
       int n1 = Integer.parseInt(m.group(1));
       int n2 = Integer.parseInt(m.group(2));
@@ -38,9 +36,7 @@ public class TextMatcher extends IntBox {
   public ArrayElement getBracketValue(String property, PdfReader r) throws Exception {
     ArrayElement ret = null;
     Pattern p = Pattern.compile(".*/" + property + " +([0-9]+) +([0-9]+) R.*");
-    Matcher m = null;
-
-    m = p.matcher(text);
+    Matcher m = p.matcher(text);
     if (m.matches()) {
       int n1 = Integer.parseInt(m.group(1));
       int n2 = Integer.parseInt(m.group(2));
@@ -61,7 +57,6 @@ public class TextMatcher extends IntBox {
       }
 
       int k = -1;
-      int l = -1;
       j = text.indexOf("[", idx);
       int end = text.indexOf("]", idx);
       int slash = text.indexOf('/', idx);
@@ -88,9 +83,7 @@ public class TextMatcher extends IntBox {
 
     // Name value: "/Type /Page" gives "Page".
     Pattern p = Pattern.compile(".*/" + token + " */([A-Za-z0-9\\-]+).*");
-    Matcher m = null;
-
-    m = p.matcher(text);
+    Matcher m = p.matcher(text);
     if (m.matches()) {
       ret = m.group(1);
     }
@@ -103,9 +96,7 @@ public class TextMatcher extends IntBox {
 
     // Captures up to the first ")".
     Pattern p = Pattern.compile(".*/" + token + " *\\(([^\\)]+)\\).*");
-    Matcher m = null;
-
-    m = p.matcher(text);
+    Matcher m = p.matcher(text);
     if (m.matches()) {
       ret = m.group(1);
     }
@@ -116,10 +107,9 @@ public class TextMatcher extends IntBox {
   public TextMatcher getSubText(String property, PdfReader r) throws Exception {
     TextMatcher ret = null;
 
-    Matcher m = null;
     Pattern p = Pattern.compile(".*/" + property + " +([0-9]+) +([0-9]+) R.*");
 
-    m = p.matcher(text);
+    Matcher m = p.matcher(text);
     if (m.matches()) {
       int n1 = Integer.parseInt(m.group(1));
       int n2 = Integer.parseInt(m.group(2));
@@ -127,8 +117,6 @@ public class TextMatcher extends IntBox {
     } else {
       String pre = "/" + property;
       int startIdx = text.indexOf(pre) + pre.length();
-      int endIdx = -1;
-      int j = -1;
 
       int start = text.indexOf("<<", startIdx);
       int end = text.indexOf(">>", startIdx);
@@ -149,9 +137,7 @@ public class TextMatcher extends IntBox {
     PdfStream ret = null;
 
     Pattern p = Pattern.compile(".*/" + property + " +([0-9]+) +([0-9]+) R.*");
-    Matcher m = null;
-
-    m = p.matcher(text);
+    Matcher m = p.matcher(text);
     if (m.matches()) {
       int n1 = Integer.parseInt(m.group(1));
       int n2 = Integer.parseInt(m.group(2));
