@@ -140,8 +140,7 @@ public class TagProcessor implements TokenSource {
     }
 
     private void handleHttpEquiv(Hashtable attrs) {
-        String type = null;
-        type = (String) attrs.get("http-equiv");
+        String type = (String) attrs.get("http-equiv");
 
         if (type != null) {
             String content = (String) attrs.get("content");
@@ -153,7 +152,7 @@ public class TagProcessor implements TokenSource {
                     // Everything after the first '=' becomes the link, e.g. content "5;
                     // url=page.html" gives "page.html".
                     if ((index = content.indexOf('=')) > -1) {
-                        String url = content.substring((index + 1));
+                        String url = content.substring(index + 1);
                         handler.addLink(url);
                     }
                 } else if (type.equalsIgnoreCase("content-type")) {
@@ -162,10 +161,10 @@ public class TagProcessor implements TokenSource {
                     // E.g. "text/html; charset=UTF-8" gives "UTF-8"; data[0] keeps the http-equiv
                     // type.
                     if (m.matches()) {
-                        String mimetype = m.group(1);
+                        String charset = m.group(1);
                         String[] data = {
                             type,
-                            mimetype
+                            charset
                         };
                         handler.setCharset(data);
                     }
@@ -175,8 +174,7 @@ public class TagProcessor implements TokenSource {
     }
 
     private void handleMetaName(Hashtable attrs) {
-        String nameVal = null;
-        nameVal = (String) attrs.get("name");
+        String nameVal = (String) attrs.get("name");
 
         if (nameVal != null) {
             String content = (String) attrs.get("content");
