@@ -8,10 +8,10 @@ import java.io.IOException;
 public class TokenFactory implements BlockSource
 {
 
-  public TokenFactory(HtmlReader r, HtmlIndexer c)
+  public TokenFactory(HtmlReader reader, HtmlIndexer indexer)
   {
-    this.reader = r;
-    this.config = c;
+    this.reader = reader;
+    this.indexer = indexer;
   }
 
   public TokenSource nextBlock(int c) throws IOException
@@ -23,7 +23,7 @@ public class TokenFactory implements BlockSource
 
     if (c == '<')
     {
-      retval = new TagProcessor(c, reader, config, this);
+      retval = new TagProcessor(c, reader, indexer, this);
     }
     else if (Character.isLetterOrDigit((char) c))
     {
@@ -41,5 +41,5 @@ public class TokenFactory implements BlockSource
 
   public HtmlReader reader = null;
 
-  public HtmlIndexer config = null;
+  public HtmlIndexer indexer = null;
 }
