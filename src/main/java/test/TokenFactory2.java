@@ -11,7 +11,7 @@ public class TokenFactory2 implements TokenFactory5 {
 		throws IOException 
 	{
 		int token = p_in;
-		Object ret = null;
+		Tokenizer ret = null;
 		// -2 means no character was given, so one is read first.
 		if ( token == -2 ) {
 			token = p_reader.read();
@@ -23,7 +23,7 @@ public class TokenFactory2 implements TokenFactory5 {
 		} else {
 			ret = new WhitespaceToken( token, p_reader );
 		}
-		return (Tokenizer)ret;
+		return ret;
 	}
 
 }
