@@ -20,13 +20,13 @@ public class TokenFactory4 implements BlockSource {
 		// becomes a LiteralToken.
 		if (Character.isLetterOrDigit((char) firstch)) {
 			retValue = new WordToken(firstch, source);
-		} else if (firstch == 45) // If minus
+		} else if (firstch == '-') // If minus
 			retValue = new MinusToken(firstch, source);
-		else if (firstch == 42) // If star
+		else if (firstch == '*') // If star
 			retValue = new StarToken(firstch, source);
-		else if (firstch == 58) // If colon
+		else if (firstch == ':') // If colon
 			retValue = new ColonTokenizer(firstch, source);
-		else if (firstch == 34) // if quote
+		else if (firstch == '"') // if quote
 			retValue = new QuotedToken(firstch, source);
 		else
 			retValue = new LiteralToken(firstch, source);
