@@ -66,7 +66,7 @@ public class QueryMatcher {
 
 	/**
 	 * Turns the sources into Tokens, one clause per word or phrase, and builds a node for each.
-	 * Token.WORD marks a quote, NUMBER a word to stem, SYMBOL a verbatim term, SPACE the rest.
+	 * Token.WORD marks a quote, STEMMED a word to stem, SYMBOL a verbatim term, SPACE the rest.
 	 */
 	private void parse(Vector sources) throws IOException, BlockException {
 		Vector phrase = null;
@@ -77,7 +77,7 @@ public class QueryMatcher {
 			int code = code(sources, i);
 
 			if (code == WORD_SOURCE) {
-				Token t = new Token(text, Token.NUMBER);
+				Token t = new Token(text, Token.STEMMED);
 				// word:word is a group term and word* a prefix term; both are looked up as typed.
 				if (code(sources, i + 1) == COLON_SOURCE && code(sources, i + 2) == WORD_SOURCE) {
 					t = new Token(text + ":" + sources.get(i + 2), Token.SYMBOL);

@@ -98,8 +98,8 @@ public class Term implements Extended
 		// BlockList drops the term.
 		if ( language.stopwords.isEnabled() == false || language.stopwords.contains( l_lower ) == false )
 		{
-			// Only NUMBER tokens go through the stemmer; all others keep the lowercased text.
-			if ( p_word.position == Token.NUMBER )
+			// Only STEMMED tokens go through the stemmer; all others keep the lowercased text.
+			if ( p_word.position == Token.STEMMED )
 				word = AbstractDocument.stem( l_lower, language.stemmer.instance );
 			else 
 				word = l_lower;

@@ -4,12 +4,12 @@ public class Token {
 
     /**
      * Token type codes, numbered 1 to 5, as the query nodes use them: WORD marks the quote that
-     * opens or closes a phrase, NUMBER an ordinary word (the only type that is stemmed), SYMBOL a
+     * opens or closes a phrase, STEMMED an ordinary word (the only type that is stemmed), SYMBOL a
      * term looked up as typed (param:KEY, prefix*), SPACE text between words (skipped); END is
      * unused.
      */
     public static int WORD = 1;
-    public static int NUMBER = 2;
+    public static int STEMMED = 2;
     public static int SYMBOL = 3;
     public static int SPACE = 4;
     public static int END = 5;
