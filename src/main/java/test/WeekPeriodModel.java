@@ -31,7 +31,7 @@ public class WeekPeriodModel extends ReportWriter {
         from.set(Calendar.DAY_OF_WEEK,bucket.calendar.getFirstDayOfWeek());
         Calendar to = (Calendar) from.clone();
         to.add(Calendar.DATE,6);
-        return ""+dateFormat.format(from.getTime())+" - "+dateFormat.format(to.getTime());
+        return dateFormat.format(from.getTime())+" - "+dateFormat.format(to.getTime());
     }
 
     public void updateDate(Calendar nwCal) {
