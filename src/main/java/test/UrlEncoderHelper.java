@@ -7,9 +7,9 @@ import java.util.BitSet;
  */
 public class UrlEncoderHelper extends UrlCodec {
 
-	public static char[] encodeChars(String s, BitSet dont_encode,
+	public static char[] encodeChars(String s, BitSet safeChars,
 			String charsetName) throws EncodingException {
-		return UrlCodec.encode(s, dont_encode, charsetName);
+		return UrlCodec.encode(s, safeChars, charsetName);
 	}
 
 	public static String decodeChars(char[] chars, String charsetName)
