@@ -11,15 +11,15 @@ public class StoreAdapter implements StoreInterface {
 	}
 
 
-	public void put(String title, String location) {
+	public void put(String word, String text) {
 		
-		store.addDescriptionWord(title, location);		
+		store.addDescriptionWord(word, text);		
 	}
 	
 
-	public boolean contains(String title) {
+	public boolean contains(String word) {
 
-		return store.isValidWord(title) ;
+		return store.isValidWord(word) ;
 	}
 	
 
