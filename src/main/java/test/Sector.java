@@ -20,14 +20,14 @@ public class Sector implements Marker4, StreamSource {
         System.arraycopy(data, index*SECTOR_SIZE, this.data, 0, SECTOR_SIZE);
     }
 
-    public static Sector[] createSectors(byte[] bytes,int sectors) {
-        // sectors is treated as a byte count and rounded up to whole sectors: 130 gives 3.
-        Sector[] result= new Sector[(sectors+SECTOR_SIZE-1)/SECTOR_SIZE];
+    public static Sector[] createSectors(byte[] bytes,int byteCount) {
+        // byteCount is rounded up to whole sectors: 130 gives 3.
+        Sector[] result= new Sector[(byteCount+SECTOR_SIZE-1)/SECTOR_SIZE];
         int offset=0;                
         for (int k=0;k<result.length;k++) {
             result[k]=new Sector();
             // The last partial sector and any sectors past the end of bytes are padded with 0xFF.
-            // For example, 100 bytes with sectors=200 give four sectors: one full, one with 28
+            // For example, 100 bytes with byteCount=200 give four sectors: one full, one with 28
             // padding bytes and two all 0xFF. Bytes beyond result.length*64 are not copied.
             if (offset<bytes.length) {
                 int length=Math.min(SECTOR_SIZE,bytes.length-offset);
