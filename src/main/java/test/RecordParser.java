@@ -15,16 +15,16 @@ public class RecordParser {
     List ret = new ArrayList();
 
     for (int j = 0; j < buffers.length; j++) {
-      byte[] a = buffers[j].getData();
+      byte[] data = buffers[j].getData();
       // records are 128 bytes each; the type byte sits at offset 66
-      int end = a.length / 128;
+      int end = data.length / 128;
       int off = 0;
 
       for (int k = 0; k < end; k++) {
-        switch(a[off + 66]) {
-          case 1: ret.add(new StorageEntry(ret.size(), a, off)); break;
-          case 2: ret.add(new RootEntry(ret.size(), a, off)); break;
-          case 5: ret.add(new Option(ret.size(), a, off)); break;
+        switch(data[off + 66]) {
+          case 1: ret.add(new StorageEntry(ret.size(), data, off)); break;
+          case 2: ret.add(new RootEntry(ret.size(), data, off)); break;
+          case 5: ret.add(new Option(ret.size(), data, off)); break;
           default: ret.add(null);
         }
         off += 128;

@@ -84,9 +84,9 @@ public class RecordTable {
 	public void rewriteWithout(int index, int count, Backend storage) 
 		throws BlockException {
 		// Create a new set of data
-		byte[] x = buildWithout(count, index);
+		byte[] table = buildWithout(count, index);
 		// The rebuilt table is written at this table's own offset.
-		storage.write(this.offset, x);
+		storage.write(this.offset, table);
 	}
 	
 	/**
@@ -98,12 +98,12 @@ public class RecordTable {
 	 */
 	public byte[] buildWithout(int count, int index) {
 		// Create a new table
-		byte[] x = new byte[this.getRecordSize() * (count - 1) + 12];
-		// Requires 0 <= index < count. For record size 16, count 5 and index 2, x is 76 bytes:
+		byte[] table = new byte[this.getRecordSize() * (count - 1) + 12];
+		// Requires 0 <= index < count. For record size 16, count 5 and index 2, table is 76 bytes:
 		// records 0 and 1 go to bytes 12 to 43, and records 3 and 4 go from byte 60 to byte 44.
 		if (index > 0) {
 			// Copy data before index
-			System.arraycopy(this.data, 12, x, 12, 
+			System.arraycopy(this.data, 12, table, 12, 
 				index * this.getRecordSize());
 		}
 		
@@ -111,15 +111,15 @@ public class RecordTable {
 		// becomes count - 1.
 		if (index < count) {
 			// Copy data after index
-			System.arraycopy(this.data, (index + 1) * this.getRecordSize() + 12, x, 
+			System.arraycopy(this.data, (index + 1) * this.getRecordSize() + 12, table, 
 				index * this.getRecordSize() + 12, this.getRecordSize() * (count - index - 1));
 		}
 		
 		// Copy timestamp
-		System.arraycopy(data, 0, x, 0, 8);
+		System.arraycopy(data, 0, table, 0, 8);
 		
 		// Update count
-		ByteCodec.writeInt(x, 8, count - 1);
-		return x;
+		ByteCodec.writeInt(table, 8, count - 1);
+		return table;
 	}
 }
