@@ -122,7 +122,7 @@ public class SiteSettings implements Serializable {
     /**
      * The "add" element the Element constructor reads.
      */
-    public Element buildElement(Document doc, String name) {
+    public Element buildElement(Document doc, String offset) {
         Element add = doc.createElement("add");
         add.setAttribute("sleep", String.valueOf(sleepTime));
         add.setAttribute("parse-frames", String.valueOf(parseFrames));
@@ -139,8 +139,8 @@ public class SiteSettings implements Serializable {
         add.appendChild(groups.toElement(doc));
         add.appendChild(ranking.toElement(doc));
         add.appendChild(linkHandlers.toElement(doc));
-        add.appendChild(types.toElement(doc, name));
-        add.appendChild(realms.toElement(doc, name));
+        add.appendChild(types.toElement(doc, offset));
+        add.appendChild(realms.toElement(doc, offset));
         add.appendChild(replacements.toElement(doc));
         add.appendChild(substrings.toElement(doc));
         add.appendChild(bodytext.toElement(doc));
