@@ -2,7 +2,8 @@ package test;
 
 public interface SearchFactory extends java.io.Serializable {
     /**
-     * Builds a TitleBuilder for one query string with the given matcher.
+     * Builds a TitleBuilder for one page with the given matcher; fallback is the title of a page
+     * without title words (its URL).
      */
-    public TitleBuilder createSearch(QueryMatcher qm, String query);
+    public TitleBuilder createSearch(QueryMatcher qm, String fallback);
 }

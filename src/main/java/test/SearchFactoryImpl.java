@@ -10,8 +10,8 @@ public class SearchFactoryImpl implements SearchFactory {
 	    this.limit  = limit;
 	}
 
-  public TitleBuilder createSearch(QueryMatcher qm, String query) {
-		return new TitleSearch(limit, qm, query);
+  public TitleBuilder createSearch(QueryMatcher qm, String fallback) {
+		return new TitleSearch(limit, qm, fallback);
 	}
 
 }
