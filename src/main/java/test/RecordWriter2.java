@@ -1,7 +1,7 @@
 package test;
 
 /**
- * Session storage backed by a block store.
+ * Posting storage backed by a block store.
  */
 public class RecordWriter2 {
 
@@ -12,37 +12,37 @@ public class RecordWriter2 {
   }
 
   /**
-  * Inserts session data into table
+  * Inserts posting data into table
   */
   public void add(Block block) throws BlockException {
     store.add(block);
   }
 
   /**
-  * Flushes session data
+  * Flushes posting data
   */
   public void flush() throws BlockException {
     store.flush();
   }
 
   /**
-  * Flushes all session data
+  * Flushes all posting data
   */
   public void flushAll() throws BlockException {
     store.flushAll();
   }
   
   /**
-  * Removes the first session record with the given id
+  * Removes the first posting record with the given document id
   */
-  public void removeRecord(long recid, ResultScore ds) throws BlockException {
+  public void removeRecord(long docId, ResultScore score) throws BlockException {
     // Only the first matching record is committed. Later records with the same id are left, and
     // nothing is committed if none match. The cursor must yield Posting entries.
-    BlockCursor list = new BlockCursor(store,ds.limit);
+    BlockCursor list = new BlockCursor(store,score.limit);
     boolean hasMore=true;
     while (hasMore&&list.hasMore()) {
       Posting data = (Posting)list.nextEntry();
-      if (data.docId==recid) {
+      if (data.docId==docId) {
         list.commit();
         hasMore=false;
       }
@@ -52,14 +52,14 @@ public class RecordWriter2 {
   /**
   * Writes a record block to the store
   */
-  public void writeBlock(int index, ResultScore ds) throws BlockException {
-    // Arguments are evaluated left to right, so ds.normalize() runs before ds.minimum is read.
-    byte[] buffer = Posting.encode(index, ds.normalize(),ds.minimum);
-    store.write(buffer,ds.limit,ds.hasData);
+  public void writeBlock(int index, ResultScore score) throws BlockException {
+    // Arguments are evaluated left to right, so score.normalize() runs before score.minimum is read.
+    byte[] buffer = Posting.encode(index, score.normalize(),score.minimum);
+    store.write(buffer,score.limit,score.hasData);
   }
 
   /**
-  * Closes the session storage
+  * Closes the posting storage
   */
   public void close() throws BlockException {
     store.dispose();
