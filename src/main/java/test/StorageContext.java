@@ -11,37 +11,37 @@ public interface StorageContext {
     /* ---------------- Individual storage module methods ----------------- */  
     
     /**
-     * Document store object
+     * Dictionary of the words (WordStore)
      */
     public Dictionary getDocumentStore() throws SQLException;
 
     /**
-     * Retrieves configuration storage
+     * Phrase pair storage
      */
     public RecordWriter getConfig() throws Exception;
 
     /**
-     * Session storage object
+     * Posting storage
      */
     public RecordWriter2 getSession() throws Exception;
 
     /**
-     * Table storage object
+     * Document storage
      */
     public UserStore getTable() throws SQLException;
 
     /**
-     * Index storage object
+     * Result storage
      */
     public IndexStorage getIndex() throws SQLException;
 
     /**
-     * Lock storage object
+     * Category storage
      */
     public LockStorage getLock() throws SQLException;
 
     /**
-     * Transaction storage object
+     * URL and content digest page storage
      */
     public PageStore getTransaction() throws SQLException;
 
