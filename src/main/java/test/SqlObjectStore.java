@@ -60,7 +60,7 @@ public class SqlObjectStore implements R
   private void loadNextId() throws SQLException
   {
     PreparedStatement ps = connection.prepareStatement("select max(id) from " + tableName + ";");
-    java.sql.ResultSet rs = ps.executeQuery();
+    ResultSet rs = ps.executeQuery();
     if (rs.next())
     {
       if (rs.getObject(1) == null)
