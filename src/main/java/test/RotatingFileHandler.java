@@ -136,7 +136,7 @@ public class RotatingFileHandler extends StreamHandler {
 		if (output.file.length() > limit) {		
 
 			output.writeFooter();
-			output = nextHandler(output);
+			output = openNext(output);
 		}
 	}
     
@@ -215,7 +215,7 @@ public class RotatingFileHandler extends StreamHandler {
 	}
 	
 
-	private LogWriter nextHandler(LogWriter output) throws 
+	private LogWriter openNext(LogWriter output) throws 
 		FileNotFoundException, IOException 
 	{
 		int next = -1;
