@@ -10,15 +10,15 @@ public class UpdateThread extends WorkerThread
 {
 
 	public SearchEngine engine		= null;
-	public String[] words			= null;
-	public DownloadingPageBean label		= null;
+	public String[] urls			= null;
+	public DownloadingPageBean page		= null;
 
-	public UpdateThread( SearchEngine p_engine, String[] p_words,
-		DownloadingPageBean p_label )
+	public UpdateThread( SearchEngine p_engine, String[] p_urls,
+		DownloadingPageBean p_page )
 	{
-		this.words = p_words;
+		this.urls = p_urls;
 		this.engine = p_engine;
-		this.label = p_label;
+		this.page = p_page;
 		// Starts the thread in the constructor, after every field has been assigned.
 		start();
 	}
@@ -26,10 +26,10 @@ public class UpdateThread extends WorkerThread
 	public void doWork() throws Exception
 	{
 		try {
-			engine.hotUpdate( this.words );
+			engine.hotUpdate( this.urls );
 		} finally {
 			// Also reached when hotUpdate throws.
-			label.setDone();
+			page.setDone();
 		}
 	}
 }
