@@ -41,25 +41,25 @@ public abstract class ReportWriter implements SearchListener {
         Enumeration e = entries.elements();
 
         while (e.hasMoreElements()) {
-            CalendarBucket record = (CalendarBucket) e.nextElement();
-            out.write("<td>" + getCellLabel(record) + "</td>\r\n");
+            CalendarBucket bucket = (CalendarBucket) e.nextElement();
+            out.write("<td>" + getCellLabel(bucket) + "</td>\r\n");
         }
 
         out.write("</tr><tr>\r\n");
         e = entries.elements();
 
         while (e.hasMoreElements()) {
-            CalendarBucket record = (CalendarBucket) e.nextElement();
-            out.write("<td><h4>Total: " + record.getCount() + "</h4></td>\r\n");
+            CalendarBucket bucket = (CalendarBucket) e.nextElement();
+            out.write("<td><h4>Total: " + bucket.getCount() + "</h4></td>\r\n");
         }
 
         out.write("</tr><tr>\r\n");
         e = entries.elements();
 
         while (e.hasMoreElements()) {
-            CalendarBucket record = (CalendarBucket) e.nextElement();
+            CalendarBucket bucket = (CalendarBucket) e.nextElement();
             out.write("<td valign=\"top\">\r\n");
-            record.writeTable(out);
+            bucket.writeTable(out);
             out.write("</td>\r\n");
         }
 
@@ -78,13 +78,13 @@ public abstract class ReportWriter implements SearchListener {
 
         // Blank or whitespace-only queries are never counted.
         if (dataSet.query.value.trim().length() > 0) {
-            CalendarBucket record = findEntry(dataSet);
+            CalendarBucket bucket = findEntry(dataSet);
 
-            if (record != null) {
+            if (bucket != null) {
                 // The query is trimmed and lower-cased in place, so the caller's dataSet changes
                 // too, but only when a bucket exists.
                 dataSet.query.value = dataSet.query.value.trim().toLowerCase();
-                record.addRecord(dataSet);
+                bucket.addRecord(dataSet);
             }
         }
     }
