@@ -3,7 +3,7 @@ package test;
 import java.io.IOException;
 
 /**
- * Recognizes an unquoted string value token.
+ * Recognizes a quoted string value token, read after its opening quote.
  */
 public class UnquotedValueReader implements Tokenizer {
 	/**
@@ -74,7 +74,7 @@ public class UnquotedValueReader implements Tokenizer {
 	/**
 	 * Get the token type.
 	 * 
-	 * @return an integer that represents the unquoted string value token.
+	 * @return an integer that represents the quoted string value token.
 	 */
 	public int getTokenType() {
 		// 3 is the type code for this token.
