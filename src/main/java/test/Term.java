@@ -76,7 +76,6 @@ public class Term implements Extended
 
 	public boolean matches( byte[] p_key )
 	{
-		int l_match = 0;
 		return keyEquals( p_key );
 	}
 
@@ -99,8 +98,8 @@ public class Term implements Extended
 		// BlockList drops the term.
 		if ( language.stopwords.isEnabled() == false || language.stopwords.contains( l_lower ) == false )
 		{
-			// Only NUMBER tokens go through the stemmer; all others keep the lowercased text.
-			if ( p_word.position == Token.NUMBER )
+			// Only STEMMED tokens go through the stemmer; all others keep the lowercased text.
+			if ( p_word.position == Token.STEMMED )
 				word = AbstractDocument.stem( l_lower, language.stemmer.instance );
 			else 
 				word = l_lower;
@@ -155,7 +154,7 @@ public class Term implements Extended
 	}
 
 	public void writeTo( ScoredDocument p_score ) {
-		savedPosition = p_score.getPosition();
+		savedPosition = p_score.getPositionCount();
 		p_score.addPosition( docOffset );
 		p_score.totalCount += docCount;
 	}
