@@ -41,10 +41,10 @@ public class ElementCursor implements Extended {
 
 
 	@Override
-	public boolean matches(byte[] path) {
+	public boolean matches(byte[] key) {
 		
 		// Throws NullPointerException when the constructor left node null.
-		return node.matches(path) | false;
+		return node.matches(key);
 	}
 	
 
