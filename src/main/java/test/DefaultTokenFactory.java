@@ -12,11 +12,11 @@ public class DefaultTokenFactory implements TokenFactory5 {
             c = in.read();
         }
 
-        if (c == (int) '>') {
+        if (c == '>') {
             t = new CloseBracketToken(c, in);
-        } else if (c == (int) '=') {
+        } else if (c == '=') {
             t = new EqualsToken(c, in);
-        } else if ((c == (int) '\'') || (c == (int) '"')) {
+        } else if ((c == '\'') || (c == '"')) {
             t = new UnquotedValueReader(c, in);
         } else if (!Character.isWhitespace((char) c)) {
             t = new TagNameToken(c, in);
