@@ -29,7 +29,7 @@ public class ByteUtils {
      * The mask stops sign extension: (byte)0xFF gives 255, not -1.
      */
     public static int unsigned(byte value) {
-        return (0xFF & ((int)value));
+        return (0xFF & value);
     }
 
     public static char readChar(byte[] data, int offset) {
