@@ -111,8 +111,7 @@ public class ByteCodec
 		// The lowest octet goes first and higher octets beyond num are dropped, so writeShort of
 		// 0x1234 stores 34 12.
 		for (int i = start; i < end; i++) {
-          byte value1 = (byte) (value & 255);
-          b[i] = value1;
+          b[i] = (byte) (value & 255);
           value >>= 8;
         }
     }
