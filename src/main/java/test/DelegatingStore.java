@@ -10,7 +10,6 @@ public class DelegatingStore implements StoreInterface
 
     public DelegatingStore(DocumentHandler docHandler)
     {
-        delegate = null;
         delegate = docHandler;
     }
 
