@@ -6,7 +6,7 @@ import java.util.Arrays;
 // flavors of entries
 public abstract class CompoundEntry implements Marker {
    private String           name;
-   private ShortField       nameData;        // 0x40
+   private ShortField       nameSize;        // 0x40
    private ByteField        colorField;      // 0x42
    private ByteField        flagsField;      // 0x43
    private OffsetBuffer leftSiblingId;   // 0x44
@@ -36,7 +36,7 @@ public abstract class CompoundEntry implements Marker {
       
       // The offsets are the decimal forms of those notes, e.g. 64 = 0x40 for the name size and 120
       // = 0x78 for the child id.
-      nameData      = new ShortField( 64 );
+      nameSize      = new ShortField( 64 );
       colorField     = new ByteField( 66 );
       flagsField     = new ByteField( 67 );
       // Sibling and start-block ids default to -1, the value isAssigned() treats as unset; the
@@ -79,7 +79,7 @@ public abstract class CompoundEntry implements Marker {
          .arraycopy( array, offset, buffer, 0, 128 );
       // Exactly 128 bytes are copied, so array must hold offset + 128 bytes or arraycopy throws
       // IndexOutOfBoundsException.
-      nameData       = new ShortField( 64,buffer );
+      nameSize       = new ShortField( 64,buffer );
       colorField      = new ByteField( 66,buffer );
       flagsField      = new ByteField( 67,buffer );
       leftSiblingId  = new OffsetBuffer( 68,buffer );
@@ -97,7 +97,7 @@ public abstract class CompoundEntry implements Marker {
       this.index = index;
 
       // the stored name size is in bytes and includes the terminating character
-      int nameLength = nameData.getValue() / 2 - 1;
+      int nameLength = nameSize.getValue() / 2 - 1;
 
       // E.g. a stored size of 10 gives 10 / 2 - 1 = 4 characters; any size below 4 gives an empty
       // name.
@@ -179,7 +179,7 @@ public abstract class CompoundEntry implements Marker {
        }
        // The size counts bytes including the terminator: a 5-character name stores (5 + 1) * 2 =
        // 12.
-       nameData.setValueAndWrite(( short ) ((limit+1) * 2), buffer);
+       nameSize.setValueAndWrite(( short ) ((limit+1) * 2), buffer);
    }
    
    /**
