@@ -62,8 +62,8 @@ public abstract class CompoundEntry implements Marker {
       // terminator.
       setName( "" );
       // With null, -1 is written into both sibling slots.
-      setRightSibling(( Marker ) null );
-      setLeftSibling(( Marker ) null );
+      setRightSibling( null );
+      setLeftSibling( null );
    }
 
    /**
