@@ -13,16 +13,15 @@ import java.util.zip.InflaterInputStream;
 public class CodecUtils {
 
     /**
-     * For a = "Length" and code "<< /Length 42 >>" this returns 42. The leading greedy ".*" picks
+     * For key = "Length" and code "<< /Length 42 >>" this returns 42. The leading greedy ".*" picks
      * the last match. A line break in code, or no match at all, makes group(1) throw
-     * IllegalStateException. a is used as regex text.
+     * IllegalStateException. key is used as regex text.
      */
-    public static int extractNumber(String a, String code) {
-        String regex = ".*/" + a + " +([0-9]+).*";
+    public static int extractNumber(String key, String code) {
+        String regex = ".*/" + key + " +([0-9]+).*";
         Matcher m = Pattern.compile(regex).matcher(code);
         m.matches();
-        int result = Integer.parseInt(m.group(1));
-        return result;
+        return Integer.parseInt(m.group(1));
     }
 
     /**
@@ -65,8 +64,8 @@ public class CodecUtils {
 
     public static byte[] encodeAscii85(byte[] data) {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-        LzwDecoder writer = new LzwDecoder();
-        writer.decode(data, bOut);
+        LzwDecoder decoder = new LzwDecoder();
+        decoder.decode(data, bOut);
         return bOut.toByteArray();
     }
 
