@@ -59,27 +59,27 @@ public class CompressedIndex {
 		throws UnsupportedEncodingException, BlockException {
 		this.raw = data;
 		headerStart = start;
-		// Layout from start: 1 header byte, 8-byte first value, 8-byte second value, 16 bytes of
+		// Layout from start: 1 header byte, 8-byte size, 8-byte date, 16 bytes of
 		// counts, 2-byte data length, then the data.
 		position = start+1; // Skip header
-		position = readFirstValue(data, position);
-		position = readSecondValue(data, position);
+		position = readSize(data, position);
+		position = readDate(data, position);
 		position+=16; // skip the count fields
 		position = readData(data, position);
 		// Counts are read at fixed offsets from headerStart and do not depend on position.
-		itemsCount = readCount(data);
-		repeatCount = readBlockSize(data);
+		itemsCount = readItemsCount(data);
+		repeatCount = readRepeatCount(data);
 		extraCount = readExtraCount(data);
 	}
 
 	/**
 	 * Counts lie at bytes 4, 8 and 12 of the count fields. With start 0 this one is at byte 21.
 	 */
-	private int readCount(byte[] data) {
+	private int readItemsCount(byte[] data) {
 		return ByteCodec.readInt(data, 4, headerStart+1+8+8+4);
 	}
 
-	private int readBlockSize(byte[] data) {
+	private int readRepeatCount(byte[] data) {
 		return ByteCodec.readInt(data, 4, headerStart+1+8+8+8);
 	}
 
@@ -103,13 +103,13 @@ public class CompressedIndex {
 		return position+dataLength+2;
 	}
 
-	private int readSecondValue(byte[] data, int position) {
+	private int readDate(byte[] data, int position) {
 		date = ByteCodec.readLong(data, 8, position);
 		position += 8;
 		return position;
 	}
 
-	private int readFirstValue(byte[] data, int position) {
+	private int readSize(byte[] data, int position) {
 		size = ByteCodec.readLong(data, 8, position);
 		position += 8;
 		return position;
@@ -167,7 +167,7 @@ public class CompressedIndex {
 			// across all groups in load order.
 			if (x.offset > 0)
 				itemIndex++;
-			ResultScore minScore = null;
+			ResultScore ownerScore = null;
 			// The first slot for an owner creates its score. Later slots for the same owner add to
 			// that score.
 			if (!cache.containsKey(x.owner)) {
@@ -177,18 +177,18 @@ public class CompressedIndex {
 				score.score = (int) (score.score + (total - x.pending * config.weights.weightBoost) * config.weights.positionBoost * rank / total);
 				x.next = score;
 				cache.put(x.owner, score);
-				minScore = score;
+				ownerScore = score;
 			} else {
-				minScore = (ResultScore) cache.get(x.owner);
-				x.next = minScore;
-				minScore.score = (int) (minScore.score + (total - x.pending * config.rules.weightBoost) * config.rules.positionBoost * rank / total);
+				ownerScore = (ResultScore) cache.get(x.owner);
+				x.next = ownerScore;
+				ownerScore.score = (int) (ownerScore.score + (total - x.pending * config.rules.weightBoost) * config.rules.positionBoost * rank / total);
 			}
 
 			// Only the third group sets minimum, and only once per owner.
-			if (top && minScore.minimum == -1)
-				minScore.minimum = itemIndex;
+			if (top && ownerScore.minimum == -1)
+				ownerScore.minimum = itemIndex;
 			if (x.offset > 0)
-				minScore.items.add(new Integer(itemIndex));
+				ownerScore.items.add(new Integer(itemIndex));
 
 		}
 	}
@@ -201,16 +201,16 @@ public class CompressedIndex {
 		return new String(data, encoding);
 	}
 
-	public void addResults(XMLLanguage current, ResultItem current2, GroupLabelSource xs) throws UnsupportedEncodingException {
+	public void addResults(XMLLanguage language, ResultItem item, GroupLabelSource labels) throws UnsupportedEncodingException {
 		// Repeat entries follow the items in the offset table.
 		int offset = this.getEntryCount();
 
 		for (int j=0; j<this.repeatCount; j++) {
 			// Each key must have at least six characters, and the first six are dropped.
-			String m = this.getEntry(j+offset, current.charset).decodeKey(current.charset).substring(6);
-			ResultGroup gr = new ResultGroup(m, xs.getGroupLabel(m));
+			String m = this.getEntry(j+offset, language.charset).decodeKey(language.charset).substring(6);
+			ResultGroup gr = new ResultGroup(m, labels.getGroupLabel(m));
 			if (gr != null) {
-				current2.addGroup(gr);
+				item.addGroup(gr);
 			}
 		}
 	}
