@@ -21,17 +21,17 @@ public class CachedStorage implements Backend {
     public R dataStore = null;
     public R indexStore = null;
     public Hashtable cache = null;
-    private final Layout context;
+    private final Layout layout;
 
-    public CachedStorage(String name1, String name2, java.sql.Connection conn,
-                         Layout context)
+    public CachedStorage(String dataTable, String indexTable, java.sql.Connection conn,
+                         Layout layout)
             throws Exception {
-        this(new SqlObjectStore(name1, conn), new SqlObjectStore(name2, conn), context);
+        this(new SqlObjectStore(dataTable, conn), new SqlObjectStore(indexTable, conn), layout);
     }
 
-    public CachedStorage(R dataStore, R indexStore, Layout context)
+    public CachedStorage(R dataStore, R indexStore, Layout layout)
             throws BlockException {
-        this.context = context;
+        this.layout = layout;
         // Maps a Long key to its Timestamp with pending entries. Only optimize() removes keys, those
         // whose chunks it relinks, so until then it grows with the number of distinct keys.
         cache = new Hashtable(100000);
@@ -70,40 +70,40 @@ public class CachedStorage implements Backend {
     public void flushAll() throws BlockException {
         Enumeration en = cache.keys();
         while (en.hasMoreElements()) {
-            Long time = (Long)en.nextElement();
-            Timestamp block = (Timestamp)cache.get(time);
-            flushEntry(block);
-            dataStore.writeRecord(block.toBytes(), time.longValue());
+            Long key = (Long)en.nextElement();
+            Timestamp header = (Timestamp)cache.get(key);
+            flushEntry(header);
+            dataStore.writeRecord(header.toBytes(), key.longValue());
         }
     }
 
-    private void flushEntry(Timestamp block) throws BlockException {
-        if (block.counter > 0) {
+    private void flushEntry(Timestamp header) throws BlockException {
+        if (header.counter > 0) {
             // 12-byte header: link to the next chunk at 0, entry count at 8
-            byte[] cont = new byte[12 + block.counter * context.size()];
+            byte[] chunk = new byte[12 + header.counter * layout.size()];
             // This -1 stays in place until a later chunk is linked after this one.
-            ByteCodec.writeLong(cont, 8, 0, -1L);
-            ByteCodec.writeInt(cont, 8, block.counter);
-            byte[] buf = block.buffer.toByteArray();
-            System.arraycopy(buf, 0, cont, 12, buf.length);
+            ByteCodec.writeLong(chunk, 8, 0, -1L);
+            ByteCodec.writeInt(chunk, 8, header.counter);
+            byte[] buf = header.buffer.toByteArray();
+            System.arraycopy(buf, 0, chunk, 12, buf.length);
             // first == -1 means the key has no chunk yet, so the new chunk is both head and tail.
-            if (block.first == -1) {
-                long t = indexStore.append(cont);
-                block.first = t;
-                block.second = t;
+            if (header.first == -1) {
+                long id = indexStore.append(chunk);
+                header.first = id;
+                header.second = id;
             }
             else {
                 // The new chunk becomes the tail, and the old tail's link at bytes 0-7 is
                 // rewritten to its id.
-                long next = block.second;
-                block.second = indexStore.append(cont);
-                byte[] last = indexStore.getRecord(next);
-                ByteCodec.writeLong(last, 8, 0, block.second);
-                indexStore.updateRecord(last, next);
+                long tail = header.second;
+                header.second = indexStore.append(chunk);
+                byte[] last = indexStore.getRecord(tail);
+                ByteCodec.writeLong(last, 8, 0, header.second);
+                indexStore.updateRecord(last, tail);
             }
             // Clearing after the append keeps the same entries from being stored twice.
-            block.counter = 0;
-            block.buffer.reset();
+            header.counter = 0;
+            header.buffer.reset();
         }
     }
 
@@ -111,30 +111,30 @@ public class CachedStorage implements Backend {
      * On the first use of a key, its stored header is loaded; if there is none, an empty chain is
      * started.
      */
-    public void writeAt(byte[] block, long time) throws BlockException {
-        Timestamp tb = (Timestamp)cache.get(new Long(time));
-        if (tb == null) {
-            byte[] buf = dataStore.getRecord(time);
+    public void writeAt(byte[] entry, long key) throws BlockException {
+        Timestamp header = (Timestamp)cache.get(new Long(key));
+        if (header == null) {
+            byte[] buf = dataStore.getRecord(key);
             if (buf != null) {
-                tb = Timestamp.fromBytes(buf, (int)time);
+                header = Timestamp.fromBytes(buf, (int)key);
             }
             else {
-                tb = new Timestamp(-1, -1, -1);
+                header = new Timestamp(-1, -1, -1);
             }
-            tb.buffer = new ByteArrayOutputStream();
-            cache.put(new Long(time), tb);
+            header.buffer = new ByteArrayOutputStream();
+            cache.put(new Long(key), header);
         }
-        tb.counter++;
+        header.counter++;
         try {
-            tb.buffer.write(block);
+            header.buffer.write(entry);
         }
         catch (IOException e) {
             throw new BlockException(e);
         }
         // Buffered entries are written out when the 21st arrives, so a chunk holds 1 to 21
         // entries.
-        if (tb.counter > 20) {
-            flushEntry(tb);
+        if (header.counter > 20) {
+            flushEntry(header);
         }
     }
 
@@ -142,50 +142,50 @@ public class CachedStorage implements Backend {
      * Same as write, but loadOld decides whether the header is read. With loadOld true the key
      * must already have a stored header, since the result of get is passed on unchecked.
      */
-    public void write(byte[] block, long t, boolean loadOld)
+    public void write(byte[] entry, long key, boolean loadOld)
             throws BlockException {
-        Timestamp tb = (Timestamp)cache.get(new Long(t));
-        if (tb == null) {
+        Timestamp header = (Timestamp)cache.get(new Long(key));
+        if (header == null) {
             if (!loadOld) {
-                tb = new Timestamp(-1, -1, -1);
+                header = new Timestamp(-1, -1, -1);
             }
             else {
-                tb = Timestamp.fromBytes(dataStore.getRecord(t),
-                                         (int)t);
+                header = Timestamp.fromBytes(dataStore.getRecord(key),
+                                             (int)key);
             }
-            tb.buffer = new ByteArrayOutputStream();
-            cache.put(new Long(t), tb);
+            header.buffer = new ByteArrayOutputStream();
+            cache.put(new Long(key), header);
         }
-        tb.counter++;
+        header.counter++;
         try {
-            tb.buffer.write(block);
+            header.buffer.write(entry);
         }
         catch (IOException e) {
             throw new BlockException(e);
         }
-        if (tb.counter > 20) {
+        if (header.counter > 20) {
 
-            flushEntry(tb);
+            flushEntry(header);
         }
 
     }
 
-    public RecordTable readBlock(long docId) throws BlockException {
-        return new RecordTable(indexStore.getRecord(docId), docId, context);
+    public RecordTable readBlock(long id) throws BlockException {
+        return new RecordTable(indexStore.getRecord(id), id, layout);
     }
 
-    public void write(long docId, byte[] block) throws BlockException {
-        indexStore.writeRecord(block, docId);
+    public void write(long id, byte[] chunk) throws BlockException {
+        indexStore.writeRecord(chunk, id);
     }
 
     /**
      * Returns the head chunk id, or -1 when no header is stored. Keys that are only buffered count
      * as absent.
      */
-    public long resolveOffset(long t) throws BlockException {
-        byte[] buf = dataStore.getRecord(t);
+    public long resolveOffset(long key) throws BlockException {
+        byte[] buf = dataStore.getRecord(key);
         if (buf != null) {
-            return Timestamp.fromBytes(buf, (int)t).first;
+            return Timestamp.fromBytes(buf, (int)key).first;
         }
         return -1;
     }
@@ -198,14 +198,14 @@ public class CachedStorage implements Backend {
         flushAll();
         long[] keys = dataStore.ids();
         for (int k = 0; k < keys.length; k++) {
-            long t = keys[k];
-            byte[] buf = dataStore.getRecord(t);
+            long key = keys[k];
+            byte[] buf = dataStore.getRecord(key);
             if (buf == null) {
                 continue;
             }
             Vector kept = new Vector();
             int chunks = 0;
-            for (long id = Timestamp.fromBytes(buf, (int)t).first; id >= 0; chunks++) {
+            for (long id = Timestamp.fromBytes(buf, (int)key).first; id >= 0; chunks++) {
                 RecordTable chunk = readBlock(id);
                 if (chunk.recordCount > 0) {
                     kept.add(new Long(id));
@@ -221,8 +221,8 @@ public class CachedStorage implements Backend {
                 }
                 long first = kept.isEmpty() ? 0 : ((Long)kept.firstElement()).longValue();
                 long last = kept.isEmpty() ? 0 : ((Long)kept.lastElement()).longValue();
-                dataStore.writeRecord(new Timestamp(first, last, (int)t).toBytes(), t);
-                cache.remove(new Long(t));
+                dataStore.writeRecord(new Timestamp(first, last, (int)key).toBytes(), key);
+                cache.remove(new Long(key));
             }
         }
     }
