@@ -138,21 +138,22 @@ public class DatabaseManager implements Navigable {
 		bt.finish();
 	}
 
-	public void rejectSolution(Solution sol) throws Exception
+	public void installSolution(Solution sol) throws Exception
 	{
-		// Empties every table before marking the solution. sol must be a DatabaseSolution.
+		// Empties every table before moving the solution's rows into them. sol must be a
+		// DatabaseSolution.
 		clear();
 		((DatabaseSolution) sol).configure("INCORRECT SOLUTION");
 	}
 
-	public Solution createSolutionPlaceholder() throws Exception
+	public Solution createSolution() throws Exception
 	{
 		return new DatabaseSolution(config);
 	}
 
 	public StorageContext openContext() throws Exception
 	{
-		DatabaseSolution context = (DatabaseSolution) createSolutionPlaceholder();
+		DatabaseSolution context = (DatabaseSolution) createSolution();
 		context.clear();
 		return context;
 	}
@@ -163,8 +164,8 @@ public class DatabaseManager implements Navigable {
 	 */
 	public void install(StorageContext context) throws Exception
 	{
-		Solution sol = createSolutionPlaceholder();
-		rejectSolution(sol);
+		Solution sol = createSolution();
+		installSolution(sol);
 		sol.close();
 	}
 }
