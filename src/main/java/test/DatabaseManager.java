@@ -26,24 +26,24 @@ public class DatabaseManager implements Navigable {
 	}
 	
 	/**
-	 * Table names are taken from table by fixed index, so it needs at least 14 entries. Each store
+	 * Table names are taken from tables by fixed index, so it needs at least 14 entries. Each store
 	 * gets its own connection.
 	 */
-	public DatabaseManager(DatabaseConfig conf, String[] table) throws Exception {
+	public DatabaseManager(DatabaseConfig conf, String[] tables) throws Exception {
 		this.config = conf;
-		this.tables = table;
+		this.tables = tables;
 		// Loads the JDBC driver class before any connection is opened.
 		Class.forName(config.driver);
 		
 		this.openConnection().close();
 		
-		wordStore = new WordStore(new CachedTable(0, 100000, new SqlTable(table[2], this.openConnection())));
-		wordIndex = new RecordWriter(new CachedStorage(table[4], table[5], this.openConnection(), DefaultCodec.INSTANCE));
-		searchStore = new RecordWriter2(new CachedStorage(table[6], table[7], this.openConnection(), new SearchCodec()));
-		userStore = new UserStore(new SqlTable(table[8], this.openConnection()));
-		resultStore = new ResultStore(new CachedTable(10, 100000, new SqlTable(table[10], this.openConnection())));
-		categoryStore = new CategoryStore(new SqlObjectStore(table[12], this.openConnection()));
-		pageStore = new PageStore(new CachedTable(5, 100000, new SqlTable(table[13], this.openConnection())));
+		wordStore = new WordStore(new CachedTable(0, 100000, new SqlTable(tables[2], this.openConnection())));
+		wordIndex = new RecordWriter(new CachedStorage(tables[4], tables[5], this.openConnection(), DefaultCodec.INSTANCE));
+		searchStore = new RecordWriter2(new CachedStorage(tables[6], tables[7], this.openConnection(), new SearchCodec()));
+		userStore = new UserStore(new SqlTable(tables[8], this.openConnection()));
+		resultStore = new ResultStore(new CachedTable(10, 100000, new SqlTable(tables[10], this.openConnection())));
+		categoryStore = new CategoryStore(new SqlObjectStore(tables[12], this.openConnection()));
+		pageStore = new PageStore(new CachedTable(5, 100000, new SqlTable(tables[13], this.openConnection())));
 	}
 	
 	public void close() throws BlockException {
@@ -117,25 +117,25 @@ public class DatabaseManager implements Navigable {
 		throws Exception, IOException, PermissionsException, SQLException {
 		// The word store's backend must be a SqlTable, or this cast throws ClassCastException.
 		SqlTable store = (SqlTable) getDocumentStore().table.backend;
-		FileTable actions = new FileTable(
+		FileTable files = new FileTable(
 			File.createTempFile("words", null), 
 			File.createTempFile("wordindex", null));
-		store.loadInto(actions);
+		store.loadInto(files);
 
-		WordStore tdoc =
+		WordStore words =
 			new WordStore(new CachedTable(
-				0, 100000, actions));
-		WordIndexer bt =
+				0, 100000, files));
+		WordIndexer indexer =
 		  new WordIndexer(this);
-		bt.build(tdoc, config);
-		tdoc.flush();
+		indexer.build(words, config);
+		words.flush();
 		// Clearing happens only after build, so the build works on the file copy while the SQL
 		// rows are still present.
 		store.clear();
-		store.copyFrom(actions);
-		actions.data.delete();
-		actions.index.delete();
-		bt.finish();
+		store.copyFrom(files);
+		files.data.delete();
+		files.index.delete();
+		indexer.finish();
 	}
 
 	public void installSolution(Solution sol) throws Exception
