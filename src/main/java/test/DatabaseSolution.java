@@ -8,16 +8,16 @@ public class DatabaseSolution extends DatabaseManager implements Solution {
 	/**
 	 * Default constructor.
 	 * 
-	 * @param dir the database configuration.
+	 * @param config the database configuration.
 	 */
-	public DatabaseSolution(DatabaseConfig dir) 
+	public DatabaseSolution(DatabaseConfig config) 
 		throws Exception {
 		// The TableLayout.DEFAULT layout is passed up to DatabaseManager.
-		super(dir, TableLayout.DEFAULT);
+		super(config, TableLayout.DEFAULT);
 	}
 
 	/**
-	 * Configure the database and initialize databases. 
+	 * Moves every store to the live tables (Tables.NAMES).
 	 * 
 	 * @param identifier the Identifier of the database.
 	 */
