@@ -50,9 +50,9 @@ public final class Downloader {
 	private int delay = 10;
 	
 	/**
-	 * Store for authorization credentials.
+	 * HTTP client, which also stores the authorization credentials.
 	 */
-	private final HttpClient authStore;
+	private final HttpClient client;
 	
 	/**
 	 * Redirected URL that was returned by the last GET request.
@@ -88,8 +88,8 @@ public final class Downloader {
 		super();
 
 		// Store HTTP client instance
-		authStore = new HttpClient();
-		store.configure(authStore);
+		client = new HttpClient();
+		store.configure(client);
 
 		// Store the LinkStore instance
 		this.store = store;
@@ -103,7 +103,7 @@ public final class Downloader {
 		// credentials.
 		while (authEnum.hasMoreElements()) {
 			XMLRealm realm = (XMLRealm) authEnum.nextElement();
-			authStore.getCredentials().put(realm.getRealm(), null, 
+			client.getCredentials().put(realm.getRealm(), null, 
 				new NamePair(realm.getUsername(), realm.getPassword()));
 		}
 	}
@@ -245,7 +245,7 @@ public final class Downloader {
 					request.setQuery(url.getQuery());
 
 					// Open and execute the request
-					code = authStore.execute(request);
+					code = client.execute(request);
 					// A 3xx response with no Location header throws here and is logged by the
 					// handler below. A relative Location resolves against the current URL.
 					if ((code >= HttpURLConnection.HTTP_MULT_CHOICE) &&
