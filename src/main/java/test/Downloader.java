@@ -265,16 +265,16 @@ public final class Downloader {
 				newURL = prevUrl;
 				
 				// Documents received from the code block above
-				Header urlConnection;
+				Header contentType;
 				String mime;
 
 				// Process the document
 				if (code == HttpURLConnection.HTTP_OK) {
 					// Retrieve MIME type from HTTP header
-					urlConnection = request.getHeader("content-type"); //$NON-NLS-1$
+					contentType = request.getHeader("content-type"); //$NON-NLS-1$
 					// A 200 response without a content-type header throws here and is logged
 					// below.
-					mime = urlConnection.getValue();
+					mime = contentType.getValue();
 
 					// Get document type
 					int docType = docTypes.findType(url.getFile().toLowerCase(), mime);
