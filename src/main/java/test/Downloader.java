@@ -354,8 +354,7 @@ public final class Downloader {
 			// The pattern expects the HTTP date form with a zone name, and the names are read in
 			// English.
 			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US); //$NON-NLS-1$
-			Date modDate = null;
-			modDate = format.parse(lastModified);
+			Date modDate = format.parse(lastModified);
 			date = modDate.getTime();
 		} catch (ParseException e) {
 			// Current system time will be used then
