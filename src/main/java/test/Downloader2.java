@@ -96,10 +96,9 @@ public class Downloader2 {
         AbstractDocument doc=null;
         try {
             File file = new File(url);
-            // Despite its name, suffix is the whole lowercased file name, and it is passed with an
-            // empty second argument.
-            String suffix = file.getName().toLowerCase();
-            int category = checker.findType(suffix,"");
+            // The whole lowercased file name is passed, with an empty second argument.
+            String name = file.getName().toLowerCase();
+            int category = checker.findType(name,"");
             // A category of -1 or below means the checker rejected the file.
             if (category>-1) {
                 XMLLanguage lang = lconfig.findLanguage(url);
