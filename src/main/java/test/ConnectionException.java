@@ -11,7 +11,7 @@ public class ConnectionException extends IOException {
 	 */
 	private final Connection connection;
 
-	public ConnectionException(Connection host) {
-		this.connection = host;
+	public ConnectionException(Connection connection) {
+		this.connection = connection;
 	}
 }

@@ -11,8 +11,8 @@ public class ConnectionOutputStream extends OutputStream {
 	private OutputStream delegate;
 	private final Connection connection;
 
-	public ConnectionOutputStream(Connection host, OutputStream out) {
-		this.connection = host;
+	public ConnectionOutputStream(Connection connection, OutputStream out) {
+		this.connection = connection;
 		this.delegate = out;
 	}
 
