@@ -13,11 +13,11 @@ public class ContextBoundView extends BaseView implements Viewable {
   /*
    * Constructs a view
    */
-  public ContextBoundView(Option context, Settings settings) {
-    super(context, settings);
+  public ContextBoundView(Option option, Settings settings) {
+    super(option, settings);
     // The stored context is the option's listener, not the option that was passed to the
     // superclass.
-    this.context = context.getListener();
+    this.context = option.getListener();
   }
 
   /**
