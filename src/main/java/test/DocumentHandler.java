@@ -5,13 +5,13 @@ package test;
  */
 public interface DocumentHandler
 {
-    public abstract void addWord(String s, String s1);
+    public abstract void addWord(String word, String capitalized);
 
-    public abstract void addTitleWord(String s, String s1);
+    public abstract void addTitleWord(String word, String capitalized);
 
-    public abstract void addDescriptionWord(String s, String s1);
+    public abstract void addDescriptionWord(String word, String capitalized);
 
-    public abstract void addKeyword(String s);
+    public abstract void addKeyword(String word);
 
-    public abstract boolean isValidWord(String s);
+    public abstract boolean isValidWord(String word);
 }
