@@ -8,6 +8,6 @@ import java.io.IOException;
 public interface BlockSource
 {
 
-    public abstract TokenSource nextBlock(int i)
+    public abstract TokenSource nextBlock(int firstChar)
             throws IOException;
 }
