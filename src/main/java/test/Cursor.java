@@ -9,14 +9,14 @@ class Cursor {
 	public TokenSource result = null;
 	public BlockSource source = null;
 	/**
-	 * -2 means not yet started and is passed to nextBlock on the first call. -1, returned by
-	 * readToken, means finished.
+	 * The character read past the last token, passed to nextBlock; -2 (the start value) means
+	 * none is pending. -1, returned by readToken, means finished.
 	 */
-	public int position = -2;
-	public HtmlReader context = null;
+	public int nextChar = -2;
+	public HtmlReader reader = null;
 
-	public Cursor(HtmlReader context, BlockSource source){ 
-		this.context = context;
+	public Cursor(HtmlReader reader, BlockSource source){ 
+		this.reader = reader;
 		this.source = source;
 	}
 
@@ -28,13 +28,13 @@ class Cursor {
 	boolean advance() throws IOException
 	{
 		// Once finished, result keeps the last block read.
-		if (position == -1) {  
+		if (nextChar == -1) {  
 			return false;
 		}
 
 
-		result = source.nextBlock(position); 
-		position  = result.readToken(context);
+		result = source.nextBlock(nextChar); 
+		nextChar  = result.readToken(reader);
 		return true;
 	} 
 }
