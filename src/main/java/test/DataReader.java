@@ -1,53 +1,54 @@
 package test;
 
 /**
- * Data file reader for a specialized reading utilities.
+ * The place of a key in a hash chain of pages (PageStore.locate): the page that holds it, or
+ * where a page for it is to be written.
  */
 public interface DataReader {
 	/**
-	 * Read into data buffer.
+	 * Writes a page holding key, unless a page holds it already.
 	 * 
-	 * @param x input array.
-	 * @param target the target where to write the data.
-	 * @return number of bytes read.
+	 * @param key the key to store.
+	 * @param target the store the page is written to.
+	 * @return the index of the page holding the key.
 	 * @throws BlockException
 	 */
-	int readInto(byte[] x, BlockStore target) throws BlockException;
+	int readInto(byte[] key, BlockStore target) throws BlockException;
 
 	/**
-	 * Read from data target.
+	 * Same as {@link #readInto(byte[], BlockStore)}, for the key this reader was located for.
 	 * 
-	 * @param target the target where to write the data.
-	 * @return number of bytes read.
+	 * @param target the store the page is written to.
+	 * @return the index of the page holding the key.
 	 * @throws BlockException
 	 */
 	int read(BlockStore target) throws BlockException;
 
 	/**
-	 * Get the number of bytes available to read.
+	 * Get the index of the page this reader is at.
 	 * 
-	 * @return number of bytes that can be read using {@link #read(BlockStore)} method.
+	 * @return after {@link #read(BlockStore)}, the index of the page holding the key.
 	 */
 	int available();
 
 	/**
-	 * Get bytes from this reader.
+	 * Get the data of the page this reader is at.
 	 * 
-	 * @return all bytes read so far.
+	 * @return the page data, or null when there is no page yet.
 	 */
 	byte[] getBytes();
 
 	/**
-	 * Get read offset in the reader.
+	 * Get the index of the page that held the key when it was located.
 	 * 
-	 * @return value of the field <code>offset</code>.
+	 * @return the page index, or -1 when no page held the key.
 	 */
 	int getOffset();
 	
 	/**
-	 * Check if end of data reached.
+	 * Check if a page held the key when it was located.
 	 * 
-	 * @return <code>true</code> when end is reached, 
+	 * @return <code>true</code> when the key was found, 
 	 *		<code>false</code> otherwise. 
 	 */
 	boolean isEnd();
