@@ -5,11 +5,11 @@ import lv.me.jse.facade.SearchEngine;
 
 public class BackgroundIndexer extends WorkerThread {
 	public SearchEngine engine = null;
-	public String[] words = null;
+	public String[] urls = null;
 	public DownloadingPageBean page = null;
 
-	public BackgroundIndexer(SearchEngine engine, String[] words, DownloadingPageBean page) {
-		this.words = words;
+	public BackgroundIndexer(SearchEngine engine, String[] urls, DownloadingPageBean page) {
+		this.urls = urls;
 		this.engine = engine;
 		this.page = page;
 		// The task starts inside the constructor, so every field must be assigned before this
@@ -19,7 +19,7 @@ public class BackgroundIndexer extends WorkerThread {
 
 	public void doWork() throws Exception {
 		try {
-			engine.replace(this.words);
+			engine.replace(this.urls);
 			engine.index();
 		} finally {
 			// Also reached when replace or index throws.
