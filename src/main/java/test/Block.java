@@ -14,13 +14,13 @@ public class Block {
 	/** Name of the second table or file, or null. */
 	public final String second;
 
-	public Block(String id, String name, String second) {
-		this.directory = id;
+	public Block(String directory, String name, String second) {
+		this.directory = directory;
 		this.name = name;
 		this.second = second;
 	}
 
-	public Block(String id, String name) {
-		this(id, name, null);
+	public Block(String directory, String name) {
+		this(directory, name, null);
 	}
 }
