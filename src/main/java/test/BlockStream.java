@@ -2,14 +2,14 @@ package test;
 
 public class BlockStream extends KeyedBytes {
 
-    public BlockStream(int id,int type, byte[] bytes) {
-        super(id,type,bytes);
+    public BlockStream(int key,int length, byte[] bytes) {
+        super(key,length,bytes);
     }
     
     /**
      * Returns KeyedBytes.getBytes() directly, skipping any subclass override of getBytes.
      */
-    public byte[] getBytes3() {
+    public byte[] getBaseBytes() {
         return super.getBytes();
     }
 }
