@@ -76,7 +76,6 @@ public class ByteTokenizer {
 		boolean end = false;
 		
 		// Initialize
-		StringBuffer s = null;
 		int start = pos;
 		
 		while (!end && pos < data.length) {
@@ -109,7 +108,6 @@ public class ByteTokenizer {
 		boolean end = false;
 		
 		// Initialize
-		StringBuffer s = null;
 		int start = pos;
 		
 		while (!end && pos < data.length) {
@@ -137,7 +135,6 @@ public class ByteTokenizer {
 		boolean end = false;
 		
 		// Initialize
-		StringBuffer s = null;
 		int start = pos;
 		
 		while (!end && pos < data.length) {
@@ -161,7 +158,6 @@ public class ByteTokenizer {
 		boolean end = false;
 		
 		// Initialize
-		StringBuffer s = null;
 		int start = pos;
 		
 		// Read up to space, '\r', '\n', '\t', '(', '['
