@@ -29,8 +29,7 @@ public class DirectoryNumberFilter implements FilenameFilter {
 		// NumberFormatException. Each accepted file adds its number to nums.
 		if (m.matches() && m.groupCount() == 1) {
 			String ns = m.group(1);
-			Integer i = new Integer(ns);
-			nums.add(i);
+			nums.add(new Integer(ns));
 			return true;
 		}
 		return false;
