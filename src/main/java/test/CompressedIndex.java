@@ -127,11 +127,11 @@ public class CompressedIndex {
 			byte left = data[position + 2];
 			byte[] ref = new byte[len];
 			System.arraycopy(data, 3 + position, ref, 0, len);
-			KeyBytes x = new KeyBytes(ref);
-			x.parse();
-			Slot ix = new Slot(x, position, left);
-			group.add(ix);
-			ix.pending = i;
+			KeyBytes key = new KeyBytes(ref);
+			key.parse();
+			Slot slot = new Slot(key, position, left);
+			group.add(slot);
+			slot.pending = i;
 			// A positive left starts a run, and i advances only after the run's last record. For
 			// example, left 3 gives three records with the same pending.
 			if (left > 0)
@@ -149,9 +149,9 @@ public class CompressedIndex {
 		throws BlockException, UnsupportedEncodingException {
 		// Starts at -1 so the first item slot gets index 0.
 		itemIndex = -1;
-		String str = new String(data, "UTF-8");
+		String url = new String(data, "UTF-8");
 		int total = firstGroup.size() + thirdGroup.size() + fourthGroup.size() + fifthGroup.size() + secondGroup.size();
-		int rank = config.rank(str);
+		int rank = config.rank(url);
 		scoreGroup(config, rank, total, firstGroup, db, false);
 		scoreGroup(config, rank, total, secondGroup, db, false);
 		scoreGroup(config, rank, total, thirdGroup, db, true);
@@ -162,32 +162,32 @@ public class CompressedIndex {
 	private void scoreGroup(RankingConfig config, int rank, int total, SlotList group, Dictionary db, boolean top)
 		throws BlockException {
 		for (Enumeration i = group.elements(); i.hasMoreElements(); ) {
-			Slot x = (Slot) i.nextElement();
+			Slot slot = (Slot) i.nextElement();
 			// A positive offset (the run of a full word) marks an item slot. Item slots are counted
 			// across all groups in load order.
-			if (x.offset > 0)
+			if (slot.offset > 0)
 				itemIndex++;
 			ResultScore ownerScore = null;
 			// The first slot for an owner creates its score. Later slots for the same owner add to
 			// that score.
-			if (!cache.containsKey(x.owner)) {
-				ResultScore score = new ResultScore(db, x);
+			if (!cache.containsKey(slot.owner)) {
+				ResultScore score = new ResultScore(db, slot);
 				// Example: total 10, pending 2, weightBoost 1, positionBoost 2, rank 5 adds (10-2)*2*5/10 = 8.
 				// total is nonzero whenever a slot exists.
-				score.score = (int) (score.score + (total - x.pending * config.weights.weightBoost) * config.weights.positionBoost * rank / total);
-				x.next = score;
-				cache.put(x.owner, score);
+				score.score = (int) (score.score + (total - slot.pending * config.weights.weightBoost) * config.weights.positionBoost * rank / total);
+				slot.next = score;
+				cache.put(slot.owner, score);
 				ownerScore = score;
 			} else {
-				ownerScore = (ResultScore) cache.get(x.owner);
-				x.next = ownerScore;
-				ownerScore.score = (int) (ownerScore.score + (total - x.pending * config.rules.weightBoost) * config.rules.positionBoost * rank / total);
+				ownerScore = (ResultScore) cache.get(slot.owner);
+				slot.next = ownerScore;
+				ownerScore.score = (int) (ownerScore.score + (total - slot.pending * config.rules.weightBoost) * config.rules.positionBoost * rank / total);
 			}
 
 			// Only the third group sets minimum, and only once per owner.
 			if (top && ownerScore.minimum == -1)
 				ownerScore.minimum = itemIndex;
-			if (x.offset > 0)
+			if (slot.offset > 0)
 				ownerScore.items.add(new Integer(itemIndex));
 
 		}
