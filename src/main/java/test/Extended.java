@@ -1,7 +1,7 @@
 package test;
 
 /**
- * Common interface for extended entries.
+ * Common interface of the query nodes: Term, BlockList and ElementCursor.
  */
 public interface Extended extends Node2 {
 }
