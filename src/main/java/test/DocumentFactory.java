@@ -5,14 +5,14 @@ import java.util.List;
 
 public class DocumentFactory
 {
-	public static ObjectResolver create(SectorSource srcSource, RootEntry rootDir,
-	                                    int listSB) throws IOException
+	public static ObjectResolver create(SectorSource source, RootEntry root,
+	                                    int smallTableBlock) throws IOException
 	{
-		StreamSource[] miniFatSectors = srcSource.getSectors(rootDir.getStartBlock());
+		StreamSource[] miniFatSectors = source.getSectors(root.getStartBlock());
 		List miniSectors = Sector.flattenSectors(miniFatSectors);
 		ObjectArray resolver = new ObjectArray(miniSectors);
 
-		new SectorLoader(srcSource.getSectors(listSB), resolver);
+		new SectorLoader(source.getSectors(smallTableBlock), resolver);
 
 		return resolver;
 	}
