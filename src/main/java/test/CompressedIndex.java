@@ -59,27 +59,27 @@ public class CompressedIndex {
 		throws UnsupportedEncodingException, BlockException {
 		this.raw = data;
 		headerStart = start;
-		// Layout from start: 1 header byte, 8-byte first value, 8-byte second value, 16 bytes of
+		// Layout from start: 1 header byte, 8-byte size, 8-byte date, 16 bytes of
 		// counts, 2-byte data length, then the data.
 		position = start+1; // Skip header
-		position = readFirstValue(data, position);
-		position = readSecondValue(data, position);
+		position = readSize(data, position);
+		position = readDate(data, position);
 		position+=16; // skip the count fields
 		position = readData(data, position);
 		// Counts are read at fixed offsets from headerStart and do not depend on position.
-		itemsCount = readCount(data);
-		repeatCount = readBlockSize(data);
+		itemsCount = readItemsCount(data);
+		repeatCount = readRepeatCount(data);
 		extraCount = readExtraCount(data);
 	}
 
 	/**
 	 * Counts lie at bytes 4, 8 and 12 of the count fields. With start 0 this one is at byte 21.
 	 */
-	private int readCount(byte[] data) {
+	private int readItemsCount(byte[] data) {
 		return ByteCodec.readInt(data, 4, headerStart+1+8+8+4);
 	}
 
-	private int readBlockSize(byte[] data) {
+	private int readRepeatCount(byte[] data) {
 		return ByteCodec.readInt(data, 4, headerStart+1+8+8+8);
 	}
 
@@ -103,13 +103,13 @@ public class CompressedIndex {
 		return position+dataLength+2;
 	}
 
-	private int readSecondValue(byte[] data, int position) {
+	private int readDate(byte[] data, int position) {
 		date = ByteCodec.readLong(data, 8, position);
 		position += 8;
 		return position;
 	}
 
-	private int readFirstValue(byte[] data, int position) {
+	private int readSize(byte[] data, int position) {
 		size = ByteCodec.readLong(data, 8, position);
 		position += 8;
 		return position;
@@ -127,11 +127,11 @@ public class CompressedIndex {
 			byte left = data[position + 2];
 			byte[] ref = new byte[len];
 			System.arraycopy(data, 3 + position, ref, 0, len);
-			KeyBytes x = new KeyBytes(ref);
-			x.parse();
-			Slot ix = new Slot(x, position, left);
-			group.add(ix);
-			ix.pending = i;
+			KeyBytes key = new KeyBytes(ref);
+			key.parse();
+			Slot slot = new Slot(key, position, left);
+			group.add(slot);
+			slot.pending = i;
 			// A positive left starts a run, and i advances only after the run's last record. For
 			// example, left 3 gives three records with the same pending.
 			if (left > 0)
@@ -149,9 +149,9 @@ public class CompressedIndex {
 		throws BlockException, UnsupportedEncodingException {
 		// Starts at -1 so the first item slot gets index 0.
 		itemIndex = -1;
-		String str = new String(data, "UTF-8");
+		String url = new String(data, "UTF-8");
 		int total = firstGroup.size() + thirdGroup.size() + fourthGroup.size() + fifthGroup.size() + secondGroup.size();
-		int rank = config.rank(str);
+		int rank = config.rank(url);
 		scoreGroup(config, rank, total, firstGroup, db, false);
 		scoreGroup(config, rank, total, secondGroup, db, false);
 		scoreGroup(config, rank, total, thirdGroup, db, true);
@@ -162,33 +162,33 @@ public class CompressedIndex {
 	private void scoreGroup(RankingConfig config, int rank, int total, SlotList group, Dictionary db, boolean top)
 		throws BlockException {
 		for (Enumeration i = group.elements(); i.hasMoreElements(); ) {
-			Slot x = (Slot) i.nextElement();
+			Slot slot = (Slot) i.nextElement();
 			// A positive offset (the run of a full word) marks an item slot. Item slots are counted
 			// across all groups in load order.
-			if (x.offset > 0)
+			if (slot.offset > 0)
 				itemIndex++;
-			ResultScore minScore = null;
+			ResultScore ownerScore = null;
 			// The first slot for an owner creates its score. Later slots for the same owner add to
 			// that score.
-			if (!cache.containsKey(x.owner)) {
-				ResultScore score = new ResultScore(db, x);
+			if (!cache.containsKey(slot.owner)) {
+				ResultScore score = new ResultScore(db, slot);
 				// Example: total 10, pending 2, weightBoost 1, positionBoost 2, rank 5 adds (10-2)*2*5/10 = 8.
 				// total is nonzero whenever a slot exists.
-				score.score = (int) (score.score + (total - x.pending * config.weights.weightBoost) * config.weights.positionBoost * rank / total);
-				x.next = score;
-				cache.put(x.owner, score);
-				minScore = score;
+				score.score = (int) (score.score + (total - slot.pending * config.weights.weightBoost) * config.weights.positionBoost * rank / total);
+				slot.next = score;
+				cache.put(slot.owner, score);
+				ownerScore = score;
 			} else {
-				minScore = (ResultScore) cache.get(x.owner);
-				x.next = minScore;
-				minScore.score = (int) (minScore.score + (total - x.pending * config.rules.weightBoost) * config.rules.positionBoost * rank / total);
+				ownerScore = (ResultScore) cache.get(slot.owner);
+				slot.next = ownerScore;
+				ownerScore.score = (int) (ownerScore.score + (total - slot.pending * config.rules.weightBoost) * config.rules.positionBoost * rank / total);
 			}
 
 			// Only the third group sets minimum, and only once per owner.
-			if (top && minScore.minimum == -1)
-				minScore.minimum = itemIndex;
-			if (x.offset > 0)
-				minScore.items.add(new Integer(itemIndex));
+			if (top && ownerScore.minimum == -1)
+				ownerScore.minimum = itemIndex;
+			if (slot.offset > 0)
+				ownerScore.items.add(new Integer(itemIndex));
 
 		}
 	}
@@ -201,16 +201,16 @@ public class CompressedIndex {
 		return new String(data, encoding);
 	}
 
-	public void addResults(XMLLanguage current, ResultItem current2, GroupLabelSource xs) throws UnsupportedEncodingException {
+	public void addResults(XMLLanguage language, ResultItem item, GroupLabelSource labels) throws UnsupportedEncodingException {
 		// Repeat entries follow the items in the offset table.
 		int offset = this.getEntryCount();
 
 		for (int j=0; j<this.repeatCount; j++) {
 			// Each key must have at least six characters, and the first six are dropped.
-			String m = this.getEntry(j+offset, current.charset).decodeKey(current.charset).substring(6);
-			ResultGroup gr = new ResultGroup(m, xs.getGroupLabel(m));
+			String m = this.getEntry(j+offset, language.charset).decodeKey(language.charset).substring(6);
+			ResultGroup gr = new ResultGroup(m, labels.getGroupLabel(m));
 			if (gr != null) {
-				current2.addGroup(gr);
+				item.addGroup(gr);
 			}
 		}
 	}

@@ -50,9 +50,9 @@ public final class Downloader {
 	private int delay = 10;
 	
 	/**
-	 * Store for authorization credentials.
+	 * HTTP client, which also stores the authorization credentials.
 	 */
-	private final HttpClient authStore;
+	private final HttpClient client;
 	
 	/**
 	 * Redirected URL that was returned by the last GET request.
@@ -88,8 +88,8 @@ public final class Downloader {
 		super();
 
 		// Store HTTP client instance
-		authStore = new HttpClient();
-		store.configure(authStore);
+		client = new HttpClient();
+		store.configure(client);
 
 		// Store the LinkStore instance
 		this.store = store;
@@ -103,7 +103,7 @@ public final class Downloader {
 		// credentials.
 		while (authEnum.hasMoreElements()) {
 			XMLRealm realm = (XMLRealm) authEnum.nextElement();
-			authStore.getCredentials().put(realm.getRealm(), null, 
+			client.getCredentials().put(realm.getRealm(), null, 
 				new NamePair(realm.getUsername(), realm.getPassword()));
 		}
 	}
@@ -245,7 +245,7 @@ public final class Downloader {
 					request.setQuery(url.getQuery());
 
 					// Open and execute the request
-					code = authStore.execute(request);
+					code = client.execute(request);
 					// A 3xx response with no Location header throws here and is logged by the
 					// handler below. A relative Location resolves against the current URL.
 					if ((code >= HttpURLConnection.HTTP_MULT_CHOICE) &&
@@ -265,16 +265,16 @@ public final class Downloader {
 				newURL = prevUrl;
 				
 				// Documents received from the code block above
-				Header urlConnection;
+				Header contentType;
 				String mime;
 
 				// Process the document
 				if (code == HttpURLConnection.HTTP_OK) {
 					// Retrieve MIME type from HTTP header
-					urlConnection = request.getHeader("content-type"); //$NON-NLS-1$
+					contentType = request.getHeader("content-type"); //$NON-NLS-1$
 					// A 200 response without a content-type header throws here and is logged
 					// below.
-					mime = urlConnection.getValue();
+					mime = contentType.getValue();
 
 					// Get document type
 					int docType = docTypes.findType(url.getFile().toLowerCase(), mime);
@@ -354,8 +354,7 @@ public final class Downloader {
 			// The pattern expects the HTTP date form with a zone name, and the names are read in
 			// English.
 			SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US); //$NON-NLS-1$
-			Date modDate = null;
-			modDate = format.parse(lastModified);
+			Date modDate = format.parse(lastModified);
 			date = modDate.getTime();
 		} catch (ParseException e) {
 			// Current system time will be used then
