@@ -1,7 +1,7 @@
 package test;
 
 /**
- * Common interface of the query nodes: Term, BlockList and ElementCursor.
+ * Common interface of the query nodes: Term, PhraseNode and ExclusionNode.
  */
-public interface Extended extends Node2 {
+public interface Extended extends QueryNode {
 }

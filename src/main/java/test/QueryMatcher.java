@@ -129,14 +129,14 @@ public class QueryMatcher {
 		throws IOException, BlockException
 	{
 		Enumeration e = clause.elements();
-		Node2 node = null;
+		QueryNode node = null;
 
 		if (negative) {
-			node = new ElementCursor(e, dictionary, language, ranker, store, docLimit);
+			node = new ExclusionNode(e, dictionary, language, ranker, store, docLimit);
 		} else {
 			Token first = (Token)e.nextElement();
 			if (first.position == Token.WORD) {
-				node = BlockList.create(e, dictionary, language, ranker, store);
+				node = PhraseNode.create(e, dictionary, language, ranker, store);
 			} else {
 				node = new Term(e, first, dictionary, language, ranker);
 			}
@@ -166,7 +166,7 @@ public class QueryMatcher {
 		while (target > -1) {
 			boolean all = true;
 			for (int i = 0; target > -1 && i < nodes.size(); i++) {
-				Node2 node = (Node2)nodes.get(i);
+				QueryNode node = (QueryNode)nodes.get(i);
 				if (node.getMatch() < target) {
 					node.nextAtLeast(target);
 				}
@@ -181,7 +181,7 @@ public class QueryMatcher {
 			if (target > -1 && all) {
 				ScoredDocument d = new ScoredDocument(target, 0, 0);
 				for (int i = 0; i < nodes.size(); i++) {
-					((Node2)nodes.get(i)).writeTo(d);
+					((QueryNode)nodes.get(i)).writeTo(d);
 				}
 				found.add(d);
 				target++;
@@ -198,7 +198,7 @@ public class QueryMatcher {
 	 */
 	public boolean contains(byte[] key) {
 		for (int i = 0; i < positives.size(); i++) {
-			if (((Node2)positives.get(i)).matches(key)) {
+			if (((QueryNode)positives.get(i)).matches(key)) {
 				return true;
 			}
 		}

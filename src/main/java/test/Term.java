@@ -95,7 +95,7 @@ public class Term implements Extended
 	{
 		String l_lower = p_word.text.toLowerCase();
 		// An enabled stopword leaves word, key and postings unset, so count() returns 0 and
-		// BlockList drops the term.
+		// PhraseNode drops the term.
 		if ( language.stopwords.isEnabled() == false || language.stopwords.contains( l_lower ) == false )
 		{
 			// Only STEMMED tokens go through the stemmer; all others keep the lowercased text.

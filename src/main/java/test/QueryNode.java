@@ -1,10 +1,10 @@
 package test;
 
 /**
- * A node of a parsed query: a word (Term), a phrase (BlockList) or an exclusion (ElementCursor).
+ * A node of a parsed query: a word (Term), a phrase (PhraseNode) or an exclusion (ExclusionNode).
  * It walks the ids of the documents it matches in ascending order.
  */
-public interface Node2 {
+public interface QueryNode {
 
 	/**
 	 * Number of query words in the node; 0 for a stopword or an empty phrase.

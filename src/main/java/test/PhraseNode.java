@@ -9,7 +9,7 @@ import lv.me.jse.util.config.XMLLanguage;
 /**
  * Terms that must match together, checked through blocks of two consecutive terms.
  */
-public class BlockList implements Extended {
+public class PhraseNode implements Extended {
 
 	public Vector entries = new Vector();
 	public Vector blocks = new Vector();
@@ -37,7 +37,7 @@ public class BlockList implements Extended {
 		boolean found = false;
 		Enumeration iter = entries.elements();
 		while( iter.hasMoreElements() ) {
-			if ( ((Node2)iter.nextElement()).matches( p_key ) )
+			if ( ((QueryNode)iter.nextElement()).matches( p_key ) )
 				found = true;
 		}
 		return found;
@@ -47,11 +47,11 @@ public class BlockList implements Extended {
 	 * With exactly one term, the term itself is returned instead of a list. With none, the list
 	 * has no blocks.
 	 */
-	public static Node2 create( Enumeration p_tokens, Dictionary p_dict, XMLLanguage p_lang, RecordWriter2 p_writer, RecordWriter p_recorder ) throws BlockException, UnsupportedEncodingException
+	public static QueryNode create( Enumeration p_tokens, Dictionary p_dict, XMLLanguage p_lang, RecordWriter2 p_writer, RecordWriter p_recorder ) throws BlockException, UnsupportedEncodingException
 	{
-		BlockList list = new BlockList( p_tokens, p_dict, p_lang, p_writer, p_recorder );
+		PhraseNode list = new PhraseNode( p_tokens, p_dict, p_lang, p_writer, p_recorder );
 		if ( list.entries.size() == 1 )
-			return (Node2)list.entries.get( 0 );
+			return (QueryNode)list.entries.get( 0 );
 		
 		// Several terms: group them into blocks
 		list.buildBlocks( p_recorder );
@@ -62,7 +62,7 @@ public class BlockList implements Extended {
 	 * The first WORD token ends the list and is consumed. Each Term reads further tokens itself.
 	 * Terms without a word are left out.
 	 */
-	private BlockList( Enumeration p_tokens, Dictionary p_dict, XMLLanguage p_lang, RecordWriter2 p_writer, RecordWriter p_recorder ) 
+	private PhraseNode( Enumeration p_tokens, Dictionary p_dict, XMLLanguage p_lang, RecordWriter2 p_writer, RecordWriter p_recorder ) 
 		throws UnsupportedEncodingException, BlockException
 	{
 		boolean done = false;
@@ -110,7 +110,7 @@ public class BlockList implements Extended {
 		Enumeration iter = entries.elements();
 		while( iter.hasMoreElements() )
 		{
-			String next = ((Node2)iter.nextElement()).toString();
+			String next = ((QueryNode)iter.nextElement()).toString();
 			str += " " + next;
 		}
 		return str;

@@ -15,9 +15,9 @@ import lv.me.jse.util.config.XMLLanguage;
  * }
  */
 
-public class ElementCursor implements Extended {
+public class ExclusionNode implements Extended {
 		
-	public Node2 node = null;
+	public QueryNode node = null;
 
 	/**
 	 * Stays at -100 until nextAtLeast has been called.
@@ -52,7 +52,7 @@ public class ElementCursor implements Extended {
 	 * Строит узел запроса из первого токена перечисления.
 	 */
 		
-	public ElementCursor(
+	public ExclusionNode(
 
 		Enumeration e, 
 		Dictionary dictionary, 
@@ -68,13 +68,13 @@ public class ElementCursor implements Extended {
 
 	        Token token = (Token)e.nextElement();
 
-			Node2 n = null;
+			QueryNode n = null;
 
-			// A WORD token builds a BlockList from the rest of the enumeration. Any other token
+			// A WORD token builds a PhraseNode from the rest of the enumeration. Any other token
 			// builds a single Term.
 			if (token.position == Token.WORD) {
 
-        		n = BlockList.create(
+        		n = PhraseNode.create(
         			e, dictionary, lang, ranker, store);
 
         	} else {
