@@ -27,7 +27,7 @@ public abstract class AbstractPdfDocument implements DocumentHandler {
 
 	public static void tokenize(Reader r, StoreInterface store) throws IOException {
 		HtmlReader in = new HtmlReader(r);
-		Cursor cursor = new Cursor(in, new TokenFactory3(in));
+		Cursor cursor = new Cursor(in, new TextTokenFactory(in));
 		StringBuffer buff = new StringBuffer();
 		while (cursor.advance()) {
 			TokenSource source = cursor.getResult();

@@ -7,15 +7,15 @@ class Cursor {
 
 
 	public TokenSource result = null;
-	public BlockSource source = null;
+	public TokenSourceFactory source = null;
 	/**
-	 * The character read past the last token, passed to nextBlock; -2 (the start value) means
+	 * The character read past the last token, passed to nextToken; -2 (the start value) means
 	 * none is pending. -1, returned by readToken, means finished.
 	 */
 	public int nextChar = -2;
 	public HtmlReader reader = null;
 
-	public Cursor(HtmlReader reader, BlockSource source){ 
+	public Cursor(HtmlReader reader, TokenSourceFactory source){ 
 		this.reader = reader;
 		this.source = source;
 	}
@@ -33,7 +33,7 @@ class Cursor {
 		}
 
 
-		result = source.nextBlock(nextChar); 
+		result = source.nextToken(nextChar); 
 		nextChar  = result.readToken(reader);
 		return true;
 	} 

@@ -2,7 +2,7 @@ package test;
 
 import java.io.IOException;
 
-public class DefaultTokenFactory implements TokenFactory5 {
+public class DefaultTokenFactory implements TokenizerFactory {
     public Tokenizer createToken(int c, HtmlReader in)
         throws IOException {
         Tokenizer t = null;
@@ -17,7 +17,7 @@ public class DefaultTokenFactory implements TokenFactory5 {
         } else if (c == '=') {
             t = new EqualsToken(c, in);
         } else if ((c == '\'') || (c == '"')) {
-            t = new UnquotedValueReader(c, in);
+            t = new QuotedValueReader(c, in);
         } else if (!Character.isWhitespace((char) c)) {
             t = new TagNameToken(c, in);
         } else {

@@ -175,7 +175,7 @@ public class HtmlIndexer
         HtmlReader in = new HtmlReader(sr); // Reader to read HTML
                                                           // code
 
-        TokenFactory state = new TokenFactory(in, this);
+        HtmlTokenFactory state = new HtmlTokenFactory(in, this);
 
         Cursor cursor = new Cursor(in, state);
         StringBuffer buff = new StringBuffer();

@@ -8,7 +8,7 @@ public class MinusToken implements TokenSource {
 	}
 
 	/**
-	 * Returns -2 so the next nextBlock call reads a fresh character.
+	 * Returns -2 so the next nextToken call reads a fresh character.
 	 */
 	public int readToken(HtmlReader source) {
 		return -2;

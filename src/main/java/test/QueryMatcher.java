@@ -14,7 +14,7 @@ import lv.me.jse.util.config.XMLLanguage;
 public class QueryMatcher {
 
 	/**
-	 * Lookahead codes of the TokenFactory4 sources.
+	 * Lookahead codes of the QueryTokenFactory sources.
 	 */
 	public static final int WORD_SOURCE = 3;
 	public static final int MINUS_SOURCE = 6;
@@ -56,7 +56,7 @@ public class QueryMatcher {
 		this.maxQuery = maxQuery;
 
 		HtmlReader reader = new HtmlReader(new StringReader(fullQuery));
-		Cursor cursor = new Cursor(reader, new TokenFactory4(reader));
+		Cursor cursor = new Cursor(reader, new QueryTokenFactory(reader));
 		Vector sources = new Vector();
 		while (cursor.advance()) {
 			sources.add(cursor.getResult());

@@ -9,7 +9,7 @@ public class QuotedToken implements TokenSource {
 	}
 
 	/**
-	 * Returns -2, so the next nextBlock call reads a new character.
+	 * Returns -2, so the next nextToken call reads a new character.
 	 */
 	public int readToken(HtmlReader source) {
 		return -2;

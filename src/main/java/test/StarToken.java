@@ -8,7 +8,7 @@ public class StarToken implements TokenSource {
 	}
 
 	/**
-	 * Returns -2, so the next nextBlock call reads a new character.
+	 * Returns -2, so the next nextToken call reads a new character.
 	 */
 	public int readToken(HtmlReader source) {
 		return -2;

@@ -18,12 +18,12 @@ public class TagProcessor implements TokenSource {
 
     public StringBuffer text = null;
     public HtmlIndexer handler = null;
-    public TokenFactory state = null;
+    public HtmlTokenFactory state = null;
 
     /**
      * c and in are not used; the tag itself is read later by readToken().
      */
-    public TagProcessor(int c, HtmlReader in, HtmlIndexer docHandler, TokenFactory state) {
+    public TagProcessor(int c, HtmlReader in, HtmlIndexer docHandler, HtmlTokenFactory state) {
         this.state = state;
         this.handler = docHandler;
 
@@ -41,7 +41,7 @@ public class TagProcessor implements TokenSource {
         if (in.matches("!--")) {
             // A comment containing "begintext" or "endtext" marks the
             // start or end of the indexed body.
-            TokenReader tr = new TokenReader(in, new TokenFactory2());
+            TokenReader tr = new TokenReader(in, new CommentTokenFactory());
             tr.next();
             Tokenizer t = tr.getResult();
 

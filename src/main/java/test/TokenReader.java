@@ -8,14 +8,14 @@ import java.io.IOException;
 public class TokenReader {
 
   public Tokenizer token = null;
-  public TokenFactory5 factory = null;
+  public TokenizerFactory factory = null;
   public HtmlReader reader = null;
   /**
    * -2 means no character is pending yet. -1, as returned by read, marks the end of the stream.
    */
   public int pending = -2;
   
-  public TokenReader(HtmlReader reader, TokenFactory5 factory) {
+  public TokenReader(HtmlReader reader, TokenizerFactory factory) {
     this.reader = reader;
     this.factory = factory;
   }

@@ -5,16 +5,16 @@ import java.io.IOException;
 /**
  * Decides which type of token is coming next and spawns new token constructor
  */
-public class TokenFactory implements BlockSource
+public class HtmlTokenFactory implements TokenSourceFactory
 {
 
-  public TokenFactory(HtmlReader reader, HtmlIndexer indexer)
+  public HtmlTokenFactory(HtmlReader reader, HtmlIndexer indexer)
   {
     this.reader = reader;
     this.indexer = indexer;
   }
 
-  public TokenSource nextBlock(int c) throws IOException
+  public TokenSource nextToken(int c) throws IOException
   {
     TokenSource retval = null;
 

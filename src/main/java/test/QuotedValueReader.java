@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Recognizes a quoted string value token, read after its opening quote.
  */
-public class UnquotedValueReader implements Tokenizer {
+public class QuotedValueReader implements Tokenizer {
 	/**
 	 * The token characters.
 	 */
@@ -22,7 +22,7 @@ public class UnquotedValueReader implements Tokenizer {
 	 * @param delimiter an attribute delimiter.
 	 * @param source the source of characters.
 	 */
-	public UnquotedValueReader(int delimiter, HtmlReader source) {
+	public QuotedValueReader(int delimiter, HtmlReader source) {
 		// source is not read here. Reading starts in readToken.
 		super();
 

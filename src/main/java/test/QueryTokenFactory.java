@@ -2,14 +2,14 @@ package test;
 
 import java.io.IOException;
 
-public class TokenFactory4 implements BlockSource {
+public class QueryTokenFactory implements TokenSourceFactory {
 	public HtmlReader source = null;
 
-	public TokenFactory4(HtmlReader source) {
+	public QueryTokenFactory(HtmlReader source) {
 		this.source = source;
 	}
 
-	public TokenSource nextBlock(int firstch)
+	public TokenSource nextToken(int firstch)
 		throws IOException {
 		TokenSource retValue = null;
 		// -2 means no character is pending, which is what readToken returns, so one is read from

@@ -2,7 +2,7 @@ package test;
 
 import java.io.IOException;
 
-public interface TokenFactory5 {
+public interface TokenizerFactory {
 
     /**
      * c is the first character, already read from reader.

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Creates a token from its first character.
  */
-public class TokenFactory2 implements TokenFactory5 {
+public class CommentTokenFactory implements TokenizerFactory {
 
 	public Tokenizer createToken( int p_in, HtmlReader p_reader ) 
 		throws IOException 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Factory to create HTML tokens.
  */
-public class TokenFactory3 implements BlockSource {
+public class TextTokenFactory implements TokenSourceFactory {
 	/**
 	 * The reader to read characters from.
 	 */
@@ -16,7 +16,7 @@ public class TokenFactory3 implements BlockSource {
 	 * 
 	 * @param source the source of characters.
 	 */
-	public TokenFactory3(HtmlReader source) {
+	public TextTokenFactory(HtmlReader source) {
 		// Store the source
 		this.reader = source;
 	}
@@ -27,7 +27,7 @@ public class TokenFactory3 implements BlockSource {
 	 * @param lookahead the lookahead of the required token. 
 	 * This is the first character read from the data source.
 	 */
-	public TokenSource nextBlock(int lookahead) 
+	public TokenSource nextToken(int lookahead) 
 		throws IOException {
 		TokenSource token = null;
 
