@@ -16,7 +16,7 @@ public class HeaderConfig implements Serializable {
 	/**
 	 * Factory of the title builders that extract words and symbols.
 	 */	
-	public SearchFactory factory = null;
+	public TitleBuilderFactory factory = null;
 	
 	/**
 	 * Constructor. Creates default configuration with 100 symbols preserving words.
@@ -52,7 +52,7 @@ public class HeaderConfig implements Serializable {
 		else if (type.equals("words")) { //$NON-NLS-1$
 			// Build the words algorithm
 			int value = XMLConfig.getNodeValueInt(header, "words"); //$NON-NLS-1$
-			factory = new SearchFactoryImpl(value);
+			factory = new WordTitleFactory(value);
 		}
 	}
 	
@@ -65,7 +65,7 @@ public class HeaderConfig implements Serializable {
 	 */
 	public TitleBuilder create(QueryMatcher query, String sentence) {
 		// Delegates to whichever factory the configuration selected.
-		return factory.createSearch(query, sentence);
+		return factory.createTitleBuilder(query, sentence);
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class HeaderConfig implements Serializable {
 		} else if (factory instanceof PreserveWordsFactory) {
 			type = "symbols-preserve-words"; //$NON-NLS-1$
 			value = ((PreserveWordsFactory) factory).limit;
-		} else if (factory instanceof SearchFactoryImpl) {
-			value = ((SearchFactoryImpl) factory).limit;
+		} else if (factory instanceof WordTitleFactory) {
+			value = ((WordTitleFactory) factory).limit;
 		}
 		Element header = doc.createElement("header"); //$NON-NLS-1$
 		header.setAttribute("type", type); //$NON-NLS-1$

@@ -13,7 +13,7 @@ public class OutputSettings implements Serializable {
 	public int pageSize = 10;			  
 	public int roolerSize = 10;			
 
-	public SearchResult outputConfig = null;
+	public ResultItemConfig outputConfig = null;
 
 	/**
 	 * Labels of the page groups shown with results (the indexing groups).
@@ -31,7 +31,7 @@ public class OutputSettings implements Serializable {
 	 */
 	public OutputSettings() {		
 
-		outputConfig = new SearchResult();
+		outputConfig = new ResultItemConfig();
 	}
 
 
@@ -50,7 +50,7 @@ public class OutputSettings implements Serializable {
 		roolerSize = XMLConfig.getNodeValueInt(
 			head, "rooler-size");
 
-		outputConfig = new SearchResult(head);
+		outputConfig = new ResultItemConfig(head);
 	}
 
 

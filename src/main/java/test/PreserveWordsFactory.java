@@ -5,7 +5,7 @@ package test;
  * symbols, cut at a word boundary.
  */
 
-public class PreserveWordsFactory implements SearchFactory {
+public class PreserveWordsFactory implements TitleBuilderFactory {
   public int limit = -1;
 
   public PreserveWordsFactory(int limit) {
@@ -13,8 +13,8 @@ public class PreserveWordsFactory implements SearchFactory {
   }
 
   /** Creates search using default in this factory parser. */
-  public TitleBuilder createSearch(QueryMatcher qm, final String query) {
+  public TitleBuilder createTitleBuilder(QueryMatcher qm, final String query) {
     // Each search gets this factory's limit, and the matcher and query are passed through unchanged.
-    return new TextField(this.limit, qm, query);
+    return new SymbolTitleBuilder(this.limit, qm, query);
   }
 }

@@ -7,18 +7,18 @@ import lv.me.jse.util.config.XMLConfig;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class SearchResult implements Serializable {
+public class ResultItemConfig implements Serializable {
 
     public int quoteLength = 50;
 
     public HeaderConfig titleFactory = null;
 
-    public SearchResult() {
+    public ResultItemConfig() {
         super();
         titleFactory = new HeaderConfig();
     }
 
-    public SearchResult(Element topGroup) {
+    public ResultItemConfig(Element topGroup) {
         // Only the first "result-item" is read, and its words-count replaces the default of 50.
         Element item = (Element) topGroup.getElementsByTagName("result-item").
                        item(0);

@@ -4,7 +4,7 @@ package test;
  * Title of at most limit characters, cut after the last whole word that fits, or cut exactly
  * when exact is set; the fallback when the page has no title words.
  */
-public class TextField implements TitleBuilder {
+public class SymbolTitleBuilder implements TitleBuilder {
 
 	public int limit = -1;
 	public boolean exact = false;
@@ -12,7 +12,7 @@ public class TextField implements TitleBuilder {
 	public String fallback = null;
 	public StringBuffer text = new StringBuffer();
 
-	public TextField(int limit, QueryMatcher query, String fallback) {
+	public SymbolTitleBuilder(int limit, QueryMatcher query, String fallback) {
 		this.limit = limit;
 		this.query = query;
 		this.fallback = fallback;

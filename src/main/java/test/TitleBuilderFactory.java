@@ -1,9 +1,9 @@
 package test;
 
-public interface SearchFactory extends java.io.Serializable {
+public interface TitleBuilderFactory extends java.io.Serializable {
     /**
      * Builds a TitleBuilder for one page with the given matcher; fallback is the title of a page
      * without title words (its URL).
      */
-    public TitleBuilder createSearch(QueryMatcher qm, String fallback);
+    public TitleBuilder createTitleBuilder(QueryMatcher qm, String fallback);
 }

@@ -3,7 +3,7 @@ package test;
 /**
  * Title of at most maxWords words; the fallback when the page has none.
  */
-public class TitleSearch implements TitleBuilder {
+public class WordTitleBuilder implements TitleBuilder {
 
 	public int maxWords = -1;
 	public int words = 0;
@@ -11,7 +11,7 @@ public class TitleSearch implements TitleBuilder {
 	public String fallback = null;
 	public StringBuffer text = new StringBuffer();
 
-	public TitleSearch(int maxWords, QueryMatcher query, String fallback) {
+	public WordTitleBuilder(int maxWords, QueryMatcher query, String fallback) {
 		this.maxWords = maxWords;
 		this.query = query;
 		this.fallback = fallback;
