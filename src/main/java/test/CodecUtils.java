@@ -62,7 +62,7 @@ public class CodecUtils {
         }
     }
 
-    public static byte[] encodeAscii85(byte[] data) {
+    public static byte[] decodeLzw(byte[] data) {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         LzwDecoder decoder = new LzwDecoder();
         decoder.decode(data, bOut);

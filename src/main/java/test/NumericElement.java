@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 /**
  * A PDF object that holds one integer: "N G obj value endobj".
  */
-public class NumericElement extends IntBox {
+public class NumericElement extends PdfObject {
 
 	private static final Pattern NUMBER = Pattern.compile(".*?obj[ \t\r\n]*([0-9\\-]+).*");
 

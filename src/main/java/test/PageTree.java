@@ -20,7 +20,7 @@ public class PageTree {
 
 	public StringBuffer text = new StringBuffer();
 
-	public PageTree(TextMatcher pagesDict, PdfReader r) throws Exception {
+	public PageTree(DictionaryElement pagesDict, PdfReader r) throws Exception {
 		addKids(pagesDict, r);
 	}
 
@@ -32,16 +32,16 @@ public class PageTree {
 		return text.toString();
 	}
 
-	private void addKids(TextMatcher node, PdfReader r) throws Exception {
+	private void addKids(DictionaryElement node, PdfReader r) throws Exception {
 		ArrayElement kids = node.getBracketValue("Kids", r);
 		if (kids == null) {
 			return;
 		}
 		Matcher m = REFERENCE.matcher(kids.content);
 		while (m.find()) {
-			IntBox kid = r.readObject(Integer.parseInt(m.group(1)));
-			if (kid instanceof TextMatcher) {
-				TextMatcher dict = (TextMatcher) kid;
+			PdfObject kid = r.readObject(Integer.parseInt(m.group(1)));
+			if (kid instanceof DictionaryElement) {
+				DictionaryElement dict = (DictionaryElement) kid;
 				if (dict.getBracketValue("Kids", r) != null) {
 					addKids(dict, r);
 				} else {
@@ -55,12 +55,12 @@ public class PageTree {
 	/**
 	 * /Contents is one stream or an array of streams, read as one content stream.
 	 */
-	private void addContents(TextMatcher page, PdfReader r) throws Exception {
+	private void addContents(DictionaryElement page, PdfReader r) throws Exception {
 		ArrayElement parts = page.getBracketValue("Contents", r);
 		if (parts != null) {
 			Matcher m = REFERENCE.matcher(parts.content);
 			while (m.find()) {
-				IntBox part = r.readObject(Integer.parseInt(m.group(1)));
+				PdfObject part = r.readObject(Integer.parseInt(m.group(1)));
 				if (part instanceof PdfStream) {
 					extractText(((PdfStream) part).data, text);
 				}

@@ -26,7 +26,7 @@ public class PdfReader
 
 	public long fileLength = -1;
 	public long xrefOffset = -1;
-	public CacheEntry trailer = null; // contains "Root" and "Info" records
+	public PdfTrailer trailer = null; // contains "Root" and "Info" records
 	public PageTree pageTree = null;
 	public String title = null;
 
@@ -59,17 +59,17 @@ public String getTitle()
 		readXref();
 
 		// Find start of page tree objects
-		TextMatcher catalog;
-		catalog = (TextMatcher)readObject(trailer.prevLink.objectNumber);
-		TextMatcher pages = catalog.getSubText("Pages", this);
+		DictionaryElement catalog;
+		catalog = (DictionaryElement)readObject(trailer.rootRef.objectNumber);
+		DictionaryElement pages = catalog.getSubText("Pages", this);
 
 		pageTree = new PageTree(pages, this);
 
 		// Get document title
-		if (trailer.nextLink != null)
+		if (trailer.infoRef != null)
 		{
-			TextMatcher info = (TextMatcher)
-					readObject(trailer.nextLink.objectNumber);
+			DictionaryElement info = (DictionaryElement)
+					readObject(trailer.infoRef.objectNumber);
 			title = info.getParenthesized("Title");
 		}
 	}
@@ -103,11 +103,11 @@ public String getTitle()
 	 >>> Read object with given number; returns a stream, dictionary, number
 	 >>> or array object, or null if the content is none of these
 	 */
-	public IntBox readObject(int objectNumber) throws Exception
+	public PdfObject readObject(int objectNumber) throws Exception
 	{
 		long offset = trailer.table.offsetOf(objectNumber);
 
-		IntBox retval = null;
+		PdfObject retval = null;
 		int contentType = -1;
 
 		String content = "";
@@ -126,7 +126,7 @@ public String getTitle()
 				content += line.substring(0, line.indexOf("stream"));
 				contentType = 2;
 
-				TextMatcher dict = new TextMatcher(content);
+				DictionaryElement dict = new DictionaryElement(content);
 				int length = dict.getNumber("Length", this);
 
 				// Skip a newline that follows the stream keyword
@@ -170,7 +170,7 @@ public String getTitle()
 			if (OBJ_DICT_PATTERN.matcher(content).matches())
 			{
 				contentType = 1;
-				retval = new TextMatcher(content);
+				retval = new DictionaryElement(content);
 			}
 
 			// - number
@@ -213,7 +213,7 @@ public String getTitle()
 		reader.nextLine();
 	}
 
-	public static CacheEntry readTrailer(FileChannel channel, long offset) throws Exception
+	public static PdfTrailer readTrailer(FileChannel channel, long offset) throws Exception
 	{
 		FileLineReader reader = new FileLineReader(channel,
 				offset);
@@ -221,7 +221,7 @@ public String getTitle()
 		// Read "xref" line
 		reader.readLine();
 
-		CacheEntry retval = new CacheEntry();
+		PdfTrailer retval = new PdfTrailer();
 		boolean done = false;
 		int lineCount = 0;
 		Vector tableLines = new Vector();
@@ -262,7 +262,7 @@ public String getTitle()
 			if (line.indexOf(">>") > -1) done = true;
 			if (line.indexOf("/Root") > -1)
 			{
-				retval.prevLink = new NamedReference("Root", line);
+				retval.rootRef = new NamedReference("Root", line);
 			}
 			if (line.indexOf("/Size") > -1)
 			{
@@ -274,7 +274,7 @@ public String getTitle()
 			}
 			if (line.indexOf("/Info") > -1)
 			{
-				retval.nextLink = new NamedReference("Info", line);
+				retval.infoRef = new NamedReference("Info", line);
 			}
 			lineCount++;
 		}

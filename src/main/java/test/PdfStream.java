@@ -3,7 +3,7 @@ package test;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class PdfStream extends IntBox {
+public class PdfStream extends PdfObject {
 
 	public void setValue(int value) {
 
@@ -18,7 +18,7 @@ public class PdfStream extends IntBox {
 
 
 	public PdfStream(
-		TextMatcher tm, byte[] data, PdfReader reader) 
+		DictionaryElement tm, byte[] data, PdfReader reader) 
 			throws Exception 
 	{
 		this.data = data;
@@ -70,7 +70,7 @@ public class PdfStream extends IntBox {
 
 		} else if (filterType.equals("LZWDecode")) {
 
-			data = CodecUtils.encodeAscii85(data);
+			data = CodecUtils.decodeLzw(data);
 
 		} else if (filterType.equals("FlateDecode")) {
 
@@ -113,6 +113,6 @@ public class PdfStream extends IntBox {
 
 	public byte[] data = null;
 
-	public TextMatcher dictionary = null;
+	public DictionaryElement dictionary = null;
 
 }

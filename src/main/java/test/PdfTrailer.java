@@ -2,10 +2,10 @@ package test;
 
 import java.util.Enumeration;
 
-public class CacheEntry {
+public class PdfTrailer {
 	
-	public NamedReference prevLink = null;
-	public NamedReference nextLink = null;
+	public NamedReference rootRef = null;
+	public NamedReference infoRef = null;
 	public int size = -1;
 	public int entryCount = -1;
 	public long prevOffset = -1;
@@ -15,7 +15,7 @@ public class CacheEntry {
 	 * Adds only keys this table lacks, so on a shared key this table's value is kept. Values are
 	 * put by reference.
 	 */
-	public void mergeFrom(CacheEntry entry) {
+	public void mergeFrom(PdfTrailer entry) {
 
 		// Copy the entries this table does not have yet
 		Enumeration iter = entry.table.entries.keys();

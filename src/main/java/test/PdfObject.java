@@ -1,9 +1,10 @@
 package test;
 
 /**
- * Class to box an integer value.
+ * An object read from a PDF file (PdfReader.readObject), with an integer value; an array has the
+ * value 6.
  */
-public class IntBox {
+public class PdfObject {
 	/**
 	 * Integer value.
 	 */

@@ -7,9 +7,9 @@ import java.util.regex.Pattern;
  * Wraps the text of a dictionary and looks up values by "/Key". "N G R" values are resolved
  * through the reader by object number alone.
  */
-public class TextMatcher extends IntBox {
+public class DictionaryElement extends PdfObject {
   public String text = null;
-  public TextMatcher(String t) { this.text = t; }
+  public DictionaryElement(String t) { this.text = t; }
 
   public int getNumber(String property, PdfReader r) throws Exception {
     int ret = -1;
@@ -40,7 +40,7 @@ public class TextMatcher extends IntBox {
     if (m.matches()) {
       int n1 = Integer.parseInt(m.group(1));
       int n2 = Integer.parseInt(m.group(2));
-      IntBox box = (IntBox)r.readObject(n1);
+      PdfObject box = (PdfObject)r.readObject(n1);
       // type 6 marks an array element
       if (box.getValue() == 6) {
         ret = (ArrayElement)box;
@@ -104,8 +104,8 @@ public class TextMatcher extends IntBox {
     return ret;
   }
 
-  public TextMatcher getSubText(String property, PdfReader r) throws Exception {
-    TextMatcher ret = null;
+  public DictionaryElement getSubText(String property, PdfReader r) throws Exception {
+    DictionaryElement ret = null;
 
     Pattern p = Pattern.compile(".*/" + property + " +([0-9]+) +([0-9]+) R.*");
 
@@ -113,7 +113,7 @@ public class TextMatcher extends IntBox {
     if (m.matches()) {
       int n1 = Integer.parseInt(m.group(1));
       int n2 = Integer.parseInt(m.group(2));
-      ret = (TextMatcher)r.readObject(n1);
+      ret = (DictionaryElement)r.readObject(n1);
     } else {
       String pre = "/" + property;
       int startIdx = text.indexOf(pre) + pre.length();
@@ -127,7 +127,7 @@ public class TextMatcher extends IntBox {
         end = text.indexOf(">>", end + 2);
       }
 
-      ret = new TextMatcher(text.substring(startIdx, end + 2));
+      ret = new DictionaryElement(text.substring(startIdx, end + 2));
     }
 
     return ret;
