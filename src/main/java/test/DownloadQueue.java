@@ -115,9 +115,9 @@ public class DownloadQueue implements LinkStore {
 		FileDocument doc = new FileDocument(xmllang, parsers.groups.findGroups(url), url, date,
 				body.length());
 		doc.document.type = type;
-		doc.process(title, new PropertyAdapter2(doc));
+		doc.process(title, new TitleWordAdapter(doc));
 		doc.process(description, new StoreAdapter(doc));
-		doc.process(body, new PropertyAdapter(doc));
+		doc.process(body, new BodyWordAdapter(doc));
 		return doc.getDocument();
 	}
 

@@ -384,7 +384,7 @@ public final class Downloader {
 			// matches() must cover the whole value, and the leading and trailing .* allow the
 			// charset to appear anywhere. Quotes and spaces around the value are stripped.
 			if (m.matches()) {
-				language = new XMLLanguage(new StemmerConfig(), new ValueEncoder(), null, m.group(1));
+				language = new XMLLanguage(new StemmerConfig(), new StopwordList(), null, m.group(1));
 			}
 		}
 		

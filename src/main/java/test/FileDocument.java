@@ -7,7 +7,7 @@ import java.util.Vector;
 import lv.me.jse.download.AbstractDocument;
 import lv.me.jse.util.config.XMLLanguage;
 
-public class FileDocument extends AbstractPdfDocument {
+public class FileDocument extends AbstractTextDocument {
 
 	public FileDocument() {	}
 
@@ -40,14 +40,14 @@ public class FileDocument extends AbstractPdfDocument {
 
 		String title = parser.getTitle();
 
-		// The title goes through PropertyAdapter2 before the body text, and only when the parser
+		// The title goes through TitleWordAdapter before the body text, and only when the parser
 		// found one.
 		if (title != null) {
 
-			process(title, new PropertyAdapter2(this));
+			process(title, new TitleWordAdapter(this));
 		}
 
-		process(parser.getText(), new PropertyAdapter(this));
+		process(parser.getText(), new BodyWordAdapter(this));
 	}
 	
 }

@@ -313,13 +313,13 @@ public class HtmlIndexer
 			// equalsIgnoreCase(null) is false, so a null meta name never matches its branch.
 			if (indexDescription && data[0].equalsIgnoreCase(descriptionMetaName)) {
 				String content = data[1];
-				AbstractPdfDocument.tokenize(content, new StoreAdapter(this));
+				AbstractTextDocument.tokenize(content, new StoreAdapter(this));
 
 
 			} else if (indexKeywords&&data[0].equalsIgnoreCase(keywordsMetaName)) {
 				String keys = data[1];
 
-				AbstractPdfDocument.tokenize(keys, new PropertyAdapter3(this));
+				AbstractTextDocument.tokenize(keys, new KeywordAdapter(this));
 			}
     	} catch (IOException e) {
 			// Tokenizing errors are logged and indexing of the page continues.
@@ -337,7 +337,7 @@ public class HtmlIndexer
         try {
             //parse the alt text
             if (indexImageAlt) {
-                AbstractPdfDocument.tokenize(value + ' ', new DelegatingStore(this));
+                AbstractTextDocument.tokenize(value + ' ', new DelegatingStore(this));
             }
         } catch (Exception e) {
             // Any exception is logged, so bad alt text does not stop the page.

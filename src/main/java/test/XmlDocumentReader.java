@@ -9,7 +9,7 @@ import java.util.Vector;
 import lv.me.jse.download.AbstractDocument;
 import lv.me.jse.util.config.XMLLanguage;
 
-public class XmlDocumentReader extends AbstractPdfDocument
+public class XmlDocumentReader extends AbstractTextDocument
 {
 
 	public XmlDocumentReader(InputStream in, XMLLanguage language,
@@ -20,7 +20,7 @@ public class XmlDocumentReader extends AbstractPdfDocument
 				true,
 				encoding, length, lastModified);
 		Reader r = new InputStreamReader(in, language.charset);
-		parse(r, new PropertyAdapter(this));
+		parse(r, new BodyWordAdapter(this));
 	}
 
 }

@@ -12,7 +12,7 @@ import lv.me.jse.util.config.XMLGroup;
 import lv.me.jse.util.config.XMLLanguage;
 
 import test.NumberEncoder;
-import test.ValueEncoder;
+import test.StopwordList;
 import test.WordEntry;
 
 /**
@@ -54,7 +54,7 @@ public class AbstractDocument implements Serializable {
     public int type = 46;
 
     public Stemmer stemmer = null;
-    public ValueEncoder stopwords = null;
+    public StopwordList stopwords = null;
     public Vector parameters = null;
     
     public AbstractDocument(XMLLanguage language, Vector parameters, int type, boolean bodyasquote, String stringurl, long date, long size) {
@@ -64,7 +64,7 @@ public class AbstractDocument implements Serializable {
     /**
      * parameters must not be null; each group becomes a "param:" word in groups.
      */
-    private AbstractDocument(String charset, Stemmer stemmer, ValueEncoder stopwords, Vector parameters, int type, boolean bodyasquote, String stringurl, long date, long size) {
+    private AbstractDocument(String charset, Stemmer stemmer, StopwordList stopwords, Vector parameters, int type, boolean bodyasquote, String stringurl, long date, long size) {
         this.bodyasquote = bodyasquote;
         this.type = type;
         links = new Vector();

@@ -10,7 +10,7 @@ import org.w3c.dom.NodeList;
 
 import test.StemmerConfig;
 import test.UrlPattern;
-import test.ValueEncoder;
+import test.StopwordList;
 
 public class XMLLanguage implements java.io.Serializable{
 
@@ -19,7 +19,7 @@ public class XMLLanguage implements java.io.Serializable{
 	public String charset = null;
 	public String id = null;
 	public StemmerConfig stemmer = null;
-	public ValueEncoder stopwords = null;
+	public StopwordList stopwords = null;
 	public boolean defaultlanguage = false;
 
 	/**
@@ -44,10 +44,10 @@ public class XMLLanguage implements java.io.Serializable{
 	}
 
 	public XMLLanguage(String id, String charset){
-		this(new StemmerConfig(), new ValueEncoder(), id, charset);
+		this(new StemmerConfig(), new StopwordList(), id, charset);
 	}
 	
-	public XMLLanguage(StemmerConfig stemmer, ValueEncoder stopwords, String id, String charset){
+	public XMLLanguage(StemmerConfig stemmer, StopwordList stopwords, String id, String charset){
 		this.stemmer = stemmer;
 		this.stopwords = stopwords;
 		this.charset = charset;
@@ -61,7 +61,7 @@ public class XMLLanguage implements java.io.Serializable{
 	public XMLLanguage(Element e)
 	throws ClassNotFoundException, NoSuchMethodException, InstantiationException, IllegalAccessException, InvocationTargetException {
 		this.stemmer = new StemmerConfig(e);
-		this.stopwords = new ValueEncoder(e);
+		this.stopwords = new StopwordList(e);
 		this.charset = e.getAttribute("charset");
 		this.id = e.getAttribute("id");
 

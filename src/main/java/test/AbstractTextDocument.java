@@ -10,11 +10,11 @@ import lv.me.jse.download.AbstractDocument;
  * Base of the documents built from plain text (PDF text, text files, given strings): splits the
  * text into words and passes them, stemmed, to the document.
  */
-public abstract class AbstractPdfDocument implements DocumentHandler {
+public abstract class AbstractTextDocument implements DocumentHandler {
 
 	public AbstractDocument document = null;
 
-	public AbstractPdfDocument() {
+	public AbstractTextDocument() {
 	}
 
 	/**

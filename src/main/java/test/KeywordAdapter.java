@@ -1,10 +1,10 @@
 package test;
 
-public class PropertyAdapter3 implements StoreInterface
+public class KeywordAdapter implements StoreInterface
 {
 	public DocumentHandler target = null;
 
-	public PropertyAdapter3(DocumentHandler target)
+	public KeywordAdapter(DocumentHandler target)
 	{
 		this.target = target;
 	}

@@ -1,10 +1,10 @@
 package test;
 
-public class PropertyAdapter implements StoreInterface
+public class BodyWordAdapter implements StoreInterface
 {
 	public DocumentHandler handler = null;
 
-	public PropertyAdapter(DocumentHandler handler)
+	public BodyWordAdapter(DocumentHandler handler)
 	{
 		this.handler = handler;
 	}

@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
  * The stop words of a language: the words of the optional &lt;stopwords&gt; child of
  * &lt;language&gt;, separated by white space. Without that child the list is disabled.
  */
-public class ValueEncoder implements Serializable {
+public class StopwordList implements Serializable {
 
 	public boolean enabled = false;
 
@@ -20,10 +20,10 @@ public class ValueEncoder implements Serializable {
 	/**
 	 * An empty, disabled list.
 	 */
-	public ValueEncoder() {
+	public StopwordList() {
 	}
 
-	public ValueEncoder(Element language) {
+	public StopwordList(Element language) {
 		Element list = (Element) language.getElementsByTagName("stopwords").item(0);
 		if (list != null) {
 			enabled = true;
