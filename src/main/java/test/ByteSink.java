@@ -1,7 +1,7 @@
 package test;
 
 /**
- * Takes the phrase-pair entries of a document (Checksum.apply).
+ * Takes the phrase-pair entries of a document (PhrasePairs.apply).
  */
 public interface ByteSink {
 

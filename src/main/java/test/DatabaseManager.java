@@ -14,7 +14,7 @@ public class DatabaseManager implements Navigable {
 	
 	public final WordStore 	wordStore;
 	public final RecordWriter 	wordIndex;
-	public final RecordWriter2 	searchStore;
+	public final PostingWriter 	searchStore;
 	public final UserStore 	userStore;
 	public final ResultStore 	resultStore;
 	public final CategoryStore 	categoryStore;
@@ -39,7 +39,7 @@ public class DatabaseManager implements Navigable {
 		
 		wordStore = new WordStore(new CachedTable(0, 100000, new SqlTable(tables[2], this.openConnection())));
 		wordIndex = new RecordWriter(new CachedStorage(tables[4], tables[5], this.openConnection(), DefaultCodec.INSTANCE));
-		searchStore = new RecordWriter2(new CachedStorage(tables[6], tables[7], this.openConnection(), new SearchCodec()));
+		searchStore = new PostingWriter(new CachedStorage(tables[6], tables[7], this.openConnection(), new SearchCodec()));
 		userStore = new UserStore(new SqlTable(tables[8], this.openConnection()));
 		resultStore = new ResultStore(new CachedTable(10, 100000, new SqlTable(tables[10], this.openConnection())));
 		categoryStore = new CategoryStore(new SqlObjectStore(tables[12], this.openConnection()));
@@ -66,7 +66,7 @@ public class DatabaseManager implements Navigable {
 		return this.wordStore;
 	}
 
-	public RecordWriter2 getSession()
+	public PostingWriter getSession()
 		 throws Exception {
 		return this.searchStore;
 	}

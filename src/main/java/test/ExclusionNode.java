@@ -57,7 +57,7 @@ public class ExclusionNode implements Extended {
 		Enumeration e, 
 		Dictionary dictionary, 
 		XMLLanguage lang,
-		RecordWriter2 ranker,
+		PostingWriter ranker,
 		RecordWriter store,
 		int limit) 
 			throws UnsupportedEncodingException, BlockException

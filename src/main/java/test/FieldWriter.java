@@ -1,7 +1,7 @@
 package test;
 
 /**
- * Writes phrase-pair entries into the phrase index; ForwardingWriter is the removing counterpart.
+ * Writes phrase-pair entries into the phrase index; FieldRemover is the removing counterpart.
  */
 public class FieldWriter implements ByteSink {
 

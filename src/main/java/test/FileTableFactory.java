@@ -16,7 +16,7 @@ public class FileTableFactory implements Navigable {
 
 	public final WordStore wordStore;
 	public final RecordWriter wordIndex;
-	public final RecordWriter2 searchStore;
+	public final PostingWriter searchStore;
 	public final UserStore userStore;
 	public final ResultStore resultStore;
 	public final CategoryStore categoryStore;
@@ -41,7 +41,7 @@ public class FileTableFactory implements Navigable {
 		// A chunk holds at most 21 entries after its 12-byte header.
 		wordIndex = new RecordWriter(new CachedStorage(new RecordFile(file(4), 10),
 			new RecordFile(file(5), 12 + 21 * DefaultCodec.INSTANCE.size()), DefaultCodec.INSTANCE));
-		searchStore = new RecordWriter2(new CachedStorage(new RecordFile(file(6), 10),
+		searchStore = new PostingWriter(new CachedStorage(new RecordFile(file(6), 10),
 			new RecordFile(file(7), 12 + 21 * postings.size()), postings));
 		userStore = new UserStore(new FileTable(file(8), file(9)));
 		resultStore = new ResultStore(new CachedTable(10, 100000, new FileTable(file(10), file(11))));
@@ -61,7 +61,7 @@ public class FileTableFactory implements Navigable {
 		return wordIndex;
 	}
 
-	public RecordWriter2 getSession() {
+	public PostingWriter getSession() {
 		return searchStore;
 	}
 

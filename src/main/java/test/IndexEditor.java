@@ -39,7 +39,7 @@ public class IndexEditor {
 			if (document[0] != 0) {
 				// Scores do not matter for the removal, only the word ids.
 				CompressedIndex index = new CompressedIndex(document, 0, new RankingConfig(), storage.getDocumentStore());
-				Writable remover = new PdfObjectRef(storage.getSession(), id);
+				Writable remover = new PostingRemover(storage.getSession(), id);
 				for (Enumeration e = index.cache.elements(); e.hasMoreElements();) {
 					ResultScore score = (ResultScore) e.nextElement();
 					if (score.limit >= 0) {

@@ -8,7 +8,7 @@ public class IndexedVisitor implements Writable {
 	/**
 	 * Record writer where to write elements.
 	 */
-	public RecordWriter2 target = null;
+	public PostingWriter target = null;
 	
 	/**
 	 * The document whose postings are written.
@@ -18,10 +18,10 @@ public class IndexedVisitor implements Writable {
 	/**
 	 * Constructor to initialize class members.
 	 * 
-	 * @param target the RecordWriter2 to write to.
+	 * @param target the PostingWriter to write to.
 	 * @param docId the document whose postings are written.
 	 */
-	public IndexedVisitor(RecordWriter2 target, int docId) {
+	public IndexedVisitor(PostingWriter target, int docId) {
 		super();
 		
 		this.target = target;

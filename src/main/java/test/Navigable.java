@@ -31,7 +31,7 @@ public interface Navigable extends StorageContext
 		return getConfig();
 	}
 
-	public default RecordWriter2 getRanker() throws Exception {
+	public default PostingWriter getRanker() throws Exception {
 		return getSession();
 	}
 

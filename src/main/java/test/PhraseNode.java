@@ -47,7 +47,7 @@ public class PhraseNode implements Extended {
 	 * With exactly one term, the term itself is returned instead of a list. With none, the list
 	 * has no blocks.
 	 */
-	public static QueryNode create( Enumeration p_tokens, Dictionary p_dict, XMLLanguage p_lang, RecordWriter2 p_writer, RecordWriter p_recorder ) throws BlockException, UnsupportedEncodingException
+	public static QueryNode create( Enumeration p_tokens, Dictionary p_dict, XMLLanguage p_lang, PostingWriter p_writer, RecordWriter p_recorder ) throws BlockException, UnsupportedEncodingException
 	{
 		PhraseNode list = new PhraseNode( p_tokens, p_dict, p_lang, p_writer, p_recorder );
 		if ( list.entries.size() == 1 )
@@ -62,7 +62,7 @@ public class PhraseNode implements Extended {
 	 * The first WORD token ends the list and is consumed. Each Term reads further tokens itself.
 	 * Terms without a word are left out.
 	 */
-	private PhraseNode( Enumeration p_tokens, Dictionary p_dict, XMLLanguage p_lang, RecordWriter2 p_writer, RecordWriter p_recorder ) 
+	private PhraseNode( Enumeration p_tokens, Dictionary p_dict, XMLLanguage p_lang, PostingWriter p_writer, RecordWriter p_recorder ) 
 		throws UnsupportedEncodingException, BlockException
 	{
 		boolean done = false;

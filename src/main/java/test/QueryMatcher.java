@@ -34,7 +34,7 @@ public class QueryMatcher {
 
 	public Dictionary dictionary = null;
 	public XMLLanguage language = null;
-	public RecordWriter2 ranker = null;
+	public PostingWriter ranker = null;
 	public RecordWriter store = null;
 	public int docLimit = -1;
 	public int maxQuery = -1;
@@ -45,7 +45,7 @@ public class QueryMatcher {
 	public int used = 0;
 
 	public QueryMatcher(String fullQuery, Dictionary dictionary, XMLLanguage language,
-		RecordWriter2 ranker, RecordWriter store, int docLimit, int maxQuery)
+		PostingWriter ranker, RecordWriter store, int docLimit, int maxQuery)
 		throws IOException, BlockException
 	{
 		this.dictionary = dictionary;

@@ -32,7 +32,7 @@ public class RecordWriter
 	public static long checksum(
 		byte[] b) 
 	{ 
-		return Checksum.compute(b); 
+		return PhrasePairs.compute(b); 
 	}
 	
 
@@ -43,13 +43,13 @@ public class RecordWriter
 
 
 	/**
-	 * Writes the three groups in order: first, second, third. They share one Checksum, and each
+	 * Writes the three groups in order: first, second, third. They share one PhrasePairs, and each
 	 * group gets a fresh FieldWriter.
 	 */
 	public void writeFields(
 		CompressedIndex index, int docId) throws BlockException 
 	{
-		Checksum crc = new Checksum();
+		PhrasePairs crc = new PhrasePairs();
 
 		crc.apply(
 			new FieldWriter(this), index.firstGroup.getEntries(), docId);
@@ -63,22 +63,22 @@ public class RecordWriter
 
 
 	/**
-	 * Same order and shared Checksum as writeFields, but each group goes through a
-	 * ForwardingWriter.
+	 * Same order and shared PhrasePairs as writeFields, but each group goes through a
+	 * FieldRemover.
 	 */
 	public void writeFieldsWrapped(
 		CompressedIndex index, int docId) throws BlockException 
 	{
-		Checksum crc = new Checksum();
+		PhrasePairs crc = new PhrasePairs();
 
 		crc.apply(
-			new ForwardingWriter(this), index.firstGroup.getEntries(), docId);
+			new FieldRemover(this), index.firstGroup.getEntries(), docId);
 
 		crc.apply(
-			new ForwardingWriter(this), index.secondGroup.getEntries(), docId);
+			new FieldRemover(this), index.secondGroup.getEntries(), docId);
 
 		crc.apply(
-			new ForwardingWriter(this), index.thirdGroup.getEntries(), docId);
+			new FieldRemover(this), index.thirdGroup.getEntries(), docId);
 	}
 
     
@@ -97,7 +97,7 @@ public class RecordWriter
      * @param sectorType тип искомой записи.
      */
     
-    public void findRecord(
+    public void removeRecord(
     	byte[] key, long offset, int sectorType) throws BlockException 
 	{
 		// The cursor starts at offset. Only the first record of the requested type is committed.

@@ -307,7 +307,7 @@ public class SearchEngine2 {
 
 	public Dictionary dictionary = null;
 
-	public RecordWriter2 ranker = null;
+	public PostingWriter ranker = null;
 
 	public RecordWriter store = null;
 

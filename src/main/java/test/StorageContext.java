@@ -23,7 +23,7 @@ public interface StorageContext {
     /**
      * Posting storage
      */
-    public RecordWriter2 getSession() throws Exception;
+    public PostingWriter getSession() throws Exception;
 
     /**
      * Document storage

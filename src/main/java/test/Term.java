@@ -31,7 +31,7 @@ public class Term implements Extended
 	 * the word. If none does, word stays null and count() returns 0.
 	 */
 	public Term( Enumeration p_tokens, Token p_first, Dictionary p_dict, 
-		XMLLanguage p_lang, RecordWriter2 p_writer )
+		XMLLanguage p_lang, PostingWriter p_writer )
 		throws UnsupportedEncodingException, BlockException
 	{
 		language = p_lang;

@@ -19,7 +19,7 @@ public class WordIndexer {
 	 */
 	public void build(WordStore dictionary, RankingConfig ranking) throws Exception {
 		UserStore documents = context.getTable();
-		RecordWriter2 ranker = context.getSession();
+		PostingWriter ranker = context.getSession();
 		RecordWriter pairs = context.getConfig();
 		long length = documents.getDefaultLength();
 		for (int id = 0; id < length; id++) {

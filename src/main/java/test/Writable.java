@@ -2,7 +2,7 @@ package test;
 
 /**
  * Does something with the score of one word of a document: writes its posting (IndexedVisitor)
- * or removes it (PdfObjectRef).
+ * or removes it (PostingRemover).
  */
 public interface Writable {
 

@@ -52,7 +52,7 @@ import test.Block;
 import test.BlockCursor;
 import test.BlockException;
 import test.ByteCodec;
-import test.Checksum;
+import test.PhrasePairs;
 import test.CompressedIndex;
 import test.ConfigException;
 import test.DatabaseConfig;
@@ -667,7 +667,7 @@ public class TestFunctions extends TestCase {
 		byte[] pair = new byte[6];
 		ByteCodec.writeInt(pair, 3, 0, (int) id(se, "apple"));
 		ByteCodec.writeInt(pair, 3, 3, (int) id(se, "banana"));
-		BlockCursor pairs = new BlockCursor(storage.getStore().backend, Checksum.compute(pair));
+		BlockCursor pairs = new BlockCursor(storage.getStore().backend, PhrasePairs.compute(pair));
 		boolean found = false;
 		while (pairs.hasMore()) {
 			PackedRecord record = (PackedRecord) pairs.nextEntry();

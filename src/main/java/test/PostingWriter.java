@@ -3,11 +3,11 @@ package test;
 /**
  * Posting storage backed by a block store.
  */
-public class RecordWriter2 {
+public class PostingWriter {
 
   public Backend store=null;
 
-  public RecordWriter2(Backend store) {
+  public PostingWriter(Backend store) {
     this.store=store;
   }
 

@@ -9,7 +9,7 @@ import java.util.Vector;
  * leaving out separators (records without a key), so the words of a phrase have consecutive
  * positions.
  */
-public class Checksum {
+public class PhrasePairs {
 
 	/** Keys of the pairs lie below this. */
 	public static final int KEYS = 100000;

@@ -1,16 +1,16 @@
 package test;
 
 /**
- * Writer that forwards data to the record writer.
+ * Removes phrase-pair entries from the phrase index; FieldWriter is the writing counterpart.
  */
-public class ForwardingWriter implements ByteSink {
+public class FieldRemover implements ByteSink {
 	/**
-	 * Record writer where to place the results of indexing. 
+	 * Record writer the entries are removed from.
 	 */
 	public RecordWriter target = null;
 
 	/**
-	 * Write an object with the writer.
+	 * Remove an entry through the record writer.
 	 * 
 	 * @param entry the phrase-pair entry.
 	 * @param key the key the entry is stored under.
@@ -19,16 +19,16 @@ public class ForwardingWriter implements ByteSink {
 	 */
 	public void write(byte[] entry, long key, int docId) 
 		throws BlockException {
-		// Put the data in the record table
-		target.findRecord(entry, key, docId);
+		// Take the entry out of the record table
+		target.removeRecord(entry, key, docId);
 	}
 
 	/**
-	 * Create the Forwarding writer for a given RecordWriter implementation.
+	 * Create the remover for a given RecordWriter implementation.
 	 *
-	 * @param target RecordWriter to write to.
+	 * @param target RecordWriter to remove from.
 	 */
-	public ForwardingWriter(RecordWriter target) {
+	public FieldRemover(RecordWriter target) {
 		// All writes go to this target, which is not checked for null.
 		super();
 

@@ -1,13 +1,13 @@
 package test;
 
-public class PdfObjectRef implements Writable
+public class PostingRemover implements Writable
 {
 
-    public RecordWriter2 store = null;
+    public PostingWriter store = null;
 
     public long docId = -1;
 
-    public PdfObjectRef(RecordWriter2 store, long docId)
+    public PostingRemover(PostingWriter store, long docId)
     {
         this.store  = store;
         this.docId = docId;
