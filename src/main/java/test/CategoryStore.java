@@ -1,9 +1,9 @@
 package test;
 
 /**
- * The record list StorageContext.getLock gives.
+ * The record list StorageContext.getCategoryStore gives.
  */
-public class CategoryStore implements LockStorage {
+public class CategoryStore implements CategoryStorage {
 
 	public final R list;
 

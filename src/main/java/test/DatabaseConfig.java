@@ -25,7 +25,7 @@ public class DatabaseConfig implements StorageBackend {
 				jdbc.getAttribute("password"));
 	}
 
-	public Navigable createTableFactory() throws Exception {
+	public TableFactory createTableFactory() throws Exception {
 		return new DatabaseManager(this);
 	}
 

@@ -9,13 +9,13 @@ import java.sql.SQLException;
 
 import lv.me.jse.index.table.PermissionsException;
 
-public class DatabaseManager implements Navigable {
+public class DatabaseManager implements TableFactory {
 	public DatabaseConfig config = null;
 	
 	public final WordStore 	wordStore;
-	public final RecordWriter 	wordIndex;
-	public final PostingWriter 	searchStore;
-	public final UserStore 	userStore;
+	public final RecordWriter 	pairStore;
+	public final PostingWriter 	postingStore;
+	public final DocumentStore 	documentStore;
 	public final ResultStore 	resultStore;
 	public final CategoryStore 	categoryStore;
 	public final PageStore pageStore;
@@ -38,9 +38,9 @@ public class DatabaseManager implements Navigable {
 		this.openConnection().close();
 		
 		wordStore = new WordStore(new CachedTable(0, 100000, new SqlTable(tables[2], this.openConnection())));
-		wordIndex = new RecordWriter(new CachedStorage(tables[4], tables[5], this.openConnection(), DefaultCodec.INSTANCE));
-		searchStore = new PostingWriter(new CachedStorage(tables[6], tables[7], this.openConnection(), new SearchCodec()));
-		userStore = new UserStore(new SqlTable(tables[8], this.openConnection()));
+		pairStore = new RecordWriter(new CachedStorage(tables[4], tables[5], this.openConnection(), DefaultCodec.INSTANCE));
+		postingStore = new PostingWriter(new CachedStorage(tables[6], tables[7], this.openConnection(), new SearchCodec()));
+		documentStore = new DocumentStore(new SqlTable(tables[8], this.openConnection()));
 		resultStore = new ResultStore(new CachedTable(10, 100000, new SqlTable(tables[10], this.openConnection())));
 		categoryStore = new CategoryStore(new SqlObjectStore(tables[12], this.openConnection()));
 		pageStore = new PageStore(new CachedTable(5, 100000, new SqlTable(tables[13], this.openConnection())));
@@ -48,45 +48,45 @@ public class DatabaseManager implements Navigable {
 	
 	public void close() throws BlockException {
 		wordStore.close();
-		wordIndex.close();
-		searchStore.close();
-		userStore.close();
+		pairStore.close();
+		postingStore.close();
+		documentStore.close();
 		resultStore.close();
 		categoryStore.close();
 		pageStore.close();
 	}
 	
-	public RecordWriter getConfig()
+	public RecordWriter getPairStore()
 		throws Exception {
-		return this.wordIndex;
+		return this.pairStore;
 	}
 
-	public WordStore getDocumentStore()
+	public WordStore getWordStore()
 		throws SQLException {
 		return this.wordStore;
 	}
 
-	public PostingWriter getSession()
+	public PostingWriter getPostingStore()
 		 throws Exception {
-		return this.searchStore;
+		return this.postingStore;
 	}
 
-	public UserStore getTable() throws SQLException
+	public DocumentStore getDocumentStore() throws SQLException
 	{
-		return userStore;
+		return documentStore;
 	}
 
-	public ResultStore getIndex()
+	public ResultStore getResultStore()
 	  throws SQLException {
 		return this.resultStore;
 	}
 
-	public CategoryStore getLock()
+	public CategoryStore getCategoryStore()
 	  throws SQLException {
 		return this.categoryStore;
 	}
 
-	public PageStore getTransaction()
+	public PageStore getPageStore()
 	  throws SQLException {
 		return this.pageStore;
 	}
@@ -116,7 +116,7 @@ public class DatabaseManager implements Navigable {
 	public void apply(RankingConfig config)
 		throws Exception, IOException, PermissionsException, SQLException {
 		// The word store's backend must be a SqlTable, or this cast throws ClassCastException.
-		SqlTable store = (SqlTable) getDocumentStore().table.backend;
+		SqlTable store = (SqlTable) getWordStore().table.backend;
 		FileTable files = new FileTable(
 			File.createTempFile("words", null), 
 			File.createTempFile("wordindex", null));

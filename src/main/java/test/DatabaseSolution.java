@@ -26,9 +26,9 @@ public class DatabaseSolution extends DatabaseManager implements Solution {
 		// Every store gets a block for the same identifier. The Tables.NAMES indices run consecutively
 		// from 2 to 14, and categoryStore takes only one.
 		wordStore.add(new Block(identifier, Tables.NAMES[2], Tables.NAMES[3]));
-		wordIndex.add(new Block(identifier, Tables.NAMES[4], Tables.NAMES[5]));
-		searchStore.add(new Block(identifier, Tables.NAMES[6], Tables.NAMES[7]));
-		userStore.add(new Block(identifier, Tables.NAMES[8], Tables.NAMES[9]));
+		pairStore.add(new Block(identifier, Tables.NAMES[4], Tables.NAMES[5]));
+		postingStore.add(new Block(identifier, Tables.NAMES[6], Tables.NAMES[7]));
+		documentStore.add(new Block(identifier, Tables.NAMES[8], Tables.NAMES[9]));
 		resultStore.add(new Block(identifier, Tables.NAMES[10], Tables.NAMES[11]));
 		categoryStore.add(new Block(identifier, Tables.NAMES[12]));
 		pageStore.add(new Block(identifier, Tables.NAMES[13], Tables.NAMES[14]));

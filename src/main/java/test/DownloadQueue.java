@@ -195,9 +195,9 @@ public class DownloadQueue implements LinkStore {
 	public synchronized void add(Link link, AbstractDocument document, String currentUrl, URL resolvedUrl,
 			boolean recursive) throws Exception {
 		// The same content under another URL is stored once; the URL points at its document.
-		PageStore pages = context.getTransaction();
+		PageStore pages = context.getPageStore();
 		byte[] data = document.toByteArray(parsers.substrings.enabled, parsers.substrings.min);
-		link.id = new DigestingStore(pages).createSigned(data).save(context.getTable());
+		link.id = new DigestingStore(pages).createSigned(data).save(context.getDocumentStore());
 		link.getUrlRecord(pages).save();
 		if (recursive) {
 			queueLinks(document, resolvedUrl != null ? resolvedUrl : new URL(link.getURL()));

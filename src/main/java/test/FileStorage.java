@@ -16,7 +16,7 @@ public class FileStorage implements StorageBackend {
 		this.folder = folder;
 	}
 
-	public Navigable createTableFactory() throws Exception {
+	public TableFactory createTableFactory() throws Exception {
 		return new FileTableFactory(new File(folder));
 	}
 

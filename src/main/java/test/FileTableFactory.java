@@ -8,16 +8,16 @@ import lv.me.jse.index.table.PermissionsException;
  * The file table factory: the stores of DatabaseManager over files in one folder, named by
  * Tables.NAMES (TableLayout.DEFAULT for a hot-update context).
  */
-public class FileTableFactory implements Navigable {
+public class FileTableFactory implements TableFactory {
 
 	public final File folder;
 
 	private final String[] names;
 
 	public final WordStore wordStore;
-	public final RecordWriter wordIndex;
-	public final PostingWriter searchStore;
-	public final UserStore userStore;
+	public final RecordWriter pairStore;
+	public final PostingWriter postingStore;
+	public final DocumentStore documentStore;
 	public final ResultStore resultStore;
 	public final CategoryStore categoryStore;
 	public final PageStore pageStore;
@@ -39,11 +39,11 @@ public class FileTableFactory implements Navigable {
 		SearchCodec postings = new SearchCodec();
 		wordStore = new WordStore(new CachedTable(0, 100000, new FileTable(file(2), file(3))));
 		// A chunk holds at most 21 entries after its 12-byte header.
-		wordIndex = new RecordWriter(new CachedStorage(new RecordFile(file(4), 10),
+		pairStore = new RecordWriter(new CachedStorage(new RecordFile(file(4), 10),
 			new RecordFile(file(5), 12 + 21 * DefaultCodec.INSTANCE.size()), DefaultCodec.INSTANCE));
-		searchStore = new PostingWriter(new CachedStorage(new RecordFile(file(6), 10),
+		postingStore = new PostingWriter(new CachedStorage(new RecordFile(file(6), 10),
 			new RecordFile(file(7), 12 + 21 * postings.size()), postings));
-		userStore = new UserStore(new FileTable(file(8), file(9)));
+		documentStore = new DocumentStore(new FileTable(file(8), file(9)));
 		resultStore = new ResultStore(new CachedTable(10, 100000, new FileTable(file(10), file(11))));
 		categoryStore = new CategoryStore(new RecordFile(file(12), 256));
 		pageStore = new PageStore(new CachedTable(5, 100000, new FileTable(file(13), file(14))));
@@ -53,39 +53,39 @@ public class FileTableFactory implements Navigable {
 		return new File(folder, names[index]);
 	}
 
-	public WordStore getDocumentStore() {
+	public WordStore getWordStore() {
 		return wordStore;
 	}
 
-	public RecordWriter getConfig() {
-		return wordIndex;
+	public RecordWriter getPairStore() {
+		return pairStore;
 	}
 
-	public PostingWriter getSession() {
-		return searchStore;
+	public PostingWriter getPostingStore() {
+		return postingStore;
 	}
 
-	public UserStore getTable() {
-		return userStore;
+	public DocumentStore getDocumentStore() {
+		return documentStore;
 	}
 
-	public ResultStore getIndex() {
+	public ResultStore getResultStore() {
 		return resultStore;
 	}
 
-	public CategoryStore getLock() {
+	public CategoryStore getCategoryStore() {
 		return categoryStore;
 	}
 
-	public PageStore getTransaction() {
+	public PageStore getPageStore() {
 		return pageStore;
 	}
 
 	public void close() throws BlockException {
 		wordStore.close();
-		wordIndex.close();
-		searchStore.close();
-		userStore.close();
+		pairStore.close();
+		postingStore.close();
+		documentStore.close();
 		resultStore.close();
 		categoryStore.close();
 		pageStore.close();
@@ -126,9 +126,9 @@ public class FileTableFactory implements Navigable {
 	 */
 	public void configure(String directory) throws BlockException {
 		wordStore.add(new Block(directory, Tables.NAMES[2], Tables.NAMES[3]));
-		wordIndex.add(new Block(directory, Tables.NAMES[4], Tables.NAMES[5]));
-		searchStore.add(new Block(directory, Tables.NAMES[6], Tables.NAMES[7]));
-		userStore.add(new Block(directory, Tables.NAMES[8], Tables.NAMES[9]));
+		pairStore.add(new Block(directory, Tables.NAMES[4], Tables.NAMES[5]));
+		postingStore.add(new Block(directory, Tables.NAMES[6], Tables.NAMES[7]));
+		documentStore.add(new Block(directory, Tables.NAMES[8], Tables.NAMES[9]));
 		resultStore.add(new Block(directory, Tables.NAMES[10], Tables.NAMES[11]));
 		categoryStore.add(new Block(directory, Tables.NAMES[12]));
 		pageStore.add(new Block(directory, Tables.NAMES[13], Tables.NAMES[14]));

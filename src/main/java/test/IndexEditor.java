@@ -7,9 +7,9 @@ import java.util.Enumeration;
  */
 public class IndexEditor {
 
-	public final Navigable storage;
+	public final TableFactory storage;
 
-	public IndexEditor(Navigable storage) {
+	public IndexEditor(TableFactory storage) {
 		this.storage = storage;
 	}
 
@@ -18,8 +18,8 @@ public class IndexEditor {
 	 * URL and digest pages and the documents themselves. Unknown URLs are passed over.
 	 */
 	public void remove(String[] urls) throws Exception {
-		PageStore pages = storage.getTransaction();
-		UserStore documents = storage.getTable();
+		PageStore pages = storage.getPageStore();
+		DocumentStore documents = storage.getDocumentStore();
 		for (int i = 0; i < urls.length; i++) {
 			UrlRecord url = new UrlRecord(urls[i].getBytes("UTF-8"), pages, -1);
 			int id = url.load();
@@ -38,29 +38,29 @@ public class IndexEditor {
 			}
 			if (document[0] != 0) {
 				// Scores do not matter for the removal, only the word ids.
-				CompressedIndex index = new CompressedIndex(document, 0, new RankingConfig(), storage.getDocumentStore());
-				Writable remover = new PostingRemover(storage.getSession(), id);
+				CompressedIndex index = new CompressedIndex(document, 0, new RankingConfig(), storage.getWordStore());
+				Writable remover = new PostingRemover(storage.getPostingStore(), id);
 				for (Enumeration e = index.cache.elements(); e.hasMoreElements();) {
 					ResultScore score = (ResultScore) e.nextElement();
 					if (score.limit >= 0) {
 						remover.write(score);
 					}
 				}
-				storage.getConfig().writeFieldsWrapped(index, id);
+				storage.getPairStore().writeFieldsWrapped(index, id);
 			}
 			documents.remove(id);
 		}
 	}
 
 	public void optimize() throws Exception {
-		storage.getSession().store.optimize();
-		storage.getConfig().backend.optimize();
+		storage.getPostingStore().store.optimize();
+		storage.getPairStore().backend.optimize();
 	}
 
 	/** Writes out what the edits left buffered. */
 	public void finish() throws Exception {
-		storage.getSession().flush();
-		storage.getConfig().sync();
-		storage.getTransaction().sync();
+		storage.getPostingStore().flush();
+		storage.getPairStore().sync();
+		storage.getPageStore().sync();
 	}
 }

@@ -3,7 +3,7 @@ package test;
 /**
  * PageStore keeps keyed pages in a block store, chained by their next index.
  */
-public class PageStore implements TransactionStorage {
+public class PageStore implements PageStorage {
 	public BlockStore store = null;
 
 	private int blockSize = -1;

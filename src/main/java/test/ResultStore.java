@@ -1,9 +1,9 @@
 package test;
 
 /**
- * The keyed pages StorageContext.getIndex gives.
+ * The keyed pages StorageContext.getResultStore gives.
  */
-public class ResultStore extends PageStore implements IndexStorage {
+public class ResultStore extends PageStore implements ResultStorage {
 
 	public ResultStore(CachedTable table) {
 		super(table);

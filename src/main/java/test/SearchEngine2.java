@@ -23,7 +23,7 @@ import lv.me.jse.util.config.XMLLanguage;
 
 public class SearchEngine2 {
 
-	public SearchEngine2(XMLConfig config, Navigable db) throws Exception {
+	public SearchEngine2(XMLConfig config, TableFactory db) throws Exception {
 		
 		this.config = config;
 

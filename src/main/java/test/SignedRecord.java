@@ -37,7 +37,7 @@ public class SignedRecord {
 	 * Stores the document unless its content is stored already, and returns the id of the
 	 * document that holds the content.
 	 */
-	public int save(UserStore documents) throws BlockException {
+	public int save(DocumentStore documents) throws BlockException {
 		if (docId < 0) {
 			docId = (int) documents.add(data);
 			page = pages.setValue(key, docId);

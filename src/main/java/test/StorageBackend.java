@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
  */
 public interface StorageBackend extends Serializable {
 
-	Navigable createTableFactory() throws Exception;
+	TableFactory createTableFactory() throws Exception;
 
 	Element toElement(Document doc, String offset);
 }

@@ -33,7 +33,7 @@ public class StorageConfig implements Serializable {
 	/**
 	 * Opens the tables of the backend.
 	 */
-	public Navigable createTableFactory() throws Exception {
+	public TableFactory createTableFactory() throws Exception {
 		return backend.createTableFactory();
 	}
 

@@ -13,37 +13,37 @@ public interface StorageContext {
     /**
      * Dictionary of the words (WordStore)
      */
-    public Dictionary getDocumentStore() throws SQLException;
+    public Dictionary getWordStore() throws SQLException;
 
     /**
      * Phrase pair storage
      */
-    public RecordWriter getConfig() throws Exception;
+    public RecordWriter getPairStore() throws Exception;
 
     /**
      * Posting storage
      */
-    public PostingWriter getSession() throws Exception;
+    public PostingWriter getPostingStore() throws Exception;
 
     /**
      * Document storage
      */
-    public UserStore getTable() throws SQLException;
+    public DocumentStore getDocumentStore() throws SQLException;
 
     /**
      * Result storage
      */
-    public IndexStorage getIndex() throws SQLException;
+    public ResultStorage getResultStore() throws SQLException;
 
     /**
      * Category storage
      */
-    public LockStorage getLock() throws SQLException;
+    public CategoryStorage getCategoryStore() throws SQLException;
 
     /**
      * URL and content digest page storage
      */
-    public PageStore getTransaction() throws SQLException;
+    public PageStore getPageStore() throws SQLException;
 
     /**
      * Closes the context

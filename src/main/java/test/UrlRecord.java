@@ -2,7 +2,7 @@ package test;
 
 /**
  * The URL page of a stored document: the URL (UTF-8 bytes) and the id of its document, kept in
- * the URL PageStore (StorageContext.getTransaction).
+ * the URL PageStore (StorageContext.getPageStore).
  */
 public class UrlRecord {
 

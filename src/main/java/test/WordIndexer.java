@@ -18,9 +18,9 @@ public class WordIndexer {
 	 * dictionary gives the word ids; it may be a copy of the context's dictionary.
 	 */
 	public void build(WordStore dictionary, RankingConfig ranking) throws Exception {
-		UserStore documents = context.getTable();
-		PostingWriter ranker = context.getSession();
-		RecordWriter pairs = context.getConfig();
+		DocumentStore documents = context.getDocumentStore();
+		PostingWriter ranker = context.getPostingStore();
+		RecordWriter pairs = context.getPairStore();
 		long length = documents.getDefaultLength();
 		for (int id = 0; id < length; id++) {
 			byte[] document = documents.read(id);
@@ -43,9 +43,9 @@ public class WordIndexer {
 
 	/** Writes out the buffered postings and phrase pairs. */
 	public void finish() throws Exception {
-		context.getSession().flushAll();
-		context.getConfig().backend.flushAll();
-		context.getSession().flush();
-		context.getConfig().flush();
+		context.getPostingStore().flushAll();
+		context.getPairStore().backend.flushAll();
+		context.getPostingStore().flush();
+		context.getPairStore().flush();
 	}
 }

@@ -19,7 +19,7 @@ import test.Downloader;
 import test.Downloader2;
 import test.IndexEditor;
 import test.LogUtil;
-import test.Navigable;
+import test.TableFactory;
 import test.SearchEngine2;
 import test.Stopwatch;
 import test.StorageContext;
@@ -38,7 +38,7 @@ public final class SearchEngine implements SearchEngineInterface {
     
     private final LogUtil log;
 
-    public Navigable tableFactory = null;
+    public TableFactory tableFactory = null;
     
     private DownloadQueue download = null;
 

@@ -60,7 +60,7 @@ import test.FileStorage;
 import test.LogConfig;
 import test.LogUtil;
 import test.MultiplicativeHash;
-import test.Navigable;
+import test.TableFactory;
 import test.PackedRecord;
 import test.ParseErrorHandler;
 import test.Posting;
@@ -641,7 +641,7 @@ public class TestFunctions extends TestCase {
 		add(se, B, "Beta", "banana date");
 		se.index();
 
-		Navigable storage = se.tableFactory;
+		TableFactory storage = se.tableFactory;
 		assertEquals(2, storage.getCache().getDefaultLength());
 		CompressedIndex doc = storage.getCache().get(0, "UTF-8");
 		assertEquals(A, doc.decode("UTF-8"));

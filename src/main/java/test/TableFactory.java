@@ -1,6 +1,6 @@
 package test;
 
-public interface Navigable extends StorageContext
+public interface TableFactory extends StorageContext
 {
 
 	/**
@@ -24,18 +24,18 @@ public interface Navigable extends StorageContext
 	}
 
 	public default Dictionary getDictionary() throws Exception {
-		return getDocumentStore();
+		return getWordStore();
 	}
 
 	public default RecordWriter getStore() throws Exception {
-		return getConfig();
+		return getPairStore();
 	}
 
 	public default PostingWriter getRanker() throws Exception {
-		return getSession();
+		return getPostingStore();
 	}
 
 	public default PageCache getCache() throws Exception {
-		return getTable();
+		return getDocumentStore();
 	}
 }

@@ -6,11 +6,11 @@ import java.io.UnsupportedEncodingException;
  * The stored documents (AbstractDocument.toByteArray) by id. Byte 0 of a document is 0 until it
  * is indexed and 1 after; a deleted document is an empty record.
  */
-public class UserStore implements PageCache {
+public class DocumentStore implements PageCache {
 
 	public final Storage table;
 
-	public UserStore(Storage table) {
+	public DocumentStore(Storage table) {
 		this.table = table;
 	}
 

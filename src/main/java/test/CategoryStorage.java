@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * The storage module StorageContext.getCategoryStore gives (CategoryStore).
+ */
+public interface CategoryStorage {
+}

@@ -1,7 +1,0 @@
-package test;
-
-/**
- * The storage module StorageContext.getIndex gives (ResultStore).
- */
-public interface IndexStorage {
-}

@@ -1,7 +1,0 @@
-package test;
-
-/**
- * The storage module StorageContext.getLock gives (CategoryStore).
- */
-public interface LockStorage {
-}

@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * The storage module StorageContext.getResultStore gives (ResultStore).
+ */
+public interface ResultStorage {
+}

@@ -1,8 +1,0 @@
-package test;
-
-/**
- * The storage module StorageContext.getTransaction gives: the URL and content-digest pages
- * (PageStore).
- */
-public interface TransactionStorage {
-}
