@@ -52,7 +52,7 @@ public class CachedTable implements BlockStore {
 		write(page, index);
 	}
 
-	public void insert(Block block) throws BlockException {
+	public void insert(StoreLocation block) throws BlockException {
 		flush();
 		backend.attach(block);
 	}

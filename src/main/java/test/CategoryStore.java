@@ -11,7 +11,7 @@ public class CategoryStore implements CategoryStorage {
 		this.list = list;
 	}
 
-	public void add(Block block) throws BlockException {
+	public void add(StoreLocation block) throws BlockException {
 		list.insert(block);
 	}
 

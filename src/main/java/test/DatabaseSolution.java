@@ -25,12 +25,12 @@ public class DatabaseSolution extends DatabaseManager implements Solution {
 		throws Exception {
 		// Every store gets a block for the same identifier. The Tables.NAMES indices run consecutively
 		// from 2 to 14, and categoryStore takes only one.
-		wordStore.add(new Block(identifier, Tables.NAMES[2], Tables.NAMES[3]));
-		pairStore.add(new Block(identifier, Tables.NAMES[4], Tables.NAMES[5]));
-		postingStore.add(new Block(identifier, Tables.NAMES[6], Tables.NAMES[7]));
-		documentStore.add(new Block(identifier, Tables.NAMES[8], Tables.NAMES[9]));
-		resultStore.add(new Block(identifier, Tables.NAMES[10], Tables.NAMES[11]));
-		categoryStore.add(new Block(identifier, Tables.NAMES[12]));
-		pageStore.add(new Block(identifier, Tables.NAMES[13], Tables.NAMES[14]));
+		wordStore.add(new StoreLocation(identifier, Tables.NAMES[2], Tables.NAMES[3]));
+		pairStore.add(new StoreLocation(identifier, Tables.NAMES[4], Tables.NAMES[5]));
+		postingStore.add(new StoreLocation(identifier, Tables.NAMES[6], Tables.NAMES[7]));
+		documentStore.add(new StoreLocation(identifier, Tables.NAMES[8], Tables.NAMES[9]));
+		resultStore.add(new StoreLocation(identifier, Tables.NAMES[10], Tables.NAMES[11]));
+		categoryStore.add(new StoreLocation(identifier, Tables.NAMES[12]));
+		pageStore.add(new StoreLocation(identifier, Tables.NAMES[13], Tables.NAMES[14]));
 	} 
 }

@@ -9,7 +9,7 @@ public class DigestingStore {
         this.store = store;
     }
 
-    public void save(final Block b) throws BlockException {
+    public void save(final StoreLocation b) throws BlockException {
         store.add(b);
     }
 

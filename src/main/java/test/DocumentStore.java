@@ -14,7 +14,7 @@ public class DocumentStore implements PageCache {
 		this.table = table;
 	}
 
-	public void add(Block block) throws BlockException {
+	public void add(StoreLocation block) throws BlockException {
 		table.attach(block);
 	}
 

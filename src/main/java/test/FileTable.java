@@ -21,9 +21,9 @@ public class FileTable implements Storage {
 		this.index = new RecordFile(index, 12);
 	}
 
-	public void attach(Block owner) throws BlockException {
-		data.insert(new Block(owner.directory, owner.name));
-		index.insert(new Block(owner.directory, owner.second));
+	public void attach(StoreLocation owner) throws BlockException {
+		data.insert(new StoreLocation(owner.directory, owner.name));
+		index.insert(new StoreLocation(owner.directory, owner.second));
 	}
 
 	public long add(byte[] bytes) throws BlockException {

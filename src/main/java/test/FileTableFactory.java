@@ -125,12 +125,12 @@ public class FileTableFactory implements TableFactory {
 	 * Moves every store to the live file names in the folder directory.
 	 */
 	public void configure(String directory) throws BlockException {
-		wordStore.add(new Block(directory, Tables.NAMES[2], Tables.NAMES[3]));
-		pairStore.add(new Block(directory, Tables.NAMES[4], Tables.NAMES[5]));
-		postingStore.add(new Block(directory, Tables.NAMES[6], Tables.NAMES[7]));
-		documentStore.add(new Block(directory, Tables.NAMES[8], Tables.NAMES[9]));
-		resultStore.add(new Block(directory, Tables.NAMES[10], Tables.NAMES[11]));
-		categoryStore.add(new Block(directory, Tables.NAMES[12]));
-		pageStore.add(new Block(directory, Tables.NAMES[13], Tables.NAMES[14]));
+		wordStore.add(new StoreLocation(directory, Tables.NAMES[2], Tables.NAMES[3]));
+		pairStore.add(new StoreLocation(directory, Tables.NAMES[4], Tables.NAMES[5]));
+		postingStore.add(new StoreLocation(directory, Tables.NAMES[6], Tables.NAMES[7]));
+		documentStore.add(new StoreLocation(directory, Tables.NAMES[8], Tables.NAMES[9]));
+		resultStore.add(new StoreLocation(directory, Tables.NAMES[10], Tables.NAMES[11]));
+		categoryStore.add(new StoreLocation(directory, Tables.NAMES[12]));
+		pageStore.add(new StoreLocation(directory, Tables.NAMES[13], Tables.NAMES[14]));
 	}
 }

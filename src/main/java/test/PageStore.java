@@ -23,7 +23,7 @@ public class PageStore implements PageStorage {
 		this(table.size, 0, table);
 	}
 
- public void add(Block entry) throws BlockException {
+ public void add(StoreLocation entry) throws BlockException {
 		 store.insert(entry);
 	 }
 

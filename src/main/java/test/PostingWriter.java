@@ -14,7 +14,7 @@ public class PostingWriter {
   /**
   * Inserts posting data into table
   */
-  public void add(Block block) throws BlockException {
+  public void add(StoreLocation block) throws BlockException {
     store.add(block);
   }
 

@@ -7,7 +7,7 @@ package test;
 public interface R {
 
 	/** Moves every record to the place the block names. */
-	public void insert(Block block) throws BlockException;
+	public void insert(StoreLocation block) throws BlockException;
 
 	public void clear() throws BlockException;
 

@@ -61,7 +61,7 @@ public class RecordFile implements R {
   }
 
   /** Moves file to a new location */
-  public void insert(Block block) throws BlockException {
+  public void insert(StoreLocation block) throws BlockException {
     // The file is closed before the rename, so this object can no longer read or write.
     close();
     File moved = new File(block.directory, block.name);

@@ -15,7 +15,7 @@ public class RecordWriter
 	}
 
 		
-	public void add(Block block) throws BlockException {
+	public void add(StoreLocation block) throws BlockException {
 
 		backend.add(block);
 	}

@@ -80,7 +80,7 @@ public class SqlObjectStore implements R
    * Moves every record into the table the block names, leaving this table empty
    */
   @Override
-  public void insert(Block block) throws BlockException
+  public void insert(StoreLocation block) throws BlockException
   {
     try
     {

@@ -19,7 +19,7 @@ class SqlTable implements Storage {
 	}
 
 	public 
-	void attach(Block owner) throws BlockException {
+	void attach(StoreLocation owner) throws BlockException {
 		store.insert(owner);
 	}
 

@@ -6,7 +6,7 @@ package test;
 public interface Storage {
 
 	/** Moves the records to the table or files the block names. */
-	public void attach(Block owner) throws BlockException;
+	public void attach(StoreLocation owner) throws BlockException;
 
 	/** Appends a record and returns its id. */
 	public long add(byte[] data) throws BlockException;

@@ -48,7 +48,7 @@ import lv.me.jse.util.config.XMLRealm;
 
 import org.w3c.dom.Element;
 
-import test.Block;
+import test.StoreLocation;
 import test.BlockCursor;
 import test.BlockException;
 import test.ByteCodec;
@@ -817,12 +817,12 @@ public class TestFunctions extends TestCase {
 		// A store file that can't be moved says so; a moved one is deleted at its new place.
 		RecordFile moving = new RecordFile(new File(dir, "moving"), 1);
 		try {
-			moving.insert(new Block(new File(dir, "missing").getPath(), "moved"));
+			moving.insert(new StoreLocation(new File(dir, "missing").getPath(), "moved"));
 			fail();
 		} catch (BlockException e) {
 		}
 		moving = new RecordFile(new File(dir, "moving"), 1);
-		moving.insert(new Block(dir.getPath(), "moved"));
+		moving.insert(new StoreLocation(dir.getPath(), "moved"));
 		moving.delete();
 		assertFalse(new File(dir, "moved").exists());
 	}

@@ -5,7 +5,7 @@ package test;
  * folder (or, for a database, an identifier) and the names of the one or two tables or files of
  * the store.
  */
-public class Block {
+public class StoreLocation {
 
 	public final String directory;
 
@@ -14,13 +14,13 @@ public class Block {
 	/** Name of the second table or file, or null. */
 	public final String second;
 
-	public Block(String directory, String name, String second) {
+	public StoreLocation(String directory, String name, String second) {
 		this.directory = directory;
 		this.name = name;
 		this.second = second;
 	}
 
-	public Block(String directory, String name) {
+	public StoreLocation(String directory, String name) {
 		this(directory, name, null);
 	}
 }
