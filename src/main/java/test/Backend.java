@@ -28,7 +28,7 @@ public interface Backend {
 	public void sync() throws BlockException;
 
 	/** Moves the chains to the tables or files the block names. */
-	public void add(StoreLocation block) throws BlockException;
+	public void add(StoreLocation location) throws BlockException;
 
 	/** Closes the stores. */
 	public void dispose() throws BlockException;

@@ -16,7 +16,7 @@ public interface BlockStore {
 	public void update(byte[] page, int index) throws BlockException;
 
 	/** Moves the pages to the tables or files the block names. */
-	public void insert(StoreLocation block) throws BlockException;
+	public void insert(StoreLocation location) throws BlockException;
 
 	public void flush() throws BlockException;
 

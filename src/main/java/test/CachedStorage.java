@@ -43,9 +43,9 @@ public class CachedStorage implements Backend {
         }
     }
 
-    public void add(StoreLocation block) throws BlockException {
-        dataStore.insert(new StoreLocation(block.directory, block.name));
-        indexStore.insert(new StoreLocation(block.directory, block.second));
+    public void add(StoreLocation location) throws BlockException {
+        dataStore.insert(new StoreLocation(location.directory, location.name));
+        indexStore.insert(new StoreLocation(location.directory, location.second));
     }
 
     public void flush() throws BlockException {

@@ -52,9 +52,9 @@ public class CachedTable implements BlockStore {
 		write(page, index);
 	}
 
-	public void insert(StoreLocation block) throws BlockException {
+	public void insert(StoreLocation location) throws BlockException {
 		flush();
-		backend.attach(block);
+		backend.attach(location);
 	}
 
 	public void flush() throws BlockException {

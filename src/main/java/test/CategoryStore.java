@@ -11,8 +11,8 @@ public class CategoryStore implements CategoryStorage {
 		this.list = list;
 	}
 
-	public void add(StoreLocation block) throws BlockException {
-		list.insert(block);
+	public void add(StoreLocation location) throws BlockException {
+		list.insert(location);
 	}
 
 	public void close() throws BlockException {

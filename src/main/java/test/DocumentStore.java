@@ -14,8 +14,8 @@ public class DocumentStore implements PageCache {
 		this.table = table;
 	}
 
-	public void add(StoreLocation block) throws BlockException {
-		table.attach(block);
+	public void add(StoreLocation location) throws BlockException {
+		table.attach(location);
 	}
 
 	/** Stores a document and returns its id. */

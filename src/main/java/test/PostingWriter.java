@@ -14,8 +14,8 @@ public class PostingWriter {
   /**
   * Inserts posting data into table
   */
-  public void add(StoreLocation block) throws BlockException {
-    store.add(block);
+  public void add(StoreLocation location) throws BlockException {
+    store.add(location);
   }
 
   /**

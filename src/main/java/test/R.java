@@ -6,8 +6,8 @@ package test;
  */
 public interface R {
 
-	/** Moves every record to the place the block names. */
-	public void insert(StoreLocation block) throws BlockException;
+	/** Moves every record to the place the location names. */
+	public void insert(StoreLocation location) throws BlockException;
 
 	public void clear() throws BlockException;
 

@@ -61,10 +61,10 @@ public class RecordFile implements R {
   }
 
   /** Moves file to a new location */
-  public void insert(StoreLocation block) throws BlockException {
+  public void insert(StoreLocation location) throws BlockException {
     // The file is closed before the rename, so this object can no longer read or write.
     close();
-    File moved = new File(block.directory, block.name);
+    File moved = new File(location.directory, location.name);
     if (!file.renameTo(moved))
       throw new BlockException("Can't move file " + file.getAbsolutePath() + " to " + moved.getAbsolutePath());
     file = moved;

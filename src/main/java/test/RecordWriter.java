@@ -15,9 +15,9 @@ public class RecordWriter
 	}
 
 		
-	public void add(StoreLocation block) throws BlockException {
+	public void add(StoreLocation location) throws BlockException {
 
-		backend.add(block);
+		backend.add(location);
 	}
 
 	public void close() throws BlockException {

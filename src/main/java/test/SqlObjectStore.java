@@ -80,11 +80,11 @@ public class SqlObjectStore implements R
    * Moves every record into the table the block names, leaving this table empty
    */
   @Override
-  public void insert(StoreLocation block) throws BlockException
+  public void insert(StoreLocation location) throws BlockException
   {
     try
     {
-      PreparedStatement ps = connection.prepareStatement("insert into " + block.name + " select id, data from " + this.tableName);
+      PreparedStatement ps = connection.prepareStatement("insert into " + location.name + " select id, data from " + this.tableName);
       ps.execute();
       ps.close();
       deleteAllStatement.execute();
