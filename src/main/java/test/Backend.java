@@ -27,7 +27,7 @@ public interface Backend {
 
 	public void sync() throws BlockException;
 
-	/** Moves the chains to the tables or files the block names. */
+	/** Moves the chains to the tables or files the location names. */
 	public void add(StoreLocation location) throws BlockException;
 
 	/** Closes the stores. */

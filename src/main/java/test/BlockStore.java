@@ -15,7 +15,7 @@ public interface BlockStore {
 
 	public void update(byte[] page, int index) throws BlockException;
 
-	/** Moves the pages to the tables or files the block names. */
+	/** Moves the pages to the tables or files the location names. */
 	public void insert(StoreLocation location) throws BlockException;
 
 	public void flush() throws BlockException;

@@ -77,7 +77,7 @@ public class SqlObjectStore implements R
   }
 
   /**
-   * Moves every record into the table the block names, leaving this table empty
+   * Moves every record into the table the location names, leaving this table empty
    */
   @Override
   public void insert(StoreLocation location) throws BlockException

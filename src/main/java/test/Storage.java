@@ -5,7 +5,7 @@ package test;
  */
 public interface Storage {
 
-	/** Moves the records to the table or files the block names. */
+	/** Moves the records to the table or files the location names. */
 	public void attach(StoreLocation owner) throws BlockException;
 
 	/** Appends a record and returns its id. */
