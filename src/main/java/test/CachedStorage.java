@@ -18,8 +18,8 @@ public class CachedStorage implements Backend {
      * dataStore keeps one serialized Timestamp header per key; indexStore keeps the linked chunks
      * of entries.
      */
-    public R dataStore = null;
-    public R indexStore = null;
+    public RecordStore dataStore = null;
+    public RecordStore indexStore = null;
     public Hashtable cache = null;
     private final Layout layout;
 
@@ -29,7 +29,7 @@ public class CachedStorage implements Backend {
         this(new SqlObjectStore(dataTable, conn), new SqlObjectStore(indexTable, conn), layout);
     }
 
-    public CachedStorage(R dataStore, R indexStore, Layout layout)
+    public CachedStorage(RecordStore dataStore, RecordStore indexStore, Layout layout)
             throws BlockException {
         this.layout = layout;
         // Maps a Long key to its Timestamp with pending entries. Only optimize() removes keys, those

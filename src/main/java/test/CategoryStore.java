@@ -5,9 +5,9 @@ package test;
  */
 public class CategoryStore implements CategoryStorage {
 
-	public final R list;
+	public final RecordStore list;
 
-	public CategoryStore(R list) {
+	public CategoryStore(RecordStore list) {
 		this.list = list;
 	}
 

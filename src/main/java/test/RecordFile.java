@@ -12,7 +12,7 @@ import lv.me.jse.index.table.PermissionsException;
 /**
  * Record File is read/write structure that is able to read/write fixed size records at a given position in file
  */
-public class RecordFile implements R {
+public class RecordFile implements RecordStore {
 
   public File file = null;
   public RandomAccessFile raf = null;

@@ -8,7 +8,7 @@ import java.sql.SQLException;
 /**
  * A persistent RecordStore implementation backed with a database table storing objects
  */
-public class SqlObjectStore implements R
+public class SqlObjectStore implements RecordStore
 {
   /**
    * Name of the database table

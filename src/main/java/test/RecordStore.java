@@ -4,7 +4,7 @@ package test;
  * Record store: byte records by id, kept in a database table (SqlObjectStore) or in a file of
  * fixed-size records (RecordFile).
  */
-public interface R {
+public interface RecordStore {
 
 	/** Moves every record to the place the location names. */
 	public void insert(StoreLocation location) throws BlockException;
