@@ -6,10 +6,10 @@ package test;
 public interface Dictionary {
 
 	/**
-	 * Finds the word, adding it if it is new. isEnd() tells that it existed, available() is its
+	 * Finds the word, adding it if it is new. isFound() tells that it existed, getIndex() is its
 	 * id.
 	 */
-	public DataReader lookup(byte[] key) throws BlockException;
+	public PageSlot lookup(byte[] key) throws BlockException;
 
 	/** The id of the word, or -1 if it is not in the dictionary. */
 	public long getId(byte[] key) throws BlockException;

@@ -80,18 +80,18 @@ public class PageStore implements PageStorage {
 	 * is written and its index returned.
 	 */
 	public int findOrAdd(long key, byte[] data) throws BlockException {
-		DataReader reader = locate(key, data);
-		reader.available();
-		return reader.readInto(data, store);
+		PageSlot reader = locate(key, data);
+		reader.getIndex();
+		return reader.writeKey(data, store);
 	}
 
 
 	/**
 	 * Same as findOrAdd, but uses the reader's own bytes.
 	 */
-	public int applyTo(DataReader reader) throws BlockException {
-		reader.available();
-		return reader.read(store);
+	public int applyTo(PageSlot reader) throws BlockException {
+		reader.getIndex();
+		return reader.writeKey(store);
 	}
 
 
@@ -107,14 +107,14 @@ public class PageStore implements PageStorage {
 	 * at next 0. The reader returned either points at the found page, links a new page after the
 	 * last one, or writes one into an empty slot.
 	 */
-	public DataReader locate(final long key, final byte[] data) throws BlockException {
+	public PageSlot locate(final long key, final byte[] data) throws BlockException {
 		if (data.length == 0) {
 			throw new IllegalArgumentException("Key length can not be 0");
 		}
 		// The key is cut to int. Index 0 ends a chain, so it can only be a starting point.
 		int startId = (int) key;
 
-		DataReader reader = null;
+		PageSlot reader = null;
 
 		startReader:
 		do {
@@ -128,13 +128,13 @@ public class PageStore implements PageStorage {
 				startId = block.next;
 				if (block.contains(data)) {
 					// Found! Do not replace, just return the cell
-					reader = new DataReader() {
+					reader = new PageSlot() {
 						public int index = previousId;
 						public Page page = block;
 						public byte[] bytes = data;
 						public long blockId = key;
 
-						public boolean isEnd() {
+						public boolean isFound() {
 							return true;
 						}
 
@@ -142,17 +142,17 @@ public class PageStore implements PageStorage {
 							return page.data;
 						}
 
-						public int available() {
+						public int getIndex() {
 							return index;
 						}
 
-						public int read(BlockStore store)
+						public int writeKey(BlockStore store)
 								throws BlockException {
 							// Do not replace, just return the cell
 							return index;
 						}
 
-						public int readInto(byte[] key, BlockStore storage) {
+						public int writeKey(byte[] key, BlockStore storage) {
 							return index;
 						}
 
@@ -165,13 +165,13 @@ public class PageStore implements PageStorage {
 
 				if ( startId == 0) {
 					// Last page of the chain: a new page is linked after it
-					reader = new DataReader() {
+					reader = new PageSlot() {
 						public int index = previousId;
 						public Page page = block;
 						public byte[] bytes = data;
 						public long blockId = key;
 
-						public boolean isEnd() {
+						public boolean isFound() {
 							return false;
 						}
 
@@ -179,15 +179,15 @@ public class PageStore implements PageStorage {
 							return page.data;
 						}
 
-						public int available() {
+						public int getIndex() {
 							return index;
 						}
 
-						public int read(BlockStore store) throws BlockException {
-							return readInto(bytes, store);
+						public int writeKey(BlockStore store) throws BlockException {
+							return writeKey(bytes, store);
 						}
 
-						public int readInto(byte[] key, BlockStore storage) throws BlockException {
+						public int writeKey(byte[] key, BlockStore storage) throws BlockException {
 							// Appends the new page first, since its index is needed for setNext.
 							// Then the old page is rewritten at its own index and the reader moves
 							// to the new page.
@@ -210,13 +210,13 @@ public class PageStore implements PageStorage {
 
 			} else {
 				// No page at this index yet: the new page is written here
-				reader = new DataReader() {
+				reader = new PageSlot() {
 					public int index = previousId;
 					public Page page = null;
 					public byte[] bytes = data;
 					public long blockId = key;
 
-					public boolean isEnd() {
+					public boolean isFound() {
 						return false;
 					}
 
@@ -226,16 +226,16 @@ public class PageStore implements PageStorage {
 						return page.data;
 					}
 
-					public int available() {
+					public int getIndex() {
 						return index;
 					}
 
-					public int read(BlockStore store)
+					public int writeKey(BlockStore store)
 							throws BlockException {
-						return readInto(bytes, store);
+						return writeKey(bytes, store);
 					}
 
-					public int readInto(byte[] key, BlockStore storage)
+					public int writeKey(byte[] key, BlockStore storage)
 							throws BlockException {
 						Page insert = new Page( key );
 						// The new page takes the empty slot at index.

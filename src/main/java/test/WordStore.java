@@ -12,9 +12,9 @@ public class WordStore extends PageStore implements Dictionary {
 		this.table = table;
 	}
 
-	public DataReader lookup(byte[] key) throws BlockException {
-		DataReader reader = locate(hash(key), key);
-		reader.read(table);
+	public PageSlot lookup(byte[] key) throws BlockException {
+		PageSlot reader = locate(hash(key), key);
+		reader.writeKey(table);
 		return reader;
 	}
 

@@ -4,7 +4,7 @@ package test;
  * The place of a key in a hash chain of pages (PageStore.locate): the page that holds it, or
  * where a page for it is to be written.
  */
-public interface DataReader {
+public interface PageSlot {
 	/**
 	 * Writes a page holding key, unless a page holds it already.
 	 * 
@@ -13,26 +13,26 @@ public interface DataReader {
 	 * @return the index of the page holding the key.
 	 * @throws BlockException
 	 */
-	int readInto(byte[] key, BlockStore target) throws BlockException;
+	int writeKey(byte[] key, BlockStore target) throws BlockException;
 
 	/**
-	 * Same as {@link #readInto(byte[], BlockStore)}, for the key this reader was located for.
+	 * Same as {@link #writeKey(byte[], BlockStore)}, for the key this slot was located for.
 	 * 
 	 * @param target the store the page is written to.
 	 * @return the index of the page holding the key.
 	 * @throws BlockException
 	 */
-	int read(BlockStore target) throws BlockException;
+	int writeKey(BlockStore target) throws BlockException;
 
 	/**
-	 * Get the index of the page this reader is at.
+	 * Get the index of the page this slot is at.
 	 * 
-	 * @return after {@link #read(BlockStore)}, the index of the page holding the key.
+	 * @return after {@link #writeKey(BlockStore)}, the index of the page holding the key.
 	 */
-	int available();
+	int getIndex();
 
 	/**
-	 * Get the data of the page this reader is at.
+	 * Get the data of the page this slot is at.
 	 * 
 	 * @return the page data, or null when there is no page yet.
 	 */
@@ -51,5 +51,5 @@ public interface DataReader {
 	 * @return <code>true</code> when the key was found, 
 	 *		<code>false</code> otherwise. 
 	 */
-	boolean isEnd();
+	boolean isFound();
 }
