@@ -80,18 +80,18 @@ public class PageStore implements PageStorage {
 	 * is written and its index returned.
 	 */
 	public int findOrAdd(long key, byte[] data) throws BlockException {
-		PageSlot reader = locate(key, data);
-		reader.getIndex();
-		return reader.writeKey(data, store);
+		PageSlot slot = locate(key, data);
+		slot.getIndex();
+		return slot.writeKey(data, store);
 	}
 
 
 	/**
-	 * Same as findOrAdd, but uses the reader's own bytes.
+	 * Same as findOrAdd, but uses the slot's own bytes.
 	 */
-	public int applyTo(PageSlot reader) throws BlockException {
-		reader.getIndex();
-		return reader.writeKey(store);
+	public int applyTo(PageSlot slot) throws BlockException {
+		slot.getIndex();
+		return slot.writeKey(store);
 	}
 
 
@@ -104,7 +104,7 @@ public class PageStore implements PageStorage {
 
 	/**
 	 * Walks the chain from key through each page's next index, stopping at a page holding data or
-	 * at next 0. The reader returned either points at the found page, links a new page after the
+	 * at next 0. The slot returned either points at the found page, links a new page after the
 	 * last one, or writes one into an empty slot.
 	 */
 	public PageSlot locate(final long key, final byte[] data) throws BlockException {
@@ -114,7 +114,7 @@ public class PageStore implements PageStorage {
 		// The key is cut to int. Index 0 ends a chain, so it can only be a starting point.
 		int startId = (int) key;
 
-		PageSlot reader = null;
+		PageSlot slot = null;
 
 		startReader:
 		do {
@@ -124,11 +124,11 @@ public class PageStore implements PageStorage {
 			if (block != null) {
 
 				// startId moves on before the check; previousId keeps the index of the page this
-				// reader uses.
+				// slot uses.
 				startId = block.next;
 				if (block.contains(data)) {
 					// Found! Do not replace, just return the cell
-					reader = new PageSlot() {
+					slot = new PageSlot() {
 						public int index = previousId;
 						public Page page = block;
 						public byte[] bytes = data;
@@ -165,7 +165,7 @@ public class PageStore implements PageStorage {
 
 				if ( startId == 0) {
 					// Last page of the chain: a new page is linked after it
-					reader = new PageSlot() {
+					slot = new PageSlot() {
 						public int index = previousId;
 						public Page page = block;
 						public byte[] bytes = data;
@@ -189,7 +189,7 @@ public class PageStore implements PageStorage {
 
 						public int writeKey(byte[] key, BlockStore storage) throws BlockException {
 							// Appends the new page first, since its index is needed for setNext.
-							// Then the old page is rewritten at its own index and the reader moves
+							// Then the old page is rewritten at its own index and the slot moves
 							// to the new page.
 							Page insert = new Page( key );
 							int newIndex = (int)storage.append(insert.data);
@@ -210,7 +210,7 @@ public class PageStore implements PageStorage {
 
 			} else {
 				// No page at this index yet: the new page is written here
-				reader = new PageSlot() {
+				slot = new PageSlot() {
 					public int index = previousId;
 					public Page page = null;
 					public byte[] bytes = data;
@@ -256,7 +256,7 @@ public class PageStore implements PageStorage {
 
 		}
 		while( startId != 0);
-		return reader;
+		return slot;
 	}
 
 }

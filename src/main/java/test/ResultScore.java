@@ -17,9 +17,9 @@ public class ResultScore {
 		// The lookup only runs for a non-empty key; otherwise hasData stays false and limit stays
 		// -1.
 		if (p_slot.owner.key.length > 0) {
-			PageSlot l_reader = p_dict.lookup(p_slot.owner.key);
-			hasData = l_reader.isFound();
-			limit = l_reader.getIndex();
+			PageSlot l_pageSlot = p_dict.lookup(p_slot.owner.key);
+			hasData = l_pageSlot.isFound();
+			limit = l_pageSlot.getIndex();
 		}
 
 	}

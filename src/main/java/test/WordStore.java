@@ -13,9 +13,9 @@ public class WordStore extends PageStore implements Dictionary {
 	}
 
 	public PageSlot lookup(byte[] key) throws BlockException {
-		PageSlot reader = locate(hash(key), key);
-		reader.writeKey(table);
-		return reader;
+		PageSlot slot = locate(hash(key), key);
+		slot.writeKey(table);
+		return slot;
 	}
 
 	public long getId(byte[] key) throws BlockException {
