@@ -77,8 +77,8 @@ public class BlockCursor {
      * @see #commit()
      * @return next entry
      */
-    public Marker3 nextEntry() {
-        Marker3 entry = block.getRecord(index);
+    public ChunkRecord nextEntry() {
+        ChunkRecord entry = block.getRecord(index);
         index++;
 
         return entry;

@@ -15,7 +15,7 @@ import java.util.Vector;
 public class CachedStorage implements Backend {
 
     /**
-     * dataStore keeps one serialized Timestamp header per key; indexStore keeps the linked chunks
+     * dataStore keeps one serialized ChunkChain header per key; indexStore keeps the linked chunks
      * of entries.
      */
     public RecordStore dataStore = null;
@@ -32,7 +32,7 @@ public class CachedStorage implements Backend {
     public CachedStorage(RecordStore dataStore, RecordStore indexStore, Layout layout)
             throws BlockException {
         this.layout = layout;
-        // Maps a Long key to its Timestamp with pending entries. Only optimize() removes keys, those
+        // Maps a Long key to its ChunkChain with pending entries. Only optimize() removes keys, those
         // whose chunks it relinks, so until then it grows with the number of distinct keys.
         cache = new Hashtable(100000);
         this.dataStore = dataStore;
@@ -64,20 +64,20 @@ public class CachedStorage implements Backend {
     }
 
     /**
-     * flushEntry runs before toBytes because it updates first and second, which the saved header
+     * flushEntry runs before toBytes because it updates head and tail, which the saved header
      * must contain.
      */
     public void flushAll() throws BlockException {
         Enumeration en = cache.keys();
         while (en.hasMoreElements()) {
             Long key = (Long)en.nextElement();
-            Timestamp header = (Timestamp)cache.get(key);
+            ChunkChain header = (ChunkChain)cache.get(key);
             flushEntry(header);
             dataStore.writeRecord(header.toBytes(), key.longValue());
         }
     }
 
-    private void flushEntry(Timestamp header) throws BlockException {
+    private void flushEntry(ChunkChain header) throws BlockException {
         if (header.counter > 0) {
             // 12-byte header: link to the next chunk at 0, entry count at 8
             byte[] chunk = new byte[12 + header.counter * layout.size()];
@@ -86,19 +86,19 @@ public class CachedStorage implements Backend {
             ByteCodec.writeInt(chunk, 8, header.counter);
             byte[] buf = header.buffer.toByteArray();
             System.arraycopy(buf, 0, chunk, 12, buf.length);
-            // first == -1 means the key has no chunk yet, so the new chunk is both head and tail.
-            if (header.first == -1) {
+            // head == -1 means the key has no chunk yet, so the new chunk is both head and tail.
+            if (header.head == -1) {
                 long id = indexStore.append(chunk);
-                header.first = id;
-                header.second = id;
+                header.head = id;
+                header.tail = id;
             }
             else {
                 // The new chunk becomes the tail, and the old tail's link at bytes 0-7 is
                 // rewritten to its id.
-                long tail = header.second;
-                header.second = indexStore.append(chunk);
+                long tail = header.tail;
+                header.tail = indexStore.append(chunk);
                 byte[] last = indexStore.getRecord(tail);
-                ByteCodec.writeLong(last, 8, 0, header.second);
+                ByteCodec.writeLong(last, 8, 0, header.tail);
                 indexStore.updateRecord(last, tail);
             }
             // Clearing after the append keeps the same entries from being stored twice.
@@ -112,14 +112,14 @@ public class CachedStorage implements Backend {
      * started.
      */
     public void writeAt(byte[] entry, long key) throws BlockException {
-        Timestamp header = (Timestamp)cache.get(new Long(key));
+        ChunkChain header = (ChunkChain)cache.get(new Long(key));
         if (header == null) {
             byte[] buf = dataStore.getRecord(key);
             if (buf != null) {
-                header = Timestamp.fromBytes(buf, (int)key);
+                header = ChunkChain.fromBytes(buf, (int)key);
             }
             else {
-                header = new Timestamp(-1, -1, -1);
+                header = new ChunkChain(-1, -1, -1);
             }
             header.buffer = new ByteArrayOutputStream();
             cache.put(new Long(key), header);
@@ -144,13 +144,13 @@ public class CachedStorage implements Backend {
      */
     public void write(byte[] entry, long key, boolean loadOld)
             throws BlockException {
-        Timestamp header = (Timestamp)cache.get(new Long(key));
+        ChunkChain header = (ChunkChain)cache.get(new Long(key));
         if (header == null) {
             if (!loadOld) {
-                header = new Timestamp(-1, -1, -1);
+                header = new ChunkChain(-1, -1, -1);
             }
             else {
-                header = Timestamp.fromBytes(dataStore.getRecord(key),
+                header = ChunkChain.fromBytes(dataStore.getRecord(key),
                                              (int)key);
             }
             header.buffer = new ByteArrayOutputStream();
@@ -185,7 +185,7 @@ public class CachedStorage implements Backend {
     public long resolveOffset(long key) throws BlockException {
         byte[] buf = dataStore.getRecord(key);
         if (buf != null) {
-            return Timestamp.fromBytes(buf, (int)key).first;
+            return ChunkChain.fromBytes(buf, (int)key).head;
         }
         return -1;
     }
@@ -205,7 +205,7 @@ public class CachedStorage implements Backend {
             }
             Vector kept = new Vector();
             int chunks = 0;
-            for (long id = Timestamp.fromBytes(buf, (int)key).first; id >= 0; chunks++) {
+            for (long id = ChunkChain.fromBytes(buf, (int)key).head; id >= 0; chunks++) {
                 RecordTable chunk = readBlock(id);
                 if (chunk.recordCount > 0) {
                     kept.add(new Long(id));
@@ -221,7 +221,7 @@ public class CachedStorage implements Backend {
                 }
                 long first = kept.isEmpty() ? 0 : ((Long)kept.firstElement()).longValue();
                 long last = kept.isEmpty() ? 0 : ((Long)kept.lastElement()).longValue();
-                dataStore.writeRecord(new Timestamp(first, last, (int)key).toBytes(), key);
+                dataStore.writeRecord(new ChunkChain(first, last, (int)key).toBytes(), key);
                 cache.remove(new Long(key));
             }
         }

@@ -7,7 +7,7 @@ public class DefaultCodec implements Layout {
 
 	public static final DefaultCodec INSTANCE = new DefaultCodec();
 
-	public Marker3 read(byte[] data, int index, int headerOffset) {
+	public ChunkRecord read(byte[] data, int index, int headerOffset) {
 		return new PackedRecord(data, index, headerOffset);
 	}
 

@@ -6,7 +6,7 @@ package test;
 public interface Layout {
 
 	/** Record index of data, whose records start at headerOffset. */
-	public Marker3 read(byte[] data, int index, int headerOffset);
+	public ChunkRecord read(byte[] data, int index, int headerOffset);
 
 	/** Bytes of one record. */
 	public int size();

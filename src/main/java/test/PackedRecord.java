@@ -1,7 +1,7 @@
 package test;
 
 public 
-class PackedRecord implements Marker3 { 
+class PackedRecord implements ChunkRecord { 
 	public int third = -1; 
 	public int fourth = -1; 
 	public int sixth = -1; 

@@ -4,7 +4,7 @@ package test;
  * One posting of a word: the document, the position of the word's first body occurrence
  * (-1 when it has none) and its score. Stored as three 4-byte numbers.
  */
-public class Posting implements Marker3 {
+public class Posting implements ChunkRecord {
 
 	public static final int SIZE = 12;
 

@@ -59,7 +59,7 @@ public class RecordTable {
 	 * @param index the record index.
 	 * @return record with given index.
 	 */
-	public Marker3 getRecord(int index) {
+	public ChunkRecord getRecord(int index) {
 		// The 12-byte header offset is passed to the layout, not added to the index.
 		return layout.read(data, index, 12);
 	}

@@ -5,7 +5,7 @@ package test;
  */
 public class SearchCodec implements Layout {
 
-	public Marker3 read(byte[] data, int index, int headerOffset) {
+	public ChunkRecord read(byte[] data, int index, int headerOffset) {
 		return new Posting(data, index, headerOffset);
 	}
 

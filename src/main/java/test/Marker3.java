@@ -1,8 +1,0 @@
-package test;
-
-/**
- * An empty interface: implementing it only adds a type.
- */
-public interface Marker3 {
-
-}
