@@ -9,18 +9,18 @@ public abstract class CompoundEntry implements Marker {
    private ShortField       nameSize;        // 0x40
    private ByteField        colorField;      // 0x42
    private ByteField        flagsField;      // 0x43
-   private OffsetBuffer leftSiblingId;   // 0x44
-   private OffsetBuffer rightSiblingId;  // 0x48
-   private OffsetBuffer startBlockId;    // 0x4C
+   private IntField leftSiblingId;   // 0x44
+   private IntField rightSiblingId;  // 0x48
+   private IntField startBlockId;    // 0x4C
    private ClassIdField         classId;         // 0x50
    
-   private OffsetBuffer    createdTime;       // 0x60
-   private OffsetBuffer    modifiedTime;      // 0x64
-   private OffsetBuffer    accessTime;        // 0x68
-   private OffsetBuffer reserved1;            // 0x6C
-   private OffsetBuffer reserved2;            // 0x70
-   private OffsetBuffer size;        // 0x74
-   private OffsetBuffer childId;     // 0x78
+   private IntField    createdTime;       // 0x60
+   private IntField    modifiedTime;      // 0x64
+   private IntField    accessTime;        // 0x68
+   private IntField reserved1;            // 0x6C
+   private IntField reserved2;            // 0x70
+   private IntField size;        // 0x74
+   private IntField childId;     // 0x78
    
    /**
     * Each entry is a fixed 128-byte record; the fields read and write their slots at the offsets
@@ -41,20 +41,20 @@ public abstract class CompoundEntry implements Marker {
       flagsField     = new ByteField( 67 );
       // Sibling and start-block ids default to -1, the value isAssigned() treats as unset; the
       // times, reserved words and child id default to 0.
-      leftSiblingId = new OffsetBuffer( 68,
+      leftSiblingId = new IntField( 68,
                                     -1, buffer );
-      rightSiblingId = new OffsetBuffer( 72,
+      rightSiblingId = new IntField( 72,
                                      -1, buffer );
-      startBlockId  = new OffsetBuffer( 76,
+      startBlockId  = new IntField( 76,
                                     -1, buffer );
       classId        = new ClassIdField( buffer, 80 );
-      createdTime    = new OffsetBuffer( 96, 0,  buffer );
-      modifiedTime    = new OffsetBuffer( 100, 0,  buffer );
-      accessTime    = new OffsetBuffer( 104, 0,  buffer );
-      reserved1    = new OffsetBuffer( 108, 0,  buffer );
-      reserved2    = new OffsetBuffer( 112, 0,  buffer );       
-      size          = new OffsetBuffer( 116 );
-      childId        = new OffsetBuffer( 120, 0,  buffer );
+      createdTime    = new IntField( 96, 0,  buffer );
+      modifiedTime    = new IntField( 100, 0,  buffer );
+      accessTime    = new IntField( 104, 0,  buffer );
+      reserved1    = new IntField( 108, 0,  buffer );
+      reserved2    = new IntField( 112, 0,  buffer );       
+      size          = new IntField( 116 );
+      childId        = new IntField( 120, 0,  buffer );
       
       // newly created properties have no index yet
       index         = -1;
@@ -82,17 +82,17 @@ public abstract class CompoundEntry implements Marker {
       nameSize       = new ShortField( 64,buffer );
       colorField      = new ByteField( 66,buffer );
       flagsField      = new ByteField( 67,buffer );
-      leftSiblingId  = new OffsetBuffer( 68,buffer );
-      rightSiblingId  = new OffsetBuffer( 72,buffer );
-      startBlockId   = new OffsetBuffer( 76,buffer );
+      leftSiblingId  = new IntField( 68,buffer );
+      rightSiblingId  = new IntField( 72,buffer );
+      startBlockId   = new IntField( 76,buffer );
       classId         = new ClassIdField( buffer, 80 );
-      createdTime     = new OffsetBuffer( 96,buffer );
-      modifiedTime     = new OffsetBuffer( 100,buffer );
-      accessTime     = new OffsetBuffer( 104,buffer );
-      reserved1     = new OffsetBuffer( 108,buffer );
-      reserved2     = new OffsetBuffer( 112,buffer );       
-      size           = new OffsetBuffer( 116,buffer );
-      childId         = new OffsetBuffer( 120,buffer );      
+      createdTime     = new IntField( 96,buffer );
+      modifiedTime     = new IntField( 100,buffer );
+      accessTime     = new IntField( 104,buffer );
+      reserved1     = new IntField( 108,buffer );
+      reserved2     = new IntField( 112,buffer );       
+      size           = new IntField( 116,buffer );
+      childId         = new IntField( 120,buffer );      
       // copy index
       this.index = index;
 

@@ -31,7 +31,7 @@ public class DigestingStore {
         MessageDigest digest = MessageDigest.getInstance("SHA");
         // Header bytes are excluded, so data that differs only in its header gets the same digest.
         // The header size must not exceed data.length.
-        int hs = CompressedIndex.readHeaderSize(data);
+        int hs = DocumentRecord.readHeaderSize(data);
         digest.update(data, hs, data.length - hs);
         return digest.digest();
     }

@@ -41,9 +41,9 @@ public class DocumentStore implements PageCache {
 		return table.size();
 	}
 
-	public CompressedIndex get(int id, String charset) throws BlockException, UnsupportedEncodingException {
+	public DocumentRecord get(int id, String charset) throws BlockException, UnsupportedEncodingException {
 		byte[] document = read(id);
-		return document == null ? null : new CompressedIndex(document, 0);
+		return document == null ? null : new DocumentRecord(document, 0);
 	}
 
 	public void close() throws BlockException {

@@ -38,7 +38,7 @@ public class IndexEditor {
 			}
 			if (document[0] != 0) {
 				// Scores do not matter for the removal, only the word ids.
-				CompressedIndex index = new CompressedIndex(document, 0, new RankingConfig(), storage.getWordStore());
+				DocumentRecord index = new DocumentRecord(document, 0, new RankingConfig(), storage.getWordStore());
 				Writable remover = new PostingRemover(storage.getPostingStore(), id);
 				for (Enumeration e = index.cache.elements(); e.hasMoreElements();) {
 					ResultScore score = (ResultScore) e.nextElement();

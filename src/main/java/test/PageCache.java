@@ -11,5 +11,5 @@ public interface PageCache {
 	public long getDefaultLength();
 
 	/** The document, or null when the id holds none (never stored, or deleted). */
-	public CompressedIndex get(int id, String charset) throws BlockException, UnsupportedEncodingException;
+	public DocumentRecord get(int id, String charset) throws BlockException, UnsupportedEncodingException;
 }

@@ -47,7 +47,7 @@ public class RecordWriter
 	 * group gets a fresh FieldWriter.
 	 */
 	public void writeFields(
-		CompressedIndex index, int docId) throws BlockException 
+		DocumentRecord index, int docId) throws BlockException 
 	{
 		PhrasePairs crc = new PhrasePairs();
 
@@ -67,7 +67,7 @@ public class RecordWriter
 	 * FieldRemover.
 	 */
 	public void writeFieldsWrapped(
-		CompressedIndex index, int docId) throws BlockException 
+		DocumentRecord index, int docId) throws BlockException 
 	{
 		PhrasePairs crc = new PhrasePairs();
 

@@ -123,7 +123,7 @@ public class SearchEngine2 {
 
 		synchronized( this) {
 
-			CompressedIndex index = cache.get(id, lang.charset);
+			DocumentRecord index = cache.get(id, lang.charset);
 
 			// The URL is stored as UTF-8 whatever the language.
 			res.setURL(mapUrl(index.decode("UTF-8")));
@@ -204,7 +204,7 @@ public class SearchEngine2 {
 	 */
 
 	public void fillTitle(
-		CompressedIndex index, XMLLanguage lang, 
+		DocumentRecord index, XMLLanguage lang, 
 			ResultItem ri, QueryMatcher qm) throws UnsupportedEncodingException 
 	{
 		TitleBuilder tb = config.program.output.outputConfig.titleFactory.create(qm, ri.getURL());

@@ -27,7 +27,7 @@ public class WordIndexer {
 			if (document == null || document[0] != 0) {
 				continue;
 			}
-			CompressedIndex index = new CompressedIndex(document, 0, ranking, dictionary);
+			DocumentRecord index = new DocumentRecord(document, 0, ranking, dictionary);
 			Writable visitor = new IndexedVisitor(ranker, id);
 			for (Enumeration e = index.cache.elements(); e.hasMoreElements();) {
 				ResultScore score = (ResultScore) e.nextElement();

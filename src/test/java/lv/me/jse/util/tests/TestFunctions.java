@@ -53,7 +53,7 @@ import test.BlockCursor;
 import test.BlockException;
 import test.ByteCodec;
 import test.PhrasePairs;
-import test.CompressedIndex;
+import test.DocumentRecord;
 import test.ConfigException;
 import test.DatabaseConfig;
 import test.FileStorage;
@@ -643,7 +643,7 @@ public class TestFunctions extends TestCase {
 
 		TableFactory storage = se.tableFactory;
 		assertEquals(2, storage.getCache().getDefaultLength());
-		CompressedIndex doc = storage.getCache().get(0, "UTF-8");
+		DocumentRecord doc = storage.getCache().get(0, "UTF-8");
 		assertEquals(A, doc.decode("UTF-8"));
 		assertEquals(1234L, doc.date);
 		assertEquals("alpha", doc.getEntry(doc.getZero(), "UTF-8").decodeKey("UTF-8"));

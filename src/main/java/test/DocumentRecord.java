@@ -8,7 +8,7 @@ import lv.me.jse.search.ResultGroup;
 import lv.me.jse.search.ResultItem;
 import lv.me.jse.util.config.XMLLanguage;
 
-public class CompressedIndex {
+public class DocumentRecord {
 	public Hashtable cache = new Hashtable();
 	public long size = 0L;
 	public long date = 0L;
@@ -34,7 +34,7 @@ public class CompressedIndex {
 	 * The order matters: loadGroups needs the header counts, and applyRanking needs the groups and
 	 * data.
 	 */
-	public CompressedIndex(byte[] data, int start, RankingConfig config, Dictionary db)
+	public DocumentRecord(byte[] data, int start, RankingConfig config, Dictionary db)
 		throws UnsupportedEncodingException, BlockException {
 		this(data, start);
 		loadGroups(data);
@@ -55,7 +55,7 @@ public class CompressedIndex {
 		return extraCount + repeatCount + itemsCount;
 	}
 
-	public CompressedIndex(byte[] data, int start)
+	public DocumentRecord(byte[] data, int start)
 		throws UnsupportedEncodingException, BlockException {
 		this.raw = data;
 		headerStart = start;

@@ -4,23 +4,23 @@ package test;
  * Holds one value that lives at a fixed offset in a byte array. Reads and writes go through
  * ByteCodec.
  */
-public class OffsetBuffer  {
+public class IntField  {
 	private int value;
 	private final int offset;
 
-	public OffsetBuffer(int offset) throws ArrayIndexOutOfBoundsException {
+	public IntField(int offset) throws ArrayIndexOutOfBoundsException {
 		// Only negative offsets are rejected here. The upper bound depends on the array passed
 		// later.
 		if (offset < 0) throw new ArrayIndexOutOfBoundsException("negative offset");
 		this.offset = offset;
 	}
 
-	public OffsetBuffer(int offset, byte[] data) throws ArrayIndexOutOfBoundsException {
+	public IntField(int offset, byte[] data) throws ArrayIndexOutOfBoundsException {
 		this(offset);
 		readValue(data);
 	}
 
-	public OffsetBuffer(int offset, int value, byte[] data) throws ArrayIndexOutOfBoundsException {
+	public IntField(int offset, int value, byte[] data) throws ArrayIndexOutOfBoundsException {
 		this(offset);
 		setValueAndWrite(value, data);
 	}

@@ -1,9 +1,9 @@
 package test;
 
 /**
- * OffsetReader reads an offset value from binary data at a fixed position.
+ * An eight-byte value at a fixed offset in a byte array (byte order of ByteCodec).
  */
-public class OffsetReader {
+public class LongField {
 	/**
 	 * Stays 0 until readFrom runs, so a reader built with only an offset reports 0 from getValue
 	 * and toString.
@@ -13,12 +13,12 @@ public class OffsetReader {
 	private final int offset;
 
 	/**
-	 * Constructs the OffsetReader for the given offset
+	 * Constructs the LongField for the given offset
 	 *
 	 * @param offset Offset where the reader reads from
 	 * @throws ArrayIndexOutOfBoundsException On negative offset
 	 */
-	public OffsetReader(final int offset)
+	public LongField(final int offset)
 			throws ArrayIndexOutOfBoundsException {
 		// Negative offsets are rejected up front; an offset past the end of the data fails only
 		// when readFrom runs.
@@ -39,7 +39,7 @@ public class OffsetReader {
 	 * @throws ArrayIndexOutOfBoundsException if the value can not be read from
 	 *           the data.
 	 */
-	public OffsetReader(final int offset, final byte[] data)
+	public LongField(final int offset, final byte[] data)
 			throws ArrayIndexOutOfBoundsException {
 		this(offset);
 		readFrom(data);
