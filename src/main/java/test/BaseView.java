@@ -5,11 +5,11 @@ package test;
  */
 public class BaseView {
 
-	private final Option option;
+	private final StreamEntry option;
 
 	private final Settings settings;
 
-	public BaseView(Option option, Settings settings) {
+	public BaseView(StreamEntry option, Settings settings) {
 		this.option = option;
 		this.settings = settings;
 	}

@@ -17,7 +17,7 @@ public class ConnectionOutputStream extends OutputStream {
 	}
 
 	/**
-	 * Any failure shuts the connection down. If it had been used, a NamedSource is returned
+	 * Any failure shuts the connection down. If it had been used, a RecoverableException is returned
 	 * instead, marking the error recoverable.
 	 */
 	private IOException translate(IOException ioe) {
@@ -27,7 +27,7 @@ public class ConnectionOutputStream extends OutputStream {
 			Connection.getLog().debug("Output exception occurred on a used connection.  Will treat as recoverable.", ioe);
 
 			// Only the message text of ioe is kept; the original is logged at debug level.
-			return new NamedSource(ioe.toString());
+			return new RecoverableException(ioe.toString());
 		} else {
 			return ioe;
 		}

@@ -6,24 +6,24 @@ package test;
 public class ContextBoundView extends BaseView implements Viewable {
 
   /**
-   * Context taken from the option at construction
+   * Context taken from the entry at construction
    */
-  private Document context;
+  private ViewContext context;
 
   /*
    * Constructs a view
    */
-  public ContextBoundView(Option option, Settings settings) {
-    super(option, settings);
-    // The stored context is the option's listener, not the option that was passed to the
+  public ContextBoundView(StreamEntry entry, Settings settings) {
+    super(entry, settings);
+    // The stored context is the entry's listener, not the entry that was passed to the
     // superclass.
-    this.context = option.getListener();
+    this.context = entry.getListener();
   }
 
   /**
    * Gets the current context
    */
-  public Document getContext() {
+  public ViewContext getContext() {
     return context;
   }
 

@@ -8,7 +8,7 @@ public interface ElementVisitor {
 	boolean accept(
 		ParsedElement	element, 
 		ElementQueue	queue, 
-		NamedSource	source,
+		RecoverableException	source,
   		int		position,
   		boolean	isTransparent);
   

@@ -1,7 +1,7 @@
 package test;
 
 /**
- * An event given to a Handler2.
+ * An event given to a EventHandler.
  */
 public class Event {
 }

@@ -1,7 +1,7 @@
 package test;
 
 /**
- * The listener of an option, which is the context of a view bound to it.
+ * The listener of a stream entry, which is the context of a view bound to it.
  */
-public interface Listener extends Document {
+public interface Listener extends ViewContext {
 }

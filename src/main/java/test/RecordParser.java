@@ -24,7 +24,7 @@ public class RecordParser {
         switch(data[off + 66]) {
           case 1: ret.add(new StorageEntry(ret.size(), data, off)); break;
           case 2: ret.add(new RootEntry(ret.size(), data, off)); break;
-          case 5: ret.add(new Option(ret.size(), data, off)); break;
+          case 5: ret.add(new StreamEntry(ret.size(), data, off)); break;
           default: ret.add(null);
         }
         off += 128;

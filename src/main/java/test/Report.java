@@ -33,7 +33,7 @@ public class Report {
 	 */
 	public Report(File dir) {
 		listeners = new SearchListener[] {
-			new MonthCache(new File(dir, "months.html")), //$NON-NLS-1$
+			new MonthPeriodModel(new File(dir, "months.html")), //$NON-NLS-1$
 			new WeekPeriodModel(new File(dir, "weeks.html")) //$NON-NLS-1$
 		};
 	}

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class Sector implements Marker4, StreamSource {
+public class Sector implements SectorItem, StreamSource {
 
     public static final int SECTOR_SIZE = 64;
 
@@ -55,7 +55,7 @@ public class Sector implements Marker4, StreamSource {
         return result;
     }
 
-    public static void readSectors(Marker4[] list, byte[] target, int offset) {
+    public static void readSectors(SectorItem[] list, byte[] target, int offset) {
         // Computes starting list index
         int startIdx = offset/SECTOR_SIZE;
         // Example: offset 100, length 50 gives startIdx 1, endIdx 2 and in-sector offset 36. That

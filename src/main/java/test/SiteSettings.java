@@ -14,7 +14,7 @@ public class SiteSettings implements Serializable {
 
     public final PageFilter pages;
     public final DocumentSettings parsing;
-    public final KeywordSettings substrings;
+    public final SubstringSettings substrings;
     public final LanguageConfig languages;
     public final FrameSettings bodytext;
     public final PostForms forms;
@@ -58,7 +58,7 @@ public class SiteSettings implements Serializable {
         pages = new PageFilter();
         parsing = new DocumentSettings();
         groups = new GroupConfig();
-        substrings = new KeywordSettings();
+        substrings = new SubstringSettings();
         bodytext = new FrameSettings();
         forms = new PostForms();
         languages = new LanguageConfig();
@@ -84,7 +84,7 @@ public class SiteSettings implements Serializable {
                 .item(0);
         this.pages = new PageFilter(elemsettings);
         this.parsing = new DocumentSettings(elemsettings);
-        this.substrings = new KeywordSettings(elemsettings);
+        this.substrings = new SubstringSettings(elemsettings);
         this.languages = new LanguageConfig(elemsettings);
         this.bodytext = new FrameSettings(elemsettings);
         this.forms = new PostForms(elemsettings);

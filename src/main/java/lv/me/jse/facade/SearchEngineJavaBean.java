@@ -14,7 +14,7 @@ import lv.me.jse.search.ResultPage;
 
 import test.BackgroundIndexer;
 import test.DeleteThread;
-import test.OptimizableTask;
+import test.OptimizeThread;
 import test.QueryBuilder;
 import test.UpdateThread;
 import test.UrlAddThread;
@@ -169,7 +169,7 @@ public class SearchEngineJavaBean{
     }
 
     public void optimize(Writer w, String delim) throws Exception{
-    	OptimizableTask op=new OptimizableTask(searchEngine);
+    	OptimizeThread op=new OptimizeThread(searchEngine);
         new WaitingWriter(op,w,delim);
     }
 

@@ -6,11 +6,11 @@ import java.util.Calendar;
 /**
  * Last 3 months report.
  */
-public class MonthCache extends ReportWriter {
+public class MonthPeriodModel extends ReportWriter {
 	/**
 	 * Constructor to set top folder of website to know where to put generated files.
 	 */
-	public MonthCache(File dir) {
+	public MonthPeriodModel(File dir) {
 		// Three buckets are created: the current month and the two before it, each keyed by its
 		// normalized calendar.
 		super(dir);

@@ -3,5 +3,5 @@ package test;
 /**
  * The context a view is bound to (ContextBoundView).
  */
-public interface Document {
+public interface ViewContext {
 }

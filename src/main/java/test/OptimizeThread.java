@@ -3,14 +3,14 @@ package test;
 import lv.me.jse.facade.SearchEngine;
 
 /**
- * OptimizableTask
+ * OptimizeThread
  */
-public class OptimizableTask extends WorkerThread {
+public class OptimizeThread extends WorkerThread {
   
   public SearchEngine engine = null;
   
   /** Construct optimzer task for a given engine */
-  public OptimizableTask(SearchEngine engine) {
+  public OptimizeThread(SearchEngine engine) {
     this.engine = engine;
   }
   

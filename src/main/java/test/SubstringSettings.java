@@ -9,19 +9,19 @@ import org.w3c.dom.Element;
  * Substring indexing: &lt;substrings use min&gt;; words are also indexed by their starts of at
  * least min characters.
  */
-public class KeywordSettings implements Serializable {
+public class SubstringSettings implements Serializable {
 
 	public boolean enabled = false;
 
 	public int min = 4;
 
-	public KeywordSettings() {
+	public SubstringSettings() {
 	}
 
 	/**
 	 * Reads the &lt;substrings&gt; child of the given element, if any.
 	 */
-	public KeywordSettings(Element add) {
+	public SubstringSettings(Element add) {
 		Element e = (Element) add.getElementsByTagName("substrings").item(0);
 		if (e != null) {
 			enabled = e.getAttribute("use").equals("true");

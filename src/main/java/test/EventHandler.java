@@ -1,6 +1,6 @@
 package test;
 
-public interface Handler2
+public interface EventHandler
 {
 
   public abstract void handle(Event evt);

@@ -1,7 +1,7 @@
 package test;
 
 public
-class Option extends CompoundEntry { 
+class StreamEntry extends CompoundEntry { 
 
 
 	private Listener listener = null; 
@@ -11,7 +11,7 @@ class Option extends CompoundEntry {
      * @param name - name of the new entry
      * @param childOffset - offset of the child
      */
-	public Option(String name, int  childOffset) {
+	public StreamEntry(String name, int  childOffset) {
 
 		// Entries built from a name always get flags 1 and color 2, while the buffer constructor
 		// sets neither here.
@@ -24,7 +24,7 @@ class Option extends CompoundEntry {
 	
 	/** Creates an entry from the given buffer data.
 	 */
-	public Option(int itemOffset, byte[] buffer, int endPositionOffset) {
+	public StreamEntry(int itemOffset, byte[] buffer, int endPositionOffset) {
 		super(itemOffset, buffer, endPositionOffset);
 	}
 
@@ -52,7 +52,7 @@ class Option extends CompoundEntry {
 	}
 	
 
-    /**  Always false; an option is never a directory.
+    /**  Always false; a stream entry is never a directory.
      * @return false
      */
 	public boolean isDirectory() {

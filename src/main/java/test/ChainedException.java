@@ -4,7 +4,7 @@ package test;
  * Runtime exception carrying an optional cause.
  */
 public 
-class WrappedException2 extends RuntimeException {
+class ChainedException extends RuntimeException {
 
 
 	/**
@@ -13,26 +13,26 @@ class WrappedException2 extends RuntimeException {
 	public Throwable cause = null;
 
 
-	public WrappedException2() { 
+	public ChainedException() { 
 		super();
 	}
 
 	/**
-	 * Creates a new WrappedException2 with msg and includes the current stack trace.
+	 * Creates a new ChainedException with msg and includes the current stack trace.
 	 */
-	public WrappedException2(String msg) { 
+	public ChainedException(String msg) { 
 		super(msg); 
 	}
 
-	public WrappedException2(Throwable e) { 
+	public ChainedException(Throwable e) { 
 		// The message is the cause's toString(), or null when the cause is null.
 		this((e==null) ? null : e.toString(), e);
 	}
 
 	/**
-	 * Creates a new WrappedException2 with msg and includes the current stack trace.
+	 * Creates a new ChainedException with msg and includes the current stack trace.
 	 */
-	public WrappedException2(String msg, Throwable e) { 
+	public ChainedException(String msg, Throwable e) { 
 		super(msg);
 		cause = e;
 	}

@@ -1,6 +1,0 @@
-package test;
-
-// Marker interface; declares no members.
-public
-interface Marker4 {
-}
