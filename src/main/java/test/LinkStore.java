@@ -11,7 +11,7 @@ import lv.me.jse.download.Link;
 import lv.me.jse.util.config.XMLLanguage;
 
 /**
- * The queue that Downloader and Downloader2 work from: an Enumeration of the Links to fetch,
+ * The queue that Downloader and FileLoader work from: an Enumeration of the Links to fetch,
  * which parses the fetched documents and stores them.
  */
 public interface LinkStore extends Enumeration {

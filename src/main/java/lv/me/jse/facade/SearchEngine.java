@@ -16,11 +16,11 @@ import lv.me.jse.util.config.XMLLanguage;
 
 import test.DownloadQueue;
 import test.Downloader;
-import test.Downloader2;
+import test.FileLoader;
 import test.IndexEditor;
 import test.LogUtil;
 import test.TableFactory;
-import test.SearchEngine2;
+import test.Searcher;
 import test.Stopwatch;
 import test.StorageContext;
 import test.TransformerProvider;
@@ -34,7 +34,7 @@ public final class SearchEngine implements SearchEngineInterface {
      */
     private final XMLConfig config;
 
-    private SearchEngine2 search = null;
+    private Searcher search = null;
     
     private final LogUtil log;
 
@@ -89,7 +89,7 @@ public final class SearchEngine implements SearchEngineInterface {
     }
 
     public void addFile(String[] files) throws Exception {
-        Downloader2 downloadprocess = new Downloader2(download);
+        FileLoader downloadprocess = new FileLoader(download);
         stopwatch.start();
         downloadprocess.downloadLinks(files,  config.program.download.filters, config.program.download.languages);
         stopwatch.stop();
@@ -105,7 +105,7 @@ public final class SearchEngine implements SearchEngineInterface {
     }
 
     public void crawlFolder(String[] folders) throws Exception {
-        Downloader2 downloadprocess = new Downloader2(download);
+        FileLoader downloadprocess = new FileLoader(download);
         stopwatch.start();
         downloadprocess.downloadFiles(folders,  config.program.download.filters, config.program.download.languages);
         stopwatch.stop();
@@ -286,7 +286,7 @@ public final class SearchEngine implements SearchEngineInterface {
                 config.program.download.cache,            
                 config.program.download.statusLog);
 
-        search = new SearchEngine2(config, tableFactory);
+        search = new Searcher(config, tableFactory);
         
         log.installHandler();
     }

@@ -67,7 +67,7 @@ import test.Posting;
 import test.QueryBuilder;
 import test.RecordFile;
 import test.RotatingFileHandler;
-import test.SearchEngine2;
+import test.Searcher;
 import test.Span;
 import test.UrlCrawlThread;
 
@@ -1000,7 +1000,7 @@ public class TestFunctions extends TestCase {
 		TreeSet positions = new TreeSet();
 		positions.add(new Integer(20));
 		positions.add(new Integer(40));
-		Vector spans = SearchEngine2.splitRanges(positions, 100, 0, 1);
+		Vector spans = Searcher.splitRanges(positions, 100, 0, 1);
 		assertEquals(2, spans.size());
 		assertTrue(((Span)spans.get(0)).start <= 20 && 20 < ((Span)spans.get(0)).end);
 		assertTrue(((Span)spans.get(1)).start <= 40 && 40 < ((Span)spans.get(1)).end);

@@ -21,9 +21,9 @@ import lv.me.jse.util.config.XMLLanguage;
  * <p>Выполняет поиск и собирает страницу результатов с цитатами.</p>
  */
 
-public class SearchEngine2 {
+public class Searcher {
 
-	public SearchEngine2(XMLConfig config, TableFactory db) throws Exception {
+	public Searcher(XMLConfig config, TableFactory db) throws Exception {
 		
 		this.config = config;
 

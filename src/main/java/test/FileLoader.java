@@ -16,11 +16,11 @@ import lv.me.jse.util.config.XMLLanguage;
 /**
  * Loads files from the file system into the link store
  */
-public class Downloader2 {
+public class FileLoader {
     public static Logger LOG = Logger.getLogger("lv.me.jse.download.Downloader");
     public LinkStore store=null;
 
-    public Downloader2(LinkStore store) {
+    public FileLoader(LinkStore store) {
         this.store=store;
     }
 
