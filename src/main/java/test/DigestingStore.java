@@ -36,7 +36,7 @@ public class DigestingStore {
         return digest.digest();
     }
 
-    public void seek(final long key) throws BlockException {
+    public void delete(final long key) throws BlockException {
         store.delete(key);
     }
 

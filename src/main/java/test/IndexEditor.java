@@ -34,7 +34,7 @@ public class IndexEditor {
 			DigestingStore digests = new DigestingStore(pages);
 			SignedRecord signed = digests.createSigned(document);
 			if (signed.docId == id) {
-				digests.seek(signed.page);
+				digests.delete(signed.page);
 			}
 			if (document[0] != 0) {
 				// Scores do not matter for the removal, only the word ids.
