@@ -2,12 +2,12 @@ package test;
 
 public 
 class PackedRecord implements ChunkRecord { 
-	public int third = -1; 
-	public int fourth = -1; 
-	public int sixth = -1; 
-	public int fifth = -1;
-	public int first = -1; 
-	public int second = -1; 
+	public int docId = -1; 
+	public int position = -1; 
+	public int score = -1; 
+	public int flags = -1;
+	public int firstWord = -1; 
+	public int secondWord = -1; 
 
 	public  
 	static 
@@ -18,12 +18,12 @@ class PackedRecord implements ChunkRecord {
 	
 		// Each record is 18 bytes made of six 3-byte fields, and record num starts at
 		// num*18+offset.
-		first = ByteCodec.readInt(ba, 3, num*18+offset);
-		second = ByteCodec.readInt(ba, 3, num*18+offset+3);
-		third = ByteCodec.readInt(ba, 3, num*18+offset+6);
-		fourth = ByteCodec.readInt(ba, 3, num*18+offset+9);
-		fifth = ByteCodec.readInt(ba, 3, num*18+offset+12);
-		sixth = ByteCodec.readInt(ba, 3, num*18+offset+15);
+		firstWord = ByteCodec.readInt(ba, 3, num*18+offset);
+		secondWord = ByteCodec.readInt(ba, 3, num*18+offset+3);
+		docId = ByteCodec.readInt(ba, 3, num*18+offset+6);
+		position = ByteCodec.readInt(ba, 3, num*18+offset+9);
+		flags = ByteCodec.readInt(ba, 3, num*18+offset+12);
+		score = ByteCodec.readInt(ba, 3, num*18+offset+15);
 
 	}
 	
@@ -44,8 +44,8 @@ class PackedRecord implements ChunkRecord {
 	static
 	void encodeInto(byte[] ba, int docId, int flags, int position, int firstWord, int secondWord, int score ) {
 		
-		// The write order means a reader gets first=firstWord, second=secondWord, third=docId,
-		// fourth=position, fifth=flags and sixth=score.
+		// The write order is the order in which the constructor reads the fields: firstWord,
+		// secondWord, docId, position, flags and score.
 		ByteCodec.writeInt(ba, 3, 0, firstWord);
 		ByteCodec.writeInt(ba, 3, 3, secondWord);
 		ByteCodec.writeInt(ba, 3, 6 , docId);

@@ -90,17 +90,17 @@ public class RecordWriter
 
     /**
      * Перебирает записи, начиная с заданного смещения, до первой записи
-     * заданного типа и фиксирует курсор на ней.
+     * заданного документа и фиксирует курсор на ней.
      *
      * @param key не используется.
      * @param offset смещение в файле, начиная с которого будет вестись поиск.
-     * @param sectorType тип искомой записи.
+     * @param docId документ искомой записи.
      */
     
     public void removeRecord(
-    	byte[] key, long offset, int sectorType) throws BlockException 
+    	byte[] key, long offset, int docId) throws BlockException 
 	{
-		// The cursor starts at offset. Only the first record of the requested type is committed.
+		// The cursor starts at offset. Only the first record of the document is committed.
 		// If none matches, nothing is committed.
 		BlockCursor c = new BlockCursor(
 			backend, offset);
@@ -111,7 +111,7 @@ public class RecordWriter
 
 			PackedRecord r = (PackedRecord)c.nextEntry();
 
-			if (r.third == sectorType) {
+			if (r.docId == docId) {
 
 				c.commit();
 				hasMore = false;

@@ -56,15 +56,15 @@ public class SeqMatcher
         for(boolean found = false; !found && entries.hasMore();)
         {
             PackedRecord record = (PackedRecord)entries.nextEntry();
-            int docId = record.third;
+            int docId = record.docId;
             // Every entry read overwrites these, so after a failed search they describe the last
             // skipped entry.
-            offset = record.fourth - startIndex;
-            matchFlags = record.fifth;
-            matchLength = record.sixth;
+            offset = record.position - startIndex;
+            matchFlags = record.flags;
+            matchLength = record.score;
             // Skips other keys, earlier documents and earlier offsets in sp's document; an equal
             // offset is accepted.
-            if(firstKey != record.first || secondKey != record.second ||
+            if(firstKey != record.firstWord || secondKey != record.secondWord ||
                docId <= sp.docId &&
                (docId != sp.docId || sp.offset > offset))
             {

@@ -671,7 +671,7 @@ public class TestFunctions extends TestCase {
 		boolean found = false;
 		while (pairs.hasMore()) {
 			PackedRecord record = (PackedRecord) pairs.nextEntry();
-			found |= record.first == id(se, "apple") && record.second == id(se, "banana") && record.third == 0;
+			found |= record.firstWord == id(se, "apple") && record.secondWord == id(se, "banana") && record.docId == 0;
 		}
 		assertTrue(found);
 		se.stop();
