@@ -128,7 +128,7 @@ public class DocumentRecord {
 			byte[] ref = new byte[len];
 			System.arraycopy(data, 3 + position, ref, 0, len);
 			KeyBytes key = new KeyBytes(ref);
-			key.parse();
+			key.computeHash();
 			Slot slot = new Slot(key, position, left);
 			group.add(slot);
 			slot.pending = i;

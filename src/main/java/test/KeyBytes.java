@@ -14,7 +14,7 @@ public class KeyBytes {
 	}
 
 	/** Computes the hash of the key. */
-	public void parse() {
+	public void computeHash() {
 		int h = 0;
 		for (int i = 0; i < key.length; i++) {
 			h = 31 * h + key[i];

@@ -10,14 +10,14 @@ public class Posting implements ChunkRecord {
 
 	public int docId = -1;
 	public int offset = -1;
-	public int count = -1;
+	public int score = -1;
 
 	/** Reads record num of data, whose records start at headerOffset. */
 	public Posting(byte[] data, int num, int headerOffset) {
 		int start = headerOffset + num * SIZE;
 		docId = ByteCodec.readInt(data, start);
 		offset = ByteCodec.readInt(data, start + 4);
-		count = ByteCodec.readInt(data, start + 8);
+		score = ByteCodec.readInt(data, start + 8);
 	}
 
 	public static byte[] encode(int docId, int score, int offset) {

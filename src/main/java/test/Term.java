@@ -134,7 +134,7 @@ public class Term implements Extended
 				(Posting)postings.nextEntry();
 			int docId = posting.docId;
 			docOffset = posting.offset;
-			docCount = posting.count;
+			docCount = posting.score;
 
 			if ( docId >= p_docId ) 
 			{

@@ -603,7 +603,7 @@ public class TestFunctions extends TestCase {
 		while (cursor.hasMore()) {
 			Posting posting = (Posting) cursor.nextEntry();
 			found.add(new Integer(posting.docId));
-			found.add(new Integer(posting.count));
+			found.add(new Integer(posting.score));
 		}
 		return found;
 	}
