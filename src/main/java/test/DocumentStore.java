@@ -37,7 +37,7 @@ public class DocumentStore implements PageCache {
 		table.writeRange(new byte[] {1}, 0, 1, id);
 	}
 
-	public long getDefaultLength() {
+	public long size() {
 		return table.size();
 	}
 

@@ -18,7 +18,7 @@ public class OutputSettings implements Serializable {
 	/**
 	 * Labels of the page groups shown with results (the indexing groups).
 	 */
-	public GroupLabelSource resultOptions = null;
+	public GroupLabelSource groupLabels = null;
 
 	/**
 	 * Rewrites result URLs (the indexing URL replacements).

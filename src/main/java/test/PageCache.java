@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 public interface PageCache {
 
 	/** One more than the highest document id. */
-	public long getDefaultLength();
+	public long size();
 
 	/** The document, or null when the id holds none (never stored, or deleted). */
 	public DocumentRecord get(int id, String charset) throws BlockException, UnsupportedEncodingException;

@@ -85,7 +85,7 @@ public class SearchConfig implements Serializable {
 	private void join() {
 		download = indexing;
 		search = output;
-		output.resultOptions = indexing.groups;
+		output.groupLabels = indexing.groups;
 		output.urlMapper = indexing.replacements;
 	}
 

@@ -54,7 +54,7 @@ public class Searcher {
 		QueryMatcher qm = null;		
 		ScoredDocument[] array = null;
 
-		int docLimit = (int)cache.getDefaultLength();
+		int docLimit = (int)cache.size();
 		
 		// Query matching is serialized on this engine. Sorting and page assembly run outside the
 		// lock.
@@ -132,7 +132,7 @@ public class Searcher {
 			res.setDate(index.date);
 			res.setValue(s.getScore());
 
-			index.addResults(lang, res, config.program.search.resultOptions);
+			index.addResults(lang, res, config.program.search.groupLabels);
 			
 			TreeSet range = s.getPositions();
 

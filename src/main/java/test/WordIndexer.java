@@ -21,7 +21,7 @@ public class WordIndexer {
 		DocumentStore documents = context.getDocumentStore();
 		PostingWriter ranker = context.getPostingStore();
 		RecordWriter pairs = context.getPairStore();
-		long length = documents.getDefaultLength();
+		long length = documents.size();
 		for (int id = 0; id < length; id++) {
 			byte[] document = documents.read(id);
 			if (document == null || document[0] != 0) {

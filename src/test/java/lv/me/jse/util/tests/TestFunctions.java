@@ -311,7 +311,7 @@ public class TestFunctions extends TestCase {
 
 		XMLConfig copy = (XMLConfig) new ObjectInputStream(new ByteArrayInputStream(c.toByteArray())).readObject();
 		assertSame(copy.program.download, copy.program.indexing);
-		assertSame(copy.program.download.groups, copy.program.search.resultOptions);
+		assertSame(copy.program.download.groups, copy.program.search.groupLabels);
 		assertEquals("http://b/c", copy.program.search.urlMapper.map("http://a/c"));
 		assertEquals("latvian", copy.getLanguage("latvian").id);
 		assertEquals(list(c.getIncludedPages()), list(copy.getIncludedPages()));
@@ -642,7 +642,7 @@ public class TestFunctions extends TestCase {
 		se.index();
 
 		TableFactory storage = se.tableFactory;
-		assertEquals(2, storage.getCache().getDefaultLength());
+		assertEquals(2, storage.getCache().size());
 		DocumentRecord doc = storage.getCache().get(0, "UTF-8");
 		assertEquals(A, doc.decode("UTF-8"));
 		assertEquals(1234L, doc.date);
@@ -693,7 +693,7 @@ public class TestFunctions extends TestCase {
 		add(se, A, "Same", "same document");
 		add(se, C, "Same", "same document");
 		se.index();
-		assertEquals(1, se.tableFactory.getCache().getDefaultLength());
+		assertEquals(1, se.tableFactory.getCache().size());
 		assertEquals(list(0), docs(se, "document"));
 		// Either URL removes the one document.
 		se.delete(new String[] {C});
@@ -772,7 +772,7 @@ public class TestFunctions extends TestCase {
 		assertEquals(list(0), docs(se, "apple"));
 		assertEquals(A, se.tableFactory.getCache().get(0, "UTF-8").decode("UTF-8"));
 		se.clean();
-		assertEquals(0, se.tableFactory.getCache().getDefaultLength());
+		assertEquals(0, se.tableFactory.getCache().size());
 		assertEquals(-1, id(se, "apple"));
 		se.stop();
 	}
