@@ -72,7 +72,7 @@ public class ExclusionNode implements Extended {
 
 			// A WORD token builds a PhraseNode from the rest of the enumeration. Any other token
 			// builds a single Term.
-			if (token.position == Token.WORD) {
+			if (token.type == Token.QUOTE) {
 
         		n = PhraseNode.create(
         			e, dictionary, lang, ranker, store);

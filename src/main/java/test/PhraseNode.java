@@ -69,7 +69,7 @@ public class PhraseNode implements Extended {
 		while( done == false && p_tokens.hasMoreElements() )
 		{
 			Token l_next = (Token)p_tokens.nextElement();
-			if ( l_next.position != Token.WORD )
+			if ( l_next.type != Token.QUOTE )
 			{
 				Term l_term = new Term( p_tokens, l_next, p_dict, p_lang, p_writer );
 				if ( l_term.count() > 0 )

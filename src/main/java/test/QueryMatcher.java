@@ -66,7 +66,7 @@ public class QueryMatcher {
 
 	/**
 	 * Turns the sources into Tokens, one clause per word or phrase, and builds a node for each.
-	 * Token.WORD marks a quote, STEMMED a word to stem, SYMBOL a verbatim term, SPACE the rest.
+	 * Token.QUOTE marks a quote, STEMMED a word to stem, SYMBOL a verbatim term, SPACE the rest.
 	 */
 	private void parse(Vector sources) throws IOException, BlockException {
 		Vector phrase = null;
@@ -97,9 +97,9 @@ public class QueryMatcher {
 			} else if (code == QUOTE_SOURCE) {
 				if (phrase == null) {
 					phrase = new Vector();
-					phrase.add(new Token(text, Token.WORD));
+					phrase.add(new Token(text, Token.QUOTE));
 				} else {
-					phrase.add(new Token(text, Token.WORD));
+					phrase.add(new Token(text, Token.QUOTE));
 					addNode(phrase, negative);
 					phrase = null;
 					negative = false;
@@ -135,7 +135,7 @@ public class QueryMatcher {
 			node = new ExclusionNode(e, dictionary, language, ranker, store, docLimit);
 		} else {
 			Token first = (Token)e.nextElement();
-			if (first.position == Token.WORD) {
+			if (first.type == Token.QUOTE) {
 				node = PhraseNode.create(e, dictionary, language, ranker, store);
 			} else {
 				node = new Term(e, first, dictionary, language, ranker);

@@ -39,7 +39,7 @@ public class Term implements Extended
 		boolean hasWord = false;
 
 		// The word is taken from the first token that is neither WORD nor SPACE
-		if ( p_first.position != Token.WORD && p_first.position != Token.SPACE )
+		if ( p_first.type != Token.QUOTE && p_first.type != Token.SPACE )
 		{
 			setWord( p_first, p_dict, p_writer.store );
 			hasWord = true;
@@ -49,7 +49,7 @@ public class Term implements Extended
 			p_tokens.hasMoreElements() )
 		{
 			Token l_next = (Token)p_tokens.nextElement();
-			if ( l_next.position != Token.WORD && l_next.position != Token.SPACE )
+			if ( l_next.type != Token.QUOTE && l_next.type != Token.SPACE )
 			{
 				setWord( l_next, p_dict, p_writer.store );
 				hasWord = true;
@@ -99,7 +99,7 @@ public class Term implements Extended
 		if ( language.stopwords.isEnabled() == false || language.stopwords.contains( l_lower ) == false )
 		{
 			// Only STEMMED tokens go through the stemmer; all others keep the lowercased text.
-			if ( p_word.position == Token.STEMMED )
+			if ( p_word.type == Token.STEMMED )
 				word = AbstractDocument.stem( l_lower, language.stemmer.instance );
 			else 
 				word = l_lower;
