@@ -188,7 +188,7 @@ public class HtmlIndexer
 
             // When title mode flips, pending text is flushed to the side it was collected for
             // before switching.
-            if (currentTitle != state.flag) {
+            if (currentTitle != state.inTitle) {
                 if (buff.length() > 0) {
                     if (currentTitle) {
                         addTitleWord("", buff.toString());
@@ -199,13 +199,13 @@ public class HtmlIndexer
                     buff = new StringBuffer();
                 }
 
-                currentTitle = state.flag;
+                currentTitle = state.inTitle;
             }
 
             // Type 3 text is tried as a word, types 5 and 2 are added to the pending buffer, and
             // type 1 adds at most one space.
             if (source.lookahead() == 3) {
-                if (processWord(source.toString(), buff, state.flag)) {
+                if (processWord(source.toString(), buff, state.inTitle)) {
                     buff = new StringBuffer();
                 } else {
                     // Text that is not a valid word stays pending and is later added with an empty
@@ -230,7 +230,7 @@ public class HtmlIndexer
 
         // Flushes the text left after the last token.
         if (buff.length() > 0) {
-            if (state.flag) {
+            if (state.inTitle) {
                 addTitleWord("", buff.toString());
             } else {
                 addWord("", buff.toString());

@@ -37,7 +37,7 @@ public class HtmlTokenFactory implements TokenSourceFactory
     return retval;
   }
 
-  public boolean flag = false;
+  public boolean inTitle = false;
 
   public HtmlReader reader = null;
 

@@ -65,8 +65,8 @@ public class TagProcessor implements TokenSource {
             }
         } else if (in.matchChar('/')) {
             // an end tag closes the title
-            if (state.flag) {
-                state.flag = false;
+            if (state.inTitle) {
+                state.inTitle = false;
             }
 
             // Ignore end tags.
@@ -96,7 +96,7 @@ public class TagProcessor implements TokenSource {
             String name = tr.getResult().toString().toLowerCase();
 
             if (name.equals("title")) {
-                state.flag = true;
+                state.inTitle = true;
             } else if (name.equals("meta")) {
                 // Attributes are read once, so both meta handlers see the same name, content and
                 // http-equiv values.
