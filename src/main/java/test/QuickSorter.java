@@ -1,8 +1,8 @@
 package test;
 
 /**
- * Sorts the array in place on construction. A descending flag of true puts higher scores first, and false
- * puts lower scores first.
+ * Sorts the array in place on construction. A descending flag of true puts higher scores first,
+ * and false puts lower scores first.
  */
 public class QuickSorter
 {
@@ -32,8 +32,8 @@ public class QuickSorter
         long pivot = items[low].getScore();
         int left = low - 1;
         int right = high + 1;
-        // Both scans stop at pivot-equal elements, so they stay inside low..high. With descending true,
-        // scores 1, 5 swap to 5, 1 and 0 is returned.
+        // Both scans stop at pivot-equal elements, so they stay inside low..high. With descending
+        // true, scores 1, 5 swap to 5, 1 and 0 is returned.
         while (true) {
             do {
                 right--;
